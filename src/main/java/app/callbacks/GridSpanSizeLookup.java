@@ -1,0 +1,58 @@
+package app.callbacks;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import lantevik.welmetro.activity.LiveTvActivity;
+import lantevik.welmetro.activity.MovieActivity;
+import lantevik.welmetro.activity.SeriesActivity;
+import util.BackgroundTask;
+
+/**
+ * Grid span-size lookup: items of view type 1001 span the full row width.
+ * All other items span 1 column.
+ *
+ * <p>Mode 0 — LiveTvActivity grid.<br>
+ * Mode 1 — MovieActivity grid.<br>
+ * Other modes — SeriesActivity grid.</p>
+ */
+public final class GridSpanSizeLookup
+        extends BackgroundTask {
+    
+    public final int mode;
+    public final androidx.nemosofts.b_2 adapter;
+    public final GridLayoutManager layoutManager;
+    
+    public GridSpanSizeLookup(androidx.nemosofts.b_2 adapter, GridLayoutManager layoutManager, int mode) {
+        super(2);
+        this.mode = mode;
+        this.adapter = adapter;
+        this.layoutManager = layoutManager;
+    }
+    
+    /**
+     * Full-width rows use the manager's current span count, so they stay full width when the
+     * column count changes. The mode must match the object's real class, otherwise the cast throws
+     * ClassCastException.
+     */
+    @Override
+    public int getSpanSize(int position) {
+        switch (mode) {
+            case 0: {
+                LiveTvActivity act = (LiveTvActivity) adapter;
+                return act.concatAdapter.getItemViewType(position) == 1001 ?
+                        layoutManager.getSpanCount() : 1;
+            }
+            case 1: {
+                MovieActivity act = (MovieActivity) adapter;
+                return act.concatAdapter.getItemViewType(position) == 1001 ?
+                        layoutManager.getSpanCount() : 1;
+            }
+            default: {
+                SeriesActivity act = (SeriesActivity) adapter;
+                // Series reads view types from adapterHelper rather than concatAdapter.
+                return act.adapterHelper.getItemViewType(position) == 1001 ?
+                        layoutManager.getSpanCount() : 1;
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.config.AdsConfig;
+import app.dialogs.OrderChangeListener;
+import app.dialogs.Refreshable;
+import app.listeners.ItemClickListener;
+import app.lists.CategorySelectListener;
+import app.lists.ChannelClickListener;
+import app.results.ActivityResultData;
+import app.results.PermissionCallback;
+import lantevik.welmetro.activity.ExoPlayerLiveActivity;
+import lantevik.welmetro.activity.LiveTvActivity;
+
+/**
+ * One object serves several listener roles for the live TV screen. mode only changes how
+ * onCategorySelected behaves.
+ */
+public final class LiveTvListener implements CategorySelectListener, ChannelClickListener, Refreshable, PermissionCallback, ItemClickListener, OrderChangeListener {
+    public final int mode;
+    public final LiveTvActivity activity;
+
+    public LiveTvListener(LiveTvActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCategorySelected(int position) {
+        switch (mode) {
+            case 0 -> activity.dataHelper.selectPosition(position);
+            default -> {
+                // Tapping the category that is already selected is ignored, so the channel list is
+                // not reloaded on a repeat tap.
+                if (this.activity.selectedCategory != position) {
+                    activity.selectCategory(position);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onOrderChanged() {
+        // After a reorder, the current category is selected again so its contents follow the new
+        // order.
+        activity.selectCategory(activity.selectedCategory);
+    }
+
+    @Override
+    public void onPermissionResult(Object data) {
+        // The cast assumes this callback always gets ActivityResultData, and any other type
+        // throws. The screen is recreated only for RESULT_OK with data attached.
+        ActivityResultData activityResultData = (ActivityResultData) data;
+        if ( activityResultData.resultCode == Activity.RESULT_OK) {
+            if (activityResultData.data != null) {
+                activity.recreate();
+            }
+        }
+    }
+
+    @Override
+    public void onChannelClick(int position) {
+        // The player reads the channel list and index from static AdsConfig fields, so both must
+        // be set before startActivity. The index points into activity.channels, which replaces any
+        // earlier list.
+        AdsConfig.selectedIndex = position;
+        if (!AdsConfig.channels.isEmpty()) {
+            AdsConfig.channels.clear();
+        }
+        AdsConfig.channels.addAll(activity.channels);
+
+        Intent liveIntent = new Intent(activity, ExoPlayerLiveActivity.class);
+        liveIntent.putExtra("pageType", activity.pageType);
+        liveIntent.putExtra("cat_id", activity.categoryId);
+        liveIntent.putExtra("isPage", activity.filterType);
+        liveIntent.putExtra("enable_live_paging", true);
+        activity.startActivity(liveIntent);
+    }
+
+    @Override
+    public void refresh() {
+        activity.loadChannels();
+    }
+}

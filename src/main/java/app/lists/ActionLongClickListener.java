@@ -1,0 +1,72 @@
+package app.lists;
+
+import android.content.Context;
+import android.view.View;
+
+import app.dialogs.DialogHelper;
+import app.dispatch2.MultiCallback;
+
+import model.EpisodeInfo;
+import model.VpnProfileItem;
+
+import lantevik.welmetro.activity.OpenVPNProfileActivity;
+
+import version.ComponentHolder;
+import version.DispatchTask;
+
+/**
+ * The mode fixes both the adapter type and the payload type: 0 is an EpisodeAdapter with an
+ * EpisodeViewHolder, 1 is an OpenVpnAdapter with a VpnProfileItem, and any other is a MixedAdapter
+ * with a UrlViewHolder. The casts fail if these disagree.
+ */
+public final class ActionLongClickListener implements View.OnLongClickListener {
+    public final int mode;
+    public final e5.i0_2 owner;
+    public final Object payload;
+
+    public ActionLongClickListener(e5.i0_2 adapter, Object payload, int mode) {
+        this.mode = mode;
+        this.owner = adapter;
+        this.payload = payload;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        e5.i0_2 adapter = owner;
+        Object item = payload;
+        switch (mode) {
+            case 0 -> {
+                EpisodeAdapter adapter1 = ((EpisodeAdapter) adapter);
+                EpisodeViewHolder holder = (EpisodeViewHolder) item;
+                MultiCallback listener = adapter1.listener;
+                // Consumes the long press only when a download was actually requested. Otherwise
+                // false leaves it to normal handling.
+                if (adapter1.isDownloadMode && listener != null) {
+                    int position = holder.b();
+                    if (position != -1) {
+                        EpisodeInfo episode = (EpisodeInfo) adapter1.episodes.get(position);
+                        listener.downloadEpisode(episode);
+                        return true;
+                    }
+                }
+                return false;
+            }
+            case 1 -> {
+                OpenVpnAdapter vpnAdapter = (OpenVpnAdapter) adapter;
+                VpnProfileItem item1 = (VpnProfileItem) item;
+                ComponentHolder viewGroup = (ComponentHolder) vpnAdapter.listener;
+                DialogHelper.showDeleteDialog((OpenVPNProfileActivity) viewGroup.value, new DispatchTask(8, viewGroup, item1));
+                // The delete dialog is shown and the press is consumed.
+                return true;
+            }
+            default -> {
+                MixedAdapter adapter1 = (MixedAdapter) adapter;
+                UrlViewHolder holder = (UrlViewHolder) item;
+                DialogHelper.showDeleteDialog((Context) adapter1.context, new DispatchTask(13, adapter1, holder));
+                // The dialog is shown but false leaves the long press unconsumed, so the view may
+                // still treat it as a click.
+                return false;
+            }
+        }
+    }
+}

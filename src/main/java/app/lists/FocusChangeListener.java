@@ -1,0 +1,30 @@
+package app.lists;
+
+import android.view.View;
+
+import lantevik.welmetro.activity.EPGOneActivity;
+
+/**
+ * Selects a channel when its row gains focus. The position is fixed when the listener is created.
+ */
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+
+    public final EpgTimelineAdapter holder;
+    public final int position;
+
+    public FocusChangeListener(EpgTimelineAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Losing focus does nothing; only gaining focus selects the channel.
+        if (hasFocus){
+            EPGOneActivity activity = (EPGOneActivity) holder.listener.target;
+            int current = EPGOneActivity.currentPosition;
+            activity.selectChannel(position,false);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.welmetro.callbacks;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.dialogs.Actionable;
+import app.dialogs.Confirmable;
+import app.dialogs.Dismissable;
+
+import lantevik.welmetro.activity.UsersListActivity;
+import lantevik.welmetro.activity.ui.OneUIActivity;
+import lantevik.welmetro.utils.helper.ConnectivityHelper;
+
+import store.cood.istar.R;
+
+/**
+ * Dialog callback for the OneUI screen. perform() reloads the section chosen by mode, and
+ * dismiss() leaves for the user list.
+ */
+public final class OneUiActivityCallbacks implements Dismissable, Confirmable, Actionable {
+
+    public final int mode;
+    public final OneUIActivity activity;
+
+    public OneUiActivityCallbacks(OneUIActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void perform() {
+        // Modes 1, 4 and 6 load live TV. Modes 3 and 5 load movies, and 2 and any unlisted value
+        // load series.
+        switch (mode) {
+            case 1:
+                activity.loadLive();
+                break;
+            case 2:
+                activity.loadSeries();
+                break;
+            case 3:
+                activity.loadMovies();
+                break;
+            case 4:
+                activity.loadLive();
+                break;
+            case 5:
+                activity.loadMovies();
+                break;
+            case 6:
+                activity.loadLive();
+                break;
+            default:
+                activity.loadSeries();
+                break;
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        Intent intent = new Intent(activity,  UsersListActivity.class);
+        // When logged in, local data is cleared and the session ended before the user list opens
+        // in a fresh task with an empty "from" extra.
+        if (activity.prefs.isLogged()) {
+            new ConnectivityHelper(activity, 0).clearData();
+            activity.prefs.setLogout();
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("from", "");
+            Toast.makeText(
+                    activity,
+                    activity.getString(R.string.logout_success),
+                    Toast.LENGTH_SHORT
+            ).show();
+        } else {
+            // Not logged in: "from" is set to "app" and the current task is kept.
+            intent.putExtra("from", "app");
+        }
+        activity.startActivity(intent);
+        // Finishing keeps this screen off the back stack.
+        activity.finish();
+    }
+}

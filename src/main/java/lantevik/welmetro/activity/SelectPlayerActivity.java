@@ -1,0 +1,319 @@
+package lantevik.welmetro.activity;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.LocaleList;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.c1_2;
+import androidx.fragment.app.y0_2;
+import androidx.media3.decoder.mpegh.a_2;
+import androidx.nemosofts.BaseActivity;
+import androidx.nemosofts.material.Toasty;
+import androidx.nemosofts.utils.DeviceUtils;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import version.ListItemClickListener;
+
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VpnStatus;
+
+import e.p_2;
+
+import e5.m_2;
+
+import app.callbacks.VpnProfileDownloader;
+import app.callbacks.LanguageClickListener;
+import app.callbacks.VpnServiceConnection;
+import app.callbacks.InsetsPaddingListener;
+
+import app.lists.OptionListAdapter;
+
+import app.dialogs.DialogHelper;
+
+import j.o_2;
+import j.q_2;
+
+import java.util.ArrayList;
+
+import model.PlayerItem;
+import model.SelectPageItem;
+
+import n0.g_2;
+import n0.j_2;
+
+import lantevik.welmetro.utils.helper.DatabaseHelper;
+
+import app.dispatch.DispatchRunnable;
+
+import r0.p0_2;
+
+import startup.ActivityInitializer;
+
+import store.cood.istar.R;
+
+import ui.ActivityHelper;
+
+import navigation.MainNavigator;
+
+/**
+ * Login choice screen. It also tracks OpenVPN state through VpnStatus and binds OpenVPNService
+ * between onStart and onStop.
+ */
+public class SelectPlayerActivity extends BaseActivity implements VpnStatus.StateListener {
+
+    public DatabaseHelper database;
+    public boolean isTvBox;
+
+    public IOpenVPNServiceInternal vpnService;
+    public boolean isBound = false;
+    public boolean isVpnOn = false;
+    public boolean isConnecting = false;
+    public boolean isPending = false;
+    /**
+     * Server attempt number, starting at 1. It is shown in the "trying server" toast, and
+     * handleVpnFailure retries while it is below 7, so at most seven servers are tried.
+     */
+    public int attempt = 1;
+    public static final int defaultValue = 0;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final VpnProfileDownloader timeoutTask = new VpnProfileDownloader(this, 1);
+    public final VpnServiceConnection vpnConnection = new VpnServiceConnection(this);
+    public ArrayList<SelectPageItem> pages;
+    public TextView statusText;
+
+    public SelectPlayerActivity() {
+        registerForActivityResult(new c1_2(3), new a_2(this, 26));
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_select_player;
+    }
+
+    /**
+     * Marks the state as pending (shown as "...") before the profile download starts. The download
+     * runs on its own thread to keep network work off the main thread.
+     */
+    public final void connectVpn() {
+        setVpnState(false, true);
+        Toasty.makeText(this, true, getString(R.string.vpn_trying_server, attempt), Toast.LENGTH_LONG);
+        new Thread(new VpnProfileDownloader(this, 2)).start();
+    }
+
+    /**
+     * Ignored while a retry is already scheduled or the VPN is on, so repeated failure reports for
+     * one server advance the attempt count only once.
+     */
+    public final void handleVpnFailure(String reason) {
+        if (isConnecting || isVpnOn) return;
+        isConnecting = true; // Lock the system immediately
+
+        handler.removeCallbacks(timeoutTask);
+        isPending = false;
+        // If the stop call fails across the service boundary, the retry still goes ahead; a
+        // missing service just skips the stop.
+        try {
+            if (vpnService != null) {
+                vpnService.stopVPN(false);
+            }
+        } catch (RemoteException ignored) {}
+
+        // With attempt 6 failing, attempt becomes 7 and one more server is tried 800 ms later.
+        // When attempt 7 fails, the else branch gives up and releases the lock.
+        if (attempt < 7) {
+            attempt++;
+            // Delay before retrying the next server
+            handler.postDelayed(new VpnProfileDownloader(this, 3), 800);
+        } else {
+            // Failed after 7 tries
+            isConnecting = false;
+            String failMsg = reason + " — " + getString(R.string.vpn_all_servers_failed);
+            handler.removeCallbacks(timeoutTask);
+            setVpnState(false, false);
+            Toasty.makeText(this, true, failMsg, Toast.LENGTH_SHORT);
+        }
+    }
+
+    /**
+     * The label gives "on" priority over "pending": (true, true) shows "ON". statusText is null
+     * until onCreate links it, so calls before that only update the flags.
+     */
+    public final void setVpnState(boolean on, boolean pending) {
+        isVpnOn = on;
+        isPending = pending;
+        if (on) {
+            // Timer stops immediately on Confirmation
+            handler.removeCallbacks(timeoutTask);
+        }
+        if (statusText != null) {
+            statusText.setText(on ? "ON" : pending ? "..." : "OFF");
+        }
+    }
+
+    /**
+     * Locale and orientation are set before super.onCreate. On API 33+ the app locales come from
+     * the system locale service. Below that they come from the value held in q_2. A null on either
+     * path counts as an empty list.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Fall back to Arabic when no application locale is set
+        g_2 appLocales;
+        if (Build.VERSION.SDK_INT >= 33) {
+            Object localeManager = q_2.b();
+            if (localeManager != null) {
+                LocaleList localeList = o_2.a(localeManager);
+                appLocales = new g_2(new j_2(localeList));
+            } else {
+                appLocales = g_2.b;
+            }
+        } else {
+            appLocales = q_2.u;
+            if (appLocales == null) {
+                appLocales = g_2.b;
+            }
+        }
+        // Arabic is applied only when the list is empty, so a language picked with the buttons
+        // below is kept.
+        if (appLocales.a.isEmpty()) {
+            q_2.j(g_2.b("ar"));
+        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        super.onCreate(savedInstanceState);
+        p_2.a(SelectPlayerActivity.this);
+        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(17));
+        ActivityHelper.setupWindow(this);
+        ActivityHelper.setupSystemUi(this);
+        new ActivityInitializer(SelectPlayerActivity.this);
+        getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit();
+        database = new DatabaseHelper(SelectPlayerActivity.this);
+        isTvBox = DeviceUtils.isTvBox(SelectPlayerActivity.this);
+
+        findViewById(R.id.theme_bg).setBackgroundResource(MainNavigator.getBackgroundResource(SelectPlayerActivity.this));
+
+        // 1. Link UI elements
+        statusText = findViewById(R.id.tv_vpn_status);
+        View vpnHomeButton = findViewById(R.id.btn_vpn_home);
+
+        // Hide VPN home button
+        vpnHomeButton.setVisibility(View.GONE);
+
+        // Language switch buttons
+        findViewById(R.id.btn_arabic).setOnClickListener(new LanguageClickListener(0));
+        findViewById(R.id.btn_english).setOnClickListener(new LanguageClickListener(1));
+
+        // Load select page data from local db
+        pages = new ArrayList<>();
+        ArrayList<SelectPageItem> pageList = new ArrayList<>();
+        // Ordered by id so the list keeps the table's row order. A missing column makes
+        // getColumnIndex return -1, and the getString call then throws into the catch below.
+        try (Cursor cursor = database.db.query("select_page", database.columnsSelectPage, null, null, null, null, "id ASC")) {
+            if (cursor.moveToFirst()) {
+                do {
+                    String pageId = cursor.getString(cursor.getColumnIndex("select_page_id"));
+                    String title = cursor.getString(cursor.getColumnIndex("title"));
+                    String redirectType = cursor.getString(cursor.getColumnIndex("redirect_type"));
+                    String pageData = cursor.getString(cursor.getColumnIndex("page_data"));
+                    pageList.add(new SelectPageItem(pageId, title, redirectType, pageData));
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            // Keep an empty list when the table can't be read
+        }
+        // Rows read before a failure are still added, so an error partway through gives a partial
+        // list rather than an empty one.
+        pages.addAll(pageList);
+        // 2. Grid Setup
+        RecyclerView recyclerView = findViewById(R.id.rv_list);
+        // Two columns, one per login option built below.
+        GridLayoutManager playerLayoutManager = new GridLayoutManager(2);
+        playerLayoutManager.r1(2);
+        recyclerView.setLayoutManager(playerLayoutManager);
+        recyclerView.setItemAnimator(new m_2());
+
+        // 3. Build player items list
+        ArrayList<PlayerItem> playerItems = new ArrayList<>();
+
+        playerItems.add(new PlayerItem(getString(R.string.login_with_xtream_codes), R.drawable.ic_folder_connection));
+        playerItems.add(new PlayerItem(getString(R.string.login_with_activation_code), R.drawable.ic_unlock));
+
+        // 4. Create list adapter
+        ArrayList<PlayerItem> listData = new ArrayList<>(playerItems);
+        // The listener and the adapter share the same list instance, so a clicked position refers
+        // to the same entry in both.
+        ListItemClickListener callback = new ListItemClickListener(10, this, listData);
+        recyclerView.setAdapter(new OptionListAdapter(4, listData, callback));
+
+        // 5. Auto-focus for Android TV
+        if (isTvBox) {
+            // Gives the grid initial focus so a D-pad remote can move through it straight away.
+            recyclerView.requestFocus();
+        }
+
+        y0_2 backCallback = new y0_2(this, 13);
+        getOnBackPressedDispatcher().a(this, backCallback);
+    }
+
+    // Lifecycle Events
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // The listener is registered here and removed in onStop, so state updates arrive only
+        // while the screen is started.
+        VpnStatus.addStateListener(SelectPlayerActivity.this);
+        Intent intent = new Intent(this, OpenVPNService.class);
+        intent.setAction("de.blinkt.openvpn.START_SERVICE");
+        // isBound keeps the result of bindService, so onStop unbinds only a binding that actually
+        // succeeded.
+        isBound = bindService(intent, vpnConnection, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public final void onStop() {
+        VpnStatus.removeStateListener(SelectPlayerActivity.this);
+        if (isBound) {
+            unbindService(vpnConnection);
+            isBound = false;
+        }
+        super.onStop();
+    }
+
+    // OpenVPN State Listener
+    @Override
+    public final void updateState(String state, String logmessage, int localizedResId, ConnectionStatus level) {
+        // State callbacks can arrive off the main thread; the work is posted to the UI thread
+        // before views are touched.
+        runOnUiThread(new DispatchRunnable(19, this, state));
+    }
+
+    @Override
+    public final void setConnectedVPN(String uuid) {}
+
+    // Key event handler
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // On this screen Back opens the exit dialog instead of finishing, and Home is handled
+        // in-app.
+        if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
+            DialogHelper.showExitDialog(SelectPlayerActivity.this);
+            return true;
+        }else if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_HOME)) {
+            MainNavigator.openHome(SelectPlayerActivity.this);
+            return true;
+        }
+        return super.onKeyDown(keyCode, keyEvent);
+    }
+}
