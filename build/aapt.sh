@@ -1,11 +1,12 @@
 #!/bin/bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aars: classes.jar (and libs/*.jar) into
-# target/classes, res/ for aapt. Then aapt 1 makes R for store.cood.istar and each AAR's package, and
+# target/aar-classes, which is copied afresh into target/classes at each build (so no class of a source that no
+# longer compiles stays behind), res/ for aapt. Then aapt 1 makes R for store.cood.istar and each AAR's package, and
 # target/resources.ap_ for Robolectric.
 set -e
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/aar $T/classes $T/generated-sources/r
+mkdir -p $T/aar $T/aar-classes $T/generated-sources/r
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
@@ -18,11 +19,12 @@ for aar in $T/aars/*.aar; do
       grep -rl 'android:lStar' "$dir/res" 2>/dev/null | xargs -r sed -i '/android:lStar/d'
     fi
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes
+      [ -f "$jar" ] && unzip -q -o "$jar" -d $T/aar-classes
     done
     touch "$dir/.done"
   fi
 done
+rm -rf $T/classes && cp -al $T/aar-classes $T/classes
 RES=""; PKGS=""
 for dir in $T/aar/*/; do
   [ -d "$dir/res" ] && RES="$RES -S $dir/res"

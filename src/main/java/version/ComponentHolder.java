@@ -94,7 +94,7 @@ import lantevik.welmetro.activity.SettingMultiScreenActivity;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import lantevik.welmetro.utils.helper.QueryTask;
 
-import player.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import pool.BufferPool;
 
@@ -104,7 +104,7 @@ import recycler.RecyclerHost;
 
 import sorting.ItemComparator;
 
-import speedtest.SpeedReport;
+import app.speedtest.ProgressReport;
 
 import split.SplitIterator;
 import split.SplitStrategy;
@@ -574,7 +574,7 @@ public final class ComponentHolder implements
         }
         Random random = RandomHolder.random;
         exoPlayerActivity.castSession = castSession;
-        ExoPlayerImpl exoPlayerImpl = exoPlayerActivity.player;
+        ExoPlayer exoPlayerImpl = exoPlayerActivity.player;
         // Local playback is paused before the media is loaded onto the cast session.
         if (exoPlayerImpl != null && exoPlayerImpl.isPlaying()) {
             exoPlayerActivity.player.setPlayWhenReady(false);
@@ -611,7 +611,7 @@ public final class ComponentHolder implements
         exoPlayerActivity.castSession = castSession;
         // Media is reloaded only when resuming from suspension.
         if (wasSuspended) {
-            ExoPlayerImpl exoPlayerImpl = exoPlayerActivity.player;
+            ExoPlayer exoPlayerImpl = exoPlayerActivity.player;
             if (exoPlayerImpl != null && exoPlayerImpl.isPlaying()) {
                 exoPlayerActivity.player.setPlayWhenReady(false);
             }
@@ -653,7 +653,7 @@ public final class ComponentHolder implements
         return list;
     }
 
-    public void updateSpeed(SpeedReport speedResult) {
+    public void updateSpeed(ProgressReport speedResult) {
         double uploadValue = speedResult.upload.doubleValue();
         DecimalFormat decimalFormat = NetworkSpeedActivity.SPEED_FORMAT;
         // Both rates are divided by 1E06. The gauge shows their mean: for example, 25,000,000 up

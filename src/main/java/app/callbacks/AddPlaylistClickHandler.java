@@ -68,7 +68,7 @@ public final class AddPlaylistClickHandler implements View.OnClickListener {
                             : activity.etUrl.getText().toString().trim();
 
                     new ApiTask(activity, activity.browseMode,
-                            path, new q5.g_2(activity, 12)).execute();
+                            path, new app.dispatch2.MultiCallback(activity, 12)).execute();
                 }
                 break;
             case 3: {
@@ -94,7 +94,7 @@ public final class AddPlaylistClickHandler implements View.OnClickListener {
                 // Without the permission only the request is launched. This click does not open
                 // the picker.
                 if (h0.d_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                    activity.pickFileLauncher.a(permission);
+                    activity.pickFileLauncher.launch(permission);
                 } else {
                     granted = true;
                 }
@@ -107,7 +107,7 @@ public final class AddPlaylistClickHandler implements View.OnClickListener {
                     pickIntent.setType("audio/*");
                     pickIntent.putExtra(Intent.EXTRA_MIME_TYPES, AddPlaylistActivity.MPEG_URL_TYPES);
 
-                    activity.pickDocumentLauncher.a(pickIntent);
+                    activity.pickDocumentLauncher.launch(pickIntent);
                 }
                 break;
             }

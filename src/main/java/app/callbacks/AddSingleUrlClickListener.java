@@ -57,7 +57,7 @@ public final class AddSingleUrlClickListener
             default: {
                 int state = AddSingleURLActivity.zero;
                 // Navigate to single-stream entry screen
-                activity.prefs.setStreamType("single_stream");
+                activity.prefs.setLoginType("single_stream");
                 Intent intent = new Intent(activity, SingleStreamActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);

@@ -50,7 +50,7 @@ public final class AddSingleUrlRunnable
             default: {
                 int state = AddSingleURLActivity.zero;
                 // The stream type is stored before launch, as in AddSingleUrlClickListener.
-                activity.prefs.setStreamType("single_stream");
+                activity.prefs.setLoginType("single_stream");
                 Intent intent = new Intent(activity, SingleStreamActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);

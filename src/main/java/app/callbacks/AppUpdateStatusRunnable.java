@@ -45,7 +45,7 @@ public final class AppUpdateStatusRunnable implements Runnable {
                                     android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                                     Uri.parse("package:" + activity.getPackageName())
                             );
-                            activity.installLauncher.a(intent);
+                            activity.installLauncher.launch(intent);
                         } catch (Exception e) {
                             activity.showInstallPermissionPrompt();
                         }

@@ -32,10 +32,10 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS ||
                         focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                     try {
-                        // The toggle runs only while player.l() returns true. An exception from
+                        // The toggle runs only while the player is playing. An exception from
                         // the check or the toggle is swallowed, so a focus change never ends the
                         // activity.
-                        if (activity.player.l()) {
+                        if (activity.player.isPlaying()) {
                             activity.togglePlayPause();
                         }
                     } catch (Exception ignored) {

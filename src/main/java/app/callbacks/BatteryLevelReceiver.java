@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.widget.ImageView;
 
-import app.util.RandomHolder;
+import util.RandomHolder;
 
 /**
  * Sets the battery icon from a battery broadcast. Both modes do exactly the same thing.

@@ -22,7 +22,7 @@ public final class CatchUpItemClickListener implements ItemClickListener {
         Intent mIntent = new Intent(activity, CatchUpEpgActivity.class);
         mIntent.putExtra("stream_id", activity.items.get(position).streamId);
         mIntent.putExtra("stream_name", activity.items.get(position).name);
-        mIntent.putExtra("stream_icon", activity.items.get(position).icon);
+        mIntent.putExtra("stream_icon", activity.items.get(position).iconUrl);
         activity.startActivity(mIntent);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.nemosofts.material.Toasty;
 
 import app.dialogs.DialogHelper;
-import app.items.ShowItem;
+import models.ShowItem;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 import lantevik.welmetro.activity.YouTubePlayerActivity;
 import lantevik.welmetro.utils.helper.DatabaseHelper;

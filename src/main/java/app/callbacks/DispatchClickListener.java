@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.config.AdsConfig;
+import config.AdsConfig;
 import app.helpers.Callback;
 import version.ComponentHolder;
 import app.holders.ComponentListHolder;
@@ -64,26 +64,25 @@ import app.lists.SelectableListAdapter;
 import app.lists.ShowCardViewHolder;
 import app.lists.ShowPosterHolder;
 import app.models.CastItem;
-import app.models.CategoryItem;
-import app.models.ChannelItem;
+import model.CategoryItem;
+import app.models.EpgItem;
 import app.models.DnsItem;
 import app.models.DownloadFolder;
 import app.models.DownloadItem;
 import app.models.DurationOption;
-import app.models.MenuItem;
-import app.models.MenuLink;
-import app.models.MovieItem;
+import models.MenuItem;
+import model.SelectPageItem;
+import models.MovieItem;
 import app.models.NotificationItem;
-import app.models.PlayerOption;
+import model.PlayerItem;
 import app.models.SeasonItem;
 import app.models.SeriesInfo;
-import app.models.ShowItem;
+import models.ShowItem;
 import app.models.StreamItem;
 import app.models.VpnProfile;
 import app.recycler.AdapterItem;
-import app.recycler.ItemAdapter;
 import app.support.ActivityRef;
-import app.util.ActivityHelper;
+import ui.ActivityHelper;
 
 import lantevik.welmetro.activity.AddPlaylistActivity;
 import lantevik.welmetro.activity.AddSingleURLActivity;
@@ -111,7 +110,7 @@ import lantevik.welmetro.activity.SignInCodeActivity;
 import lantevik.welmetro.activity.SignInDeviceActivity;
 import lantevik.welmetro.activity.UsersListActivity;
 import lantevik.welmetro.activity.WebActivity;
-import lantevik.welmetro.utils.helper.PrefsHelper;
+import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import store.cood.istar.R;
 
@@ -139,7 +138,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     /**
      * kind comes from the caller. The Serializable argument is not kept.
      */
-    public DispatchClickListener(ItemAdapter adapter, Serializable serializable, AdapterItem holder, int kind) {
+    public DispatchClickListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, Serializable serializable, AdapterItem holder, int kind) {
         this.kind = kind;
         this.target = adapter;
         this.data = holder;
@@ -164,13 +163,13 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 1: {
                 SettingFormatActivity a = (SettingFormatActivity) target;
-                ((PrefsHelper) data).setFormat(a.selectedFormat);
+                ((SessionPrefs) data).setLiveFormat(a.selectedFormat);
                 a.findViewById(R.id.tv_save).setVisibility(View.GONE);
                 a.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
-                // The progress indicator shows for 500 ms before DispatchRunnable runs with code 8
+                // The progress indicator shows for 500 ms before ActivityActionRunnable runs with code 8
                 // on the same activity. The other settings screens follow the same pattern with
                 // their own codes.
-                new Handler().postDelayed(new DispatchRunnable(a, 8), 500L);
+                new Handler().postDelayed(new ActivityActionRunnable(a, 8), 500L);
                 break;
             }
             case 2: {
@@ -183,29 +182,29 @@ public final class DispatchClickListener implements View.OnClickListener {
                 editor.apply();
                 a.findViewById(R.id.tv_save).setVisibility(View.GONE);
                 a.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new DispatchRunnable(a, 10), 500L);
+                new Handler().postDelayed(new ActivityActionRunnable(a, 10), 500L);
                 break;
             }
             case 3: {
                 SettingPlayerActivity a = (SettingPlayerActivity) target;
-                PrefsHelper prefs = (PrefsHelper) data;
+                SessionPrefs prefs = (SessionPrefs) data;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.editor;
                 editor.putBoolean("hardware_decoding", a.hardwareDecoding);
                 editor.apply();
                 a.findViewById(R.id.tv_save).setVisibility(View.GONE);
                 a.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new DispatchRunnable(a, 12), 500L);
+                new Handler().postDelayed(new ActivityActionRunnable(a, 12), 500L);
                 break;
             }
             case 4: {
                 SettingTimeFormatActivity a = (SettingTimeFormatActivity) target;
-                PrefsHelper prefs = (PrefsHelper) data;
+                SessionPrefs prefs = (SessionPrefs) data;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.editor;
                 editor.putBoolean("time_format", a.use24HourFormat);
                 editor.apply();
                 a.findViewById(R.id.tv_save).setVisibility(View.GONE);
                 a.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new DispatchRunnable(a, 13), 500L);
+                new Handler().postDelayed(new ActivityActionRunnable(a, 13), 500L);
                 break;
             }
             case 5: {
@@ -240,12 +239,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CatchUpAdapter a = (CatchUpAdapter) target;
                 AdapterItem holder = (CatchUpViewHolder) data;
                 CatchUpClickListener callback = (CatchUpClickListener) a.listener;
-                StreamItem item = (StreamItem) a.items.get(holder.getPosition());
+                EpgItem item = (EpgItem) a.items.get(holder.getPosition());
                 int index = holder.getPosition();
                 CatchUpEpgActivity activity = callback.activity;
                 // Only programmes with an archive can be played back
-                if (((StreamItem) activity.epgList.get(index)).hasArchive == 1) {
-                    StreamItem epg = (StreamItem) activity.epgList.get(index);
+                if (((EpgItem) activity.epgList.get(index)).hasArchive.equals("1")) {
+                    EpgItem epg = (EpgItem) activity.epgList.get(index);
                     try {
                         // EPG start and end must match this pattern. A parse failure throws, is
                         // caught below and shows a toast instead of opening the player.
@@ -276,8 +275,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 String duration = String.valueOf(minutes);
                                 // The duration is whole minutes as text, and start uses the
                                 // colon-joined format built above.
-                                String url = activity.prefs.getServerUrl("") + "streaming/timeshift.php?username="
-                                        + activity.prefs.getUserName() + "&password=" + activity.prefs.getPassword()
+                                String url = activity.prefs.buildUrl("") + "streaming/timeshift.php?username="
+                                        + activity.prefs.getUsername() + "&password=" + activity.prefs.getPassword()
                                         + "&stream=" + activity.streamId + "&start=" + start + "&duration=" + duration;
                                 Intent intent = new Intent(activity, ExoPlayerActivity.class);
                                 intent.putExtra("player_type", "single");
@@ -314,7 +313,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 OptionAdapter a = (OptionAdapter) target;
                 AdapterItem holder = (ChannelViewHolder) data;
                 ChannelClickListener callback = (ChannelClickListener) a.listener;
-                ChannelItem item = (ChannelItem) a.items.get(holder.getPosition());
+                StreamItem item = (StreamItem) a.items.get(holder.getPosition());
                 callback.onItemClick(holder.getPosition());
                 break;
             }
@@ -322,7 +321,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SelectableListAdapter a = (SelectableListAdapter) target;
                 AdapterItem holder = (EpgChannelViewHolder) data;
                 androidx.media3.decoder.mpegh.a_2 callback = (androidx.media3.decoder.mpegh.a_2) a.callback;
-                ChannelItem item = (ChannelItem) ((List) a.source).get(holder.getPosition());
+                StreamItem item = (StreamItem) ((List) a.source).get(holder.getPosition());
                 int index = holder.getPosition();
                 EPGTwoActivity activity = (EPGTwoActivity) callback.t;
                 activity.selectedPosition = index;
@@ -338,13 +337,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SelectableListAdapter a = (SelectableListAdapter) target;
                 AdapterItem holder = (LiveViewHolder) data;
                 try {
-                    LivePlayerListListener callback = (LivePlayerListListener) a.callback;
+                    ActivityListener callback = (ActivityListener) a.callback;
                     int index = holder.getPosition();
                     ExoPlayerLiveActivity activity = callback.activity;
                     // The static position is set before playSelected is called. If playback
                     // throws, the exception is swallowed and the highlight is not moved, because
                     // that update comes after.
-                    AdsConfig.livePosition = index;
+                    AdsConfig.currentIndex = index;
                     activity.playSelected();
                     a.selectedPosition = holder.getPosition();
                     a.notifyDataSetChanged();
@@ -443,7 +442,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ExoPlayerActivity.class);
                 // Downloaded items play from their local file path under player type "download".
                 intent.putExtra("player_type", "download");
-                intent.putExtra("video_name", item.getName());
+                intent.putExtra("video_name", item.getTitle());
                 intent.putExtra("video_url", item.filePath);
                 activity.startActivity(intent);
                 break;
@@ -451,7 +450,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 16: {
                 EpgAdapter a = (EpgAdapter) target;
                 AdapterItem holder = (EpgViewHolder) data;
-                EpgOneListener callback = (EpgOneListener) a.listener;
+                EpgChannelCallback callback = (EpgChannelCallback) a.listener;
                 EPGOneActivity activity = callback.activity;
                 activity.selectChannel(holder.getPosition(), true);
                 break;
@@ -460,10 +459,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SelectableListAdapter a = (SelectableListAdapter) target;
                 AdapterItem holder = (PlaylistViewHolder) data;
                 try {
-                    PlayerListListener callback = (PlayerListListener) a.callback;
+                    callbacks.PlayerCallback callback = (callbacks.PlayerCallback) a.callback;
                     int index = holder.getPosition();
                     ExoPlayerActivity activity = callback.activity;
-                    AdsConfig.playPosition = index;
+                    AdsConfig.episodePosition = index;
                     activity.playSelected();
                     a.selectedPosition = holder.getPosition();
                     a.notifyDataSetChanged();
@@ -541,7 +540,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 RadioAdapter a = (RadioAdapter) target;
                 AdapterItem holder = (RadioViewHolder) data;
                 RadioClickListener callback = (RadioClickListener) a.listener;
-                ChannelItem item = (ChannelItem) a.items.get(holder.getPosition());
+                StreamItem item = (StreamItem) a.items.get(holder.getPosition());
                 int index = holder.getPosition();
                 RadioActivity activity = callback.activity;
                 // Position and list are set before playRadio is called, since both live in static
@@ -588,11 +587,11 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 27: {
                 MenuAdapter a = (MenuAdapter) target;
                 AdapterItem holder = (PlayerOptionViewHolder) data;
-                ComponentListHolder callback = (ComponentListHolder) a.callback;
-                PlayerOption item = (PlayerOption) ((ArrayList) a.items).get(holder.getPosition());
+                version.DispatchTask callback = (version.DispatchTask) a.callback;
+                PlayerItem item = (PlayerItem) ((ArrayList) a.items).get(holder.getPosition());
                 int index = holder.getPosition();
-                SelectPlayerActivity activity = (SelectPlayerActivity) callback.owner;
-                ArrayList<PlayerOption> list = (ArrayList<PlayerOption>) callback.items;
+                SelectPlayerActivity activity = (SelectPlayerActivity) callback.target;
+                ArrayList<PlayerItem> list = (ArrayList<PlayerItem>) callback.payload;
                 String menuTitle = list.get(index).title;
                 if (menuTitle != null) {
                     if (menuTitle.equals(activity.getString(R.string.login_with_xtream_codes))) {
@@ -656,16 +655,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                         intent.putExtra("from", "");
                         activity.startActivity(intent);
                         activity.finish();
-                    } else if (activity.menuLinks != null && !activity.menuLinks.isEmpty()) {
+                    } else if (activity.pages != null && !activity.pages.isEmpty()) {
                         // Custom menu entries open their link in-app or in a browser
-                        for (int i = 0; i < activity.menuLinks.size(); i++) {
-                            MenuLink y = (MenuLink) activity.menuLinks.get(i);
+                        for (int i = 0; i < activity.pages.size(); i++) {
+                            SelectPageItem y = (SelectPageItem) activity.pages.get(i);
                             String title = y.title;
-                            String url = y.url;
+                            String url = y.pageData;
                             if (menuTitle.equals(title)) {
                                 // Only type "internal" opens in WebActivity. Every other type goes
                                 // to an external browser.
-                                if ("internal".equals(y.type)) {
+                                if ("internal".equals(y.redirectType)) {
                                     Intent intent = new Intent(activity, WebActivity.class);
                                     intent.putExtra("web_url", url);
                                     intent.putExtra("page_title", y.title);

@@ -42,11 +42,11 @@ public final class EpgClickListener
                 if (!activity.selectedChannels.isEmpty()) {
                     // Index and playlist are static state read by the player. The list is
                     // replaced, not appended, so channels from an earlier launch do not remain.
-                    AdsConfig.selectedIndex = activity.currentIndex;
-                    if (!AdsConfig.playlist.isEmpty()) {
-                        AdsConfig.playlist.clear();
+                    AdsConfig.currentIndex = activity.currentIndex;
+                    if (!AdsConfig.channels.isEmpty()) {
+                        AdsConfig.channels.clear();
                     }
-                    AdsConfig.playlist.addAll(activity.selectedChannels);
+                    AdsConfig.channels.addAll(activity.selectedChannels);
                     
                     Intent intent =
                             new Intent(

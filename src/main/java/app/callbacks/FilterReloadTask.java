@@ -2,7 +2,7 @@ package app.callbacks;
 
 import lantevik.welmetro.activity.FilterPlaylistActivity;
 
-import app.utils.RandomHolder;
+import util.RandomHolder;
 import app.dialogs.DialogHelper;
 
 public final class FilterReloadTask implements Runnable {
@@ -29,7 +29,7 @@ public final class FilterReloadTask implements Runnable {
                 activity.page = 1;
                 // position must index categoryList. Adult categories go through the lock dialog,
                 // whose callback's refresh() calls loadStreams; other categories load at once.
-                if (RandomHolder.isAdult(activity.categoryList.get(position).title)) {
+                if (RandomHolder.isAdult(activity.categoryList.get(position).name)) {
                     DialogHelper.showAdultLockDialog(activity, activity.prefs, new FilterPlaylistCallbacks(activity, 0));
                 } else {
                     activity.loadStreams();

@@ -16,14 +16,14 @@ import util.BackgroundTask;
  * Other modes — SeriesActivity grid.</p>
  */
 public final class GridSpanSizeLookup
-        extends BackgroundTask {
+        extends GridLayoutManager.SpanSizeLookup {
     
     public final int mode;
-    public final androidx.nemosofts.b_2 adapter;
+    public final androidx.nemosofts.BaseActivity adapter;
     public final GridLayoutManager layoutManager;
     
-    public GridSpanSizeLookup(androidx.nemosofts.b_2 adapter, GridLayoutManager layoutManager, int mode) {
-        super(2);
+    public GridSpanSizeLookup(androidx.nemosofts.BaseActivity adapter, GridLayoutManager layoutManager, int mode) {
+        super();
         this.mode = mode;
         this.adapter = adapter;
         this.layoutManager = layoutManager;

@@ -7,9 +7,11 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.lists.CategoryAdapter;
+import handlers.DeleteCallback;
+import handlers.SearchActionListener;
 import interfaces.CategoryListener;
 import interfaces.LiveListener;
-import items.CategoryItem;
+import model.CategoryItem;
 import lantevik.welmetro.activity.LiveTvActivity;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import util.RandomHolder;
@@ -128,7 +130,7 @@ public final class LiveTvCallbackHandler implements CategoryListener, LiveListen
                     activity.checkCategoryFilter();
 
                     ((EditText) activity.findViewById(R.id.edt_search)).setOnEditorActionListener(
-                            new EditorActionHandler(activity, 5)
+                            new SearchActionListener(activity, 5)
                     );
                     Random random = RandomHolder.random;
                     ((EditText) activity.findViewById(R.id.edt_search)).addTextChangedListener(

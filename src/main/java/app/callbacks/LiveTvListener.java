@@ -3,13 +3,13 @@ package app.callbacks;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.config.AdsConfig;
+import config.AdsConfig;
 import app.dialogs.OrderChangeListener;
 import app.dialogs.Refreshable;
 import app.listeners.ItemClickListener;
 import app.lists.CategorySelectListener;
 import app.lists.ChannelClickListener;
-import app.results.ActivityResultData;
+import androidx.activity.result.ActivityResult;
 import app.results.PermissionCallback;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
 import lantevik.welmetro.activity.LiveTvActivity;
@@ -50,11 +50,11 @@ public final class LiveTvListener implements CategorySelectListener, ChannelClic
 
     @Override
     public void onPermissionResult(Object data) {
-        // The cast assumes this callback always gets ActivityResultData, and any other type
+        // The cast assumes this callback always gets an ActivityResult, and any other type
         // throws. The screen is recreated only for RESULT_OK with data attached.
-        ActivityResultData activityResultData = (ActivityResultData) data;
-        if ( activityResultData.resultCode == Activity.RESULT_OK) {
-            if (activityResultData.data != null) {
+        ActivityResult activityResultData = (ActivityResult) data;
+        if ( activityResultData.getResultCode() == Activity.RESULT_OK) {
+            if (activityResultData.getData() != null) {
                 activity.recreate();
             }
         }
@@ -65,7 +65,7 @@ public final class LiveTvListener implements CategorySelectListener, ChannelClic
         // The player reads the channel list and index from static AdsConfig fields, so both must
         // be set before startActivity. The index points into activity.channels, which replaces any
         // earlier list.
-        AdsConfig.selectedIndex = position;
+        AdsConfig.currentIndex = position;
         if (!AdsConfig.channels.isEmpty()) {
             AdsConfig.channels.clear();
         }

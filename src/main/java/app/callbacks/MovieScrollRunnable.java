@@ -19,15 +19,15 @@ public final class MovieScrollRunnable implements Runnable {
         switch (mode) {
             case 0:
                 // The focus step is posted to the grid as mode 1, so it runs on a later pass of
-                // the message loop after e0 returns.
-                activity.movieGrid.e0(position);
+                // the message loop after scrollToPosition returns.
+                activity.movieGrid.scrollToPosition(position);
                 activity.movieGrid.post(new MovieScrollRunnable(activity, position, 1));
                 return;
 
             default:
 
-                e5.g1_2 holder = activity.movieGrid.F(position);
-                // F may return null, so focus is only requested when a holder comes back.
+                e5.g1_2 holder = (e5.g1_2) activity.movieGrid.findViewHolderForAdapterPosition(position);
+                // The lookup may return null, so focus is only requested when a holder comes back.
                 if (holder != null) holder.a_4.requestFocus();
  
         }

@@ -44,9 +44,9 @@ public final class MovieToolbarClickListener implements View.OnClickListener {
 
                 Intent filterIntent = new Intent(activity, FilterCategoriesActivity.class);
                 filterIntent.putExtra("cat_type", "movie");
-                // Started through filterLauncher, so the chosen filter comes back to the activity
+                // Started through resultLauncher, so the chosen filter comes back to the activity
                 // as a result.
-                activity.filterLauncher.a(filterIntent);
+                activity.resultLauncher.launch(filterIntent);
                 return;
             case 3:
 

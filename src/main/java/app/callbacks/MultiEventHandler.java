@@ -25,8 +25,8 @@ import app.lists.EpgTimelineAdapter;
 import app.dialogs.ClickHandler;
 import app.dialogs.Dismissable;
 import app.dialogs.WelcomeDialog;
-import items.CategoryItem;
-import items.LoginRequest;
+import model.CategoryItem;
+import app.models.LoginRequest;
 import lantevik.welmetro.activity.EPGOneActivity;
 import lantevik.welmetro.activity.UsersListActivity;
 import lantevik.welmetro.activity.ui.VibeUIActivity;
@@ -34,7 +34,7 @@ import lantevik.welmetro.utils.helper.CategoryEntry;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import lantevik.welmetro.utils.helper.EntryListener;
 import lantevik.welmetro.utils.helper.RewardHelper;
-import lantevik.welmetro.utils.helper.SessionHelper;
+import lantevik.welmetro.utils.helper.SessionPrefs;
 import lantevik.welmetro.utils.view.SyncHorizontalScrollView;
 import tasks.ApiTask;
 import util.RandomHolder;
@@ -165,13 +165,13 @@ public final class MultiEventHandler implements ClickHandler, fa.m_2,
     public void dismiss() {
         Activity activity = (Activity) target;
         Intent intent = new Intent(activity, UsersListActivity.class);
-        SessionHelper session = new SessionHelper(activity);
+        SessionPrefs session = new SessionPrefs(activity);
         // When logged in, local data is cleared and the session ended before opening the user
         // list, with "from" left empty. Otherwise "from" is "app" and no data is touched. Either
         // way the current activity finishes.
-        if (session.isLoggedIn()) {
-            new ConnectivityHelper(activity, 0).removeAllData();
-            session.logout();
+        if (session.isLogged()) {
+            new ConnectivityHelper(activity, 0).clearData();
+            session.clearSession();
             intent.setFlags(268468224);
             intent.putExtra("from", "");
             Toast.makeText(activity, activity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();

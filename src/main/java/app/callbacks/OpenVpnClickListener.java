@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.nemosofts.material.Toasty;
 
-import app.utils.RandomHolder;
+import util.RandomHolder;
 
 import com.bumptech.glide.d_2;
 

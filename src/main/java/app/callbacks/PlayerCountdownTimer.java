@@ -2,10 +2,10 @@ package app.callbacks;
 
 import android.os.CountDownTimer;
 
-import androidx.nemosofts.b_2;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.nemosofts.BaseActivity;
 
-import app.config.AdsConfig;
-import app.insets.WindowInsetsListener;
+import config.AdsConfig;
 import app.timer.TimerListener;
 import lantevik.welmetro.activity.ExoPlayerActivity;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
@@ -39,7 +39,7 @@ public final class PlayerCountdownTimer extends CountDownTimer {
      * The mode must match the target: 0 needs ExoPlayerActivity and 1 needs ExoPlayerLiveActivity,
      * or the casts in onTick and onFinish throw.
      */
-    public PlayerCountdownTimer(b_2 activity, long millis, int mode) {
+    public PlayerCountdownTimer(BaseActivity activity, long millis, int mode) {
         super(millis, 1000);
         this.mode = mode;
         this.target = activity;
@@ -70,13 +70,13 @@ public final class PlayerCountdownTimer extends CountDownTimer {
                 // The timeout is skipped when the activity is finishing, in picture-in-picture, or
                 // showing its info panel.
                 if (!vod.isFinishing() && !vod.inPipMode && !vod.infoPanelShown) {
-                    d2.l0 player = vod.player;
+                    ExoPlayer player = vod.player;
                     // A null player counts as not playing.
-                    boolean isPlaying = player != null && player.i0();
+                    boolean isPlaying = player != null && player.getPlayWhenReady();
                     vod.downloadHelper.onTimeout(
                             AdsConfig.adsValue,
                             isPlaying,
-                            new WindowInsetsListener(26)
+                            new InsetsPaddingListener(26)
                     );
                 }
                 return;
@@ -85,12 +85,12 @@ public final class PlayerCountdownTimer extends CountDownTimer {
                 ExoPlayerLiveActivity live = (ExoPlayerLiveActivity) target;
                 // Same guards as the VOD case, using the live activity's fields.
                 if (!live.isFinishing() && !live.isInPipMode && !live.isMediaInfoShown) {
-                    d2.l0 player = live.player;
-                    boolean isPlaying = player != null && player.i0();
+                    ExoPlayer player = live.player;
+                    boolean isPlaying = player != null && player.getPlayWhenReady();
                     live.database.onTimeout(
                             AdsConfig.adsValue,
                             isPlaying,
-                            new WindowInsetsListener(27)
+                            new InsetsPaddingListener(27)
                     );
                 }
                 return;

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.BlurImage;
 
 import lantevik.welmetro.activity.DetailsMovieActivity;
@@ -16,11 +16,11 @@ import app.images.BitmapCallback;
  * mismatched host throws ClassCastException on the first callback.
  */
 public final class PosterLoadCallback implements BitmapCallback {
-    public final b_2 host;
+    public final BaseActivity host;
     public final ImageView imageView;
     public final int mode;
 
-    public PosterLoadCallback(b_2 host, ImageView imageView, int mode) {
+    public PosterLoadCallback(BaseActivity host, ImageView imageView, int mode) {
         this.mode = mode;
         this.host = host;
         this.imageView = imageView;

@@ -10,12 +10,10 @@ import java.util.Set;
 import adapter.CategoryAdapter;
 import model.CategoryItem;
 import lantevik.welmetro.activity.RadioActivity;
-import lantevik.welmetro.utils.helper.AllItemsQuery;
-import lantevik.welmetro.utils.helper.CategoryQuery;
+import lantevik.welmetro.utils.helper.QueryTask;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import util.BackgroundTask;
 import util.RandomHolder;
-import version.ListLoadTask;
 
 /**
  * Background load task for the Radio activity.
@@ -71,20 +69,20 @@ public final class RadioLoadTask
                             // A failing query is swallowed here. The task still returns "1" and
                             // delivers whatever the list holds, possibly nothing.
                             try {
-                                helper.execute(new CategoryQuery(3, categoryId, list));
+                                helper.execute(new QueryTask(3, categoryId, list));
                             } catch (Exception e) {
                                 Random random = RandomHolder.random;
                             }
                         } else {
                             try {
-                                helper.execute(new AllItemsQuery(4, list));
+                                helper.execute(new QueryTask(4, list));
                             } catch (Exception e) {
                                 Random random = RandomHolder.random;
                             }
                         }
                     } else {
                         try {
-                            helper.execute(new AllItemsQuery(4, list));
+                            helper.execute(new QueryTask(4, list));
                         } catch (Exception e) {
                             Random random = RandomHolder.random;
                         }
@@ -128,7 +126,7 @@ public final class RadioLoadTask
                     ArrayList<String> cats = new ArrayList<>();
                     HashSet<String> types = new HashSet<>();
                     try {
-                        helper.execute(new ListLoadTask(
+                        helper.execute(new QueryTask(
                                 23,
                                 types,
                                 cats
@@ -143,7 +141,7 @@ public final class RadioLoadTask
                     Set<String> allowedSet = new HashSet<>(cats);
                     for (Object obj : items) {
                         CategoryItem cat = (CategoryItem) obj;
-                        if (allowedSet.contains(cat.categoryId)) {
+                        if (allowedSet.contains(cat.id)) {
                             activity.filteredCategories.add(cat);
                         }
                     }
@@ -166,7 +164,7 @@ public final class RadioLoadTask
                     if (activity.selectedCategory.equals("0")
                             || activity.indexOfCategory(activity.selectedCategory) == -1) {
                         activity.selectedCategory =
-                                ((CategoryItem) activity.filteredCategories.get(0)).categoryId;
+                                ((CategoryItem) activity.filteredCategories.get(0)).id;
                     }
                     
                     // The adapter is created once and bound to the filteredCategories list itself,

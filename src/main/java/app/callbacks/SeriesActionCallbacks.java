@@ -10,7 +10,7 @@ import lantevik.welmetro.activity.ExoPlayerActivity;
 
 import store.cood.istar.R;
 import g.b_2;
-import app.config.AdsConfig;
+import config.AdsConfig;
 import app.interfaces.ItemClickListener;
 import app.dialogs.OrderChangeListener;
 
@@ -45,8 +45,8 @@ public final class SeriesActionCallbacks implements b_2, ItemClickListener, Orde
             return;
         }
         // position is stored unchecked and must index the list copied below.
-        AdsConfig.playPosition = position;
-        ArrayList streamItems = AdsConfig.playList;
+        AdsConfig.episodePosition = position;
+        ArrayList streamItems = AdsConfig.episodeList;
         if (!streamItems.isEmpty()) {
             streamItems.clear();
         }

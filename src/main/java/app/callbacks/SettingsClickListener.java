@@ -2,7 +2,10 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.config.AdsConfig;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+
+import config.AdsConfig;
 import app.dialogs.DialogHelper;
 import lantevik.welmetro.activity.SelectPlayerActivity;
 
@@ -23,8 +26,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             // Modes 0 and 1 differ only in the language tag passed: "ar" or "en".
-            case  0: { int i = SelectPlayerActivity.defaultValue; j.q_2.j(n0.g_2.b("ar")); } break;
-            case  1: { int i = SelectPlayerActivity.defaultValue; j.q_2.j(n0.g_2.b("en")); } break;
+            case  0: { int i = SelectPlayerActivity.defaultValue; AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("ar")); } break;
+            case  1: { int i = SelectPlayerActivity.defaultValue; AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("en")); } break;
             case  2: DialogHelper.dismissDialog(); break;
             // Besides dismissing, this clears the stored selection to empty strings.
             case  3: DialogHelper.dismissDialog(); AdsConfig.selectedId = ""; AdsConfig.selectedName = ""; break;

@@ -10,10 +10,10 @@ import androidx.nemosofts.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
-import api.ApiTask;
+import tasks.ApiTask;
 import app.dispatch2.MultiCallback;
 import config.AdsConfig;
-import model.DnsItem;
+import app.models.DnsItem;
 import lantevik.welmetro.activity.SignInActivity;
 import lantevik.welmetro.activity.TrialAccountActivity;
 import lantevik.welmetro.activity.UsersListActivity;
@@ -62,7 +62,7 @@ public final class SignInClickListener
                 if (activity.urlLayout.getVisibility() == View.GONE) {
                     String dns = ((DnsItem) ((ArrayList) activity.adapter.items).get(
                             activity.adapter.selectedIndex
-                    )).address;
+                    )).url;
                     activity.urlField.setText(dns.isEmpty() ? "https://dns.example" : dns);
                 }
                 
@@ -107,7 +107,7 @@ public final class SignInClickListener
                     boolean isBlocked = false;
                     for (int i = 0; i < AdsConfig.blacklist.size(); i++) {
                         if (dnsUrl.toLowerCase().contains(
-                                ((DnsItem) AdsConfig.blacklist.get(i)).address.toLowerCase()
+                                ((DnsItem) AdsConfig.blacklist.get(i)).url.toLowerCase()
                         )) {
                             isBlocked = true;
                             break;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.nemosofts.utils.NetworkUtils;
 
 import app.dispatch2.MultiCallback;
-import app.tasks.ApiTask;
+import tasks.ApiTask;
 import lantevik.welmetro.activity.TrialAccountActivity;
 import lantevik.welmetro.activity.UsersListActivity;
 

@@ -20,7 +20,7 @@ import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.ActivityHelper;
+import ui.ActivityHelper;
 import app.callbacks.AdultUnlockListener;
 import app.callbacks.ImageLoadListener;
 import app.callbacks.SettingsClickListener;
@@ -605,8 +605,8 @@ public abstract class DialogHelper {
 
         RecyclerView recyclerView = dialog.findViewById(R.id.rv_radio_btn);
 
-        GridLayoutManager mLayoutManager = new GridLayoutManager(2);
-        mLayoutManager.r1(2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(context, 2);
+        mLayoutManager.setSpanCount(2);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new GridItemAnimator());
 

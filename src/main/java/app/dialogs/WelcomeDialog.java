@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import store.cood.istar.R;
 
-import helpers.ActivityHelper;
+import ui.ActivityHelper;
 
 /**
  * A full-screen welcome that back and outside touches cannot dismiss, so it has to be closed from

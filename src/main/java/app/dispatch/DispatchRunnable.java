@@ -51,7 +51,7 @@ import app.callbacks.LivePlayerOverlayEndAction;
 import app.callbacks.MultiEventHandler;
 import app.callbacks.PlayerOverlayEndAction;
 import app.callbacks.VpnProfileDownloader;
-import app.util.RandomHolder;
+import util.RandomHolder;
 
 import f2.a0_2;
 import f2.q_2;
@@ -489,7 +489,7 @@ public final class DispatchRunnable implements Runnable {
             case 28:
                 Context context = (Activity) this.receiver;
                 MultiEventHandler multiEventHandler = (MultiEventHandler) this.argument;
-                new ConnectivityHelper(context, 0).reset();
+                new ConnectivityHelper(context, 0).clearData();
                 // The object is created and not kept.
                 new p2.q_2(context);
                 SharedPreferences.Editor editor = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit();

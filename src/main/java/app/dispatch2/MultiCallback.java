@@ -24,7 +24,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.config.SelectionConfig;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 import app.loaders.AssetLoader;
 import app.loaders.DigestUpdater;
@@ -37,7 +37,6 @@ import app.loaders.ModelLoaderFactory;
 import app.recycler.AdapterItem;
 import app.recycler.AdapterWrapper;
 import app.recycler.ItemBinderSource;
-import app.recycler.JoinedAdapter;
 import app.recycler.LayoutParams;
 import app.recycler.LayoutParamsProvider;
 import app.recycler.RecyclerHost;
@@ -67,8 +66,7 @@ import app.install.DiagnosticsCallback;
 import app.io.IoTimeout;
 import app.io.OutputSink;
 import app.io.SegmentBuffer;
-import app.json.JsonEncoder;
-import app.json.JsonSettings;
+import com.google.gson.Gson;
 import app.listeners.CancelListener;
 import app.listeners.EpgListener;
 import app.listeners.ListListener;
@@ -76,11 +74,11 @@ import app.listeners.LoginListener;
 import app.listeners.PlaylistListener;
 import app.lookup.ViewTypeLookup;
 import app.messages.ProtoMessage;
-import app.navigation.MainNavigator;
+import navigation.MainNavigator;
 import app.permissions.PermissionUtil;
 import app.protowriter.ReverseWriter;
 import app.result.ActivityResultCallback;
-import app.result.ActivityResultData;
+import androidx.activity.result.ActivityResult;
 import app.strings.Joiner;
 import app.text.StringUtil;
 import app.webmessage.WebMessageData;
@@ -99,7 +97,7 @@ import java.util.List;
 import app.models.AccountInfo;
 import app.models.DownloadItem;
 import app.models.EpgItem;
-import app.models.Episode;
+import model.EpisodeInfo;
 import app.models.LoginRequest;
 import app.models.ServerInfo;
 
@@ -118,7 +116,7 @@ import lantevik.welmetro.activity.PlaylistActivity;
 import lantevik.welmetro.activity.SeriesActivity;
 import lantevik.welmetro.activity.SignInActivity;
 import lantevik.welmetro.activity.SignInDeviceActivity;
-import lantevik.welmetro.utils.helper.DataPrefs;
+import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface;
@@ -317,13 +315,13 @@ public final class MultiCallback implements
                                     ArrayList items = activity.itemList;
                                     ItemClickCallback clickCallback = new ItemClickCallback(activity, 1);
                                     ContentAdapter adapter = activity.adapter = new ContentAdapter(activity, items, clickCallback);
-                                    SelectionConfig config = new SelectionConfig(false);
-                                    AdapterItem[] adapters = {adapter, activity.loadMoreAdapter};
-                                    JoinedAdapter joined = activity.concatAdapter = new JoinedAdapter(config, adapters);
+                                    ConcatAdapter.Config config = new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build();
+                                    e5.i0_2[] adapters = {adapter, activity.loadMoreAdapter};
+                                    ConcatAdapter joined = activity.adapterHelper = new ConcatAdapter(config, adapters);
                                     activity.recyclerView.setAdapter(joined);
                                     GridLayoutManager layoutManager = (GridLayoutManager) activity.recyclerView.getLayoutManager();
                                     if (layoutManager != null) {
-                                        layoutManager.K = new GridSpanSizeLookup(activity, layoutManager, 2);
+                                        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(activity, layoutManager, 2));
                                     }
                                     activity.recyclerView.requestFocus();
                                     activity.setEmpty();
@@ -388,12 +386,12 @@ public final class MultiCallback implements
     @Override
     public void onActivityResult(Object result) {
 
-        ActivityResultData data = (ActivityResultData) result;
+        ActivityResult data = (ActivityResult) result;
         LocalStorageActivity activity = (LocalStorageActivity) this.target;
 
         // Cancelled picks and results that arrive after the screen is finishing are ignored.
-        if (!activity.isFinishing() && data != null && data.resultCode == Activity.RESULT_OK) {
-            Intent resultIntent = data.data;
+        if (!activity.isFinishing() && data != null && data.getResultCode() == Activity.RESULT_OK) {
+            Intent resultIntent = data.getData();
             if (resultIntent != null) {
 
                 Uri uri = resultIntent.getData();
@@ -450,8 +448,8 @@ public final class MultiCallback implements
                     activity.fromPlaylistFlow ? "xui" : "stream");
             String id = activity.userDb.addUser(loginRequest);
 
-            activity.prefs.setLoginId(id);
-            activity.prefs.setLoginDetails(accountInfo, serverInfo);
+            activity.prefs.setUserId(id);
+            activity.prefs.saveUserInfo(accountInfo, serverInfo);
             activity.prefs.setLoginType(activity.fromPlaylistFlow ? "one_ui" : "stream");
 
             // The live format is 2 when "m3u8" is among the allowed formats, 1 when other formats
@@ -624,7 +622,7 @@ public final class MultiCallback implements
         return host.height - host.getPaddingBottom();
     }
 
-    public void onDownloadClick(Episode episode) {
+    public void onDownloadClick(EpisodeInfo episode) {
         DetailsSeriesActivity activity = (DetailsSeriesActivity) this.target;
         // A null episode, or a screen whose helpers are not ready, makes the tap do nothing.
         if (episode != null) {
@@ -709,7 +707,7 @@ public final class MultiCallback implements
                         String formattedExtension = FileUtil.formatExtension(extension);
                         // The stream URL has the form
                         // server/series/user/password/episodeId.extension.
-                        String url = activity.sharedPref.getServerUrl("") + "series/" + activity.sharedPref.getUserName() + "/"
+                        String url = activity.sharedPref.buildUrl("") + "series/" + activity.sharedPref.getUsername() + "/"
                                 + activity.sharedPref.getPassword() + "/" + episodeId + "." + fileExtension;
                         String seriesName = activity.seriesName;
                         String title = episode.title;
@@ -907,19 +905,17 @@ public final class MultiCallback implements
                     activity.setInputEnabled(true);
                     Toasty.makeText(activity, activity.getString(R.string.err_no_data_found), 0);
                 } else {
-                    DataPrefs dataPrefs = activity.dataPrefs;
-                    JsonSettings settings = new JsonSettings();
-                    settings.applyDefaults();
+                    ConnectivityHelper dataPrefs = activity.dataPrefs;
                     // The whole playlist is stored as JSON in preferences for the playlist screen
                     // to read.
-                    dataPrefs.setString("json_playlist", new JsonEncoder(settings).encode(list));
+                    dataPrefs.setString("json_playlist", new Gson().toJson(list));
                     // The account row is added only when the playlist is not saved yet, so
                     // reloading a saved one adds no duplicate.
                     if (Boolean.FALSE.equals(activity.isSaved)) {
                         String id = activity.userDb.addUser(new LoginRequest("", activity.nameField.getText().toString(),
                                 activity.nameField.getText().toString(), activity.nameField.getText().toString(),
                                 activity.urlField.getText().toString(), "playlist"));
-                        activity.prefs.setLoginId(id);
+                        activity.prefs.setUserId(id);
                     }
                     activity.prefs.setLoginType("playlist");
                     activity.prefs.setAnyName(activity.nameField.getText().toString());

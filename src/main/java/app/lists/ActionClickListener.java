@@ -14,9 +14,9 @@ import app.callbacks.ImageLoadListener;
 import app.callbacks.RadioClickListener;
 import app.callbacks.RadioLoadTask;
 import app.data.SharedData;
-import app.dialogs.Callback;
+import app.helpers.Callback;
 import app.dispatch2.MultiCallback;
-import app.models.CategoryItem;
+import model.CategoryItem;
 import app.models.NotificationItem;
 import app.tasks.StatusLoadTask;
 
@@ -27,8 +27,8 @@ import java.util.HashSet;
 import lantevik.welmetro.activity.FilterCategoriesActivity;
 import lantevik.welmetro.activity.NotificationsActivity;
 import lantevik.welmetro.activity.RadioActivity;
-import lantevik.welmetro.utils.helper.DatabaseHelper;
-import lantevik.welmetro.utils.helper.JsonUtil;
+import lantevik.welmetro.utils.helper.ConnectivityHelper;
+import lantevik.welmetro.utils.helper.AdsHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import store.cood.istar.R;
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String categoryId = response.id;
                 FilterCategoriesActivity filterActivity = (FilterCategoriesActivity) filterCallback.t;
                 filterActivity.isChanged = true;
-                DatabaseHelper dbHelper = filterActivity.dbHelper;
+                ConnectivityHelper dbHelper = filterActivity.dbHelper;
                 // Each content type keeps its own filter list
                 String filterKey;
                 // Any type other than "series" or "movie" falls back to the live filter list.
@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (notificationId != null && !notificationId.isEmpty()) {
                         // The stored set is copied before adding, because a set returned by
                         // getStringSet must not be modified in place.
-                        HashSet<String> hiddenIds = new HashSet<>(prefs.sharedPreferences.getStringSet("hidden_notify_ids", new HashSet<>()));
+                        HashSet<String> hiddenIds = new HashSet<>(prefs.prefs.getStringSet("hidden_notify_ids", new HashSet<>()));
                         hiddenIds.add(notificationId);
                         editor.putStringSet("hidden_notify_ids", hiddenIds);
                         editor.apply();
@@ -149,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditText rMsg = (EditText) data;
                 String postId = (String) extra;
                 Activity activity= (Activity) dropCallback.activity;
-                JsonUtil jsonUtil= (JsonUtil) dropCallback.jsonUtil;
+                AdsHelper jsonUtil= (AdsHelper) dropCallback.jsonUtil;
                 SessionPrefs sessionPrefs= (SessionPrefs) dropCallback.sessionPrefs;
                 // Text made only of whitespace counts as empty. When the text is valid, it is sent
                 // untrimmed.

@@ -53,7 +53,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         DetailsSeriesActivity activity = (DetailsSeriesActivity) adapter.listener.target;
                         int currentIndex = DetailsSeriesActivity.currentIndex;
                         if (episode != null) {
-                            String streamId = episode.streamId;
+                            String streamId = episode.id;
 
                             // Cancels only when downloads are enabled and this stream is currently
                             // downloading. Otherwise the click has no effect.

@@ -15,9 +15,9 @@ import app.callbacks.EpgLoader;
 import app.callbacks.SettingsClickListener;
 import app.dialogs.DialogHelper;
 import app.dialogs.Selectable;
-import app.helpers.DialogUtils;
+import utils.DialogUtils;
 import app.imaging.LeanbackActivity;
-import app.items.EpgItem;
+import app.models.EpgItem;
 import app.items.GalleryItem;
 import app.player.YouTubeControls;
 

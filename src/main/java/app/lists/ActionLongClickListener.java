@@ -7,7 +7,7 @@ import app.dialogs.DialogHelper;
 import app.dispatch2.MultiCallback;
 
 import model.EpisodeInfo;
-import model.VpnProfileItem;
+import app.models.VpnProfile;
 
 import lantevik.welmetro.activity.OpenVPNProfileActivity;
 
@@ -53,7 +53,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
             }
             case 1 -> {
                 OpenVpnAdapter vpnAdapter = (OpenVpnAdapter) adapter;
-                VpnProfileItem item1 = (VpnProfileItem) item;
+                VpnProfile item1 = (VpnProfile) item;
                 ComponentHolder viewGroup = (ComponentHolder) vpnAdapter.listener;
                 DialogHelper.showDeleteDialog((OpenVPNProfileActivity) viewGroup.value, new DispatchTask(8, viewGroup, item1));
                 // The delete dialog is shown and the press is consumed.

@@ -9,7 +9,7 @@ import android.widget.Filter;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.models.CategoryItem;
+import model.CategoryItem;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import store.cood.istar.R;
 /**
  * Name text and clickable row container of a category list item.
  */
-public final class CategoryViewHolder extends RecyclerView.ViewHolder {
+public final class CategoryViewHolder extends e5.g1_2 {
     public final TextView nameText;
     public final RelativeLayout categoryRow;
 

@@ -11,8 +11,8 @@ import androidx.nemosofts.utils.DeviceUtils;
 
 import app.callbacks.DispatchClickListener;
 
-import model.DurationOption;
-import model.StreamItem;
+import app.models.DurationOption;
+import app.models.StreamItem;
 
 import store.cood.istar.R;
 
@@ -101,7 +101,7 @@ public final class ChannelListAdapter extends e5.i0_2 {
                 // Any failure while starting the image load falls back to the placeholder, as does
                 // an empty or null icon path.
                 try {
-                    final String logoPath = item.streamIcon;
+                    final String logoPath = item.iconUrl;
                     if (logoPath != null && !logoPath.isEmpty()) {
                         oe.g0_2 request = oe.a0_2.d().e(logoPath);
                         Bitmap.Config config = Bitmap.Config.RGB_565;

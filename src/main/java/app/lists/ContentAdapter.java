@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import common.RandomHolder;
-import helper.ActivityHelper;
+import util.RandomHolder;
+import ui.ActivityHelper;
 import image.ImageLoader;
 import image.ImageRequest;
-import item.ItemContainersAlbum;
-import item.ItemContainersCat;
-import item.ItemContainersMovie;
+import app.models.DownloadFolder;
+import models.ShowItem;
+import models.MovieItem;
 import app.callbacks.DispatchClickListener;
 import app.callbacks.DownloadCallbackListener;
 import lantevik.welmetro.activity.DownloadActivity;
@@ -184,7 +184,7 @@ public final class ContentAdapter extends AdapterItem {
         switch (kind) {
             case 0: {
                 MovieCardHolder movieCardHolder = (MovieCardHolder) holder;
-                ItemContainersAlbum itemContainersAlbum = (ItemContainersAlbum) ((ArrayList) secondary).get(position);
+                DownloadFolder itemContainersAlbum = (DownloadFolder) ((ArrayList) secondary).get(position);
                 movieCardHolder.movieTitle.setText(itemContainersAlbum.name);
                 movieCardHolder.movieRating.setVisibility(View.VISIBLE);
                 movieCardHolder.movieRating.setText(((DownloadActivity) primary).getString(R.string.download_items_count, Integer.valueOf(itemContainersAlbum.count)));
@@ -213,7 +213,7 @@ public final class ContentAdapter extends AdapterItem {
             }
             case 1: {
                 MovieRatingCardHolder movieRatingCardHolder = (MovieRatingCardHolder) holder;
-                ItemContainersCat itemContainersCat = (ItemContainersCat) ((List) primary).get(position);
+                ShowItem itemContainersCat = (ShowItem) ((List) primary).get(position);
                 movieRatingCardHolder.moviePoster.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 movieRatingCardHolder.moviePoster.setLayoutParams(new RelativeLayout.LayoutParams(cardWidth, cardHeight));
                 movieRatingCardHolder.movieCard.setLayoutParams(new RelativeLayout.LayoutParams(cardWidth, cardHeight));
@@ -253,7 +253,7 @@ public final class ContentAdapter extends AdapterItem {
             case 2: {
                 // Binds the same way as kind 1, but with movie items and MovieStarCardHolder.
                 MovieStarCardHolder movieStarCardHolder = (MovieStarCardHolder) holder;
-                ItemContainersMovie itemContainersMovie = (ItemContainersMovie) ((List) primary).get(position);
+                MovieItem itemContainersMovie = (MovieItem) ((List) primary).get(position);
                 movieStarCardHolder.moviePoster.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 movieStarCardHolder.moviePoster.setLayoutParams(new RelativeLayout.LayoutParams(cardWidth, cardHeight));
                 movieStarCardHolder.movieCard.setLayoutParams(new RelativeLayout.LayoutParams(cardWidth, cardHeight));
@@ -289,7 +289,7 @@ public final class ContentAdapter extends AdapterItem {
                 // No layout params are set here, because the holder receives the card size in its
                 // constructor.
                 CatRatingHolder catRatingHolder = (CatRatingHolder) holder;
-                ItemContainersCat itemContainersCat = (ItemContainersCat) ((List) primary).get(position);
+                ShowItem itemContainersCat = (ShowItem) ((List) primary).get(position);
                 catRatingHolder.titleView.setVisibility(Boolean.TRUE.equals((Boolean) extra) ? View.VISIBLE : View.GONE);
                 String title = itemContainersCat.title;
                 String rating = itemContainersCat.rating;
@@ -325,7 +325,7 @@ public final class ContentAdapter extends AdapterItem {
             // Serves kind 4 and any other kind value.
             default: {
                 MovieRatingHolder movieRatingHolder = (MovieRatingHolder) holder;
-                ItemContainersMovie itemContainersMovie = (ItemContainersMovie) ((List) primary).get(position);
+                MovieItem itemContainersMovie = (MovieItem) ((List) primary).get(position);
                 movieRatingHolder.titleView.setVisibility(Boolean.TRUE.equals((Boolean) extra) ? View.VISIBLE : View.GONE);
                 String title = itemContainersMovie.title;
                 String rating = itemContainersMovie.rating;

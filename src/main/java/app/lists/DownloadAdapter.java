@@ -9,7 +9,7 @@ import androidx.nemosofts.material.ImageViewRound;
 import androidx.nemosofts.utils.DeviceUtils;
 
 import app.callbacks.DispatchClickListener;
-import models.DownloadItem;
+import app.models.DownloadItem;
 import lantevik.welmetro.activity.DownloadActivity;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 import store.cood.istar.R;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dialogs.DialogHelper;
 import listeners.AdapterCallback;
-import models.DownloadItem;
+import app.models.DownloadItem;
 
 public final class DownloadLongClickListener implements android.view.View.OnLongClickListener {
 

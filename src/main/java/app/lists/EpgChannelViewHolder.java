@@ -13,7 +13,7 @@ import store.cood.istar.R;
  * Channel row of the EPG list. liveView marks the selected channel and epgRow carries its selected
  * state, both set by MultiModeAdapter.
  */
-public final class EpgChannelViewHolder extends RecyclerView.ViewHolder {
+public final class EpgChannelViewHolder extends e5.g1_2 {
 
     public final ImageView logoImage;
     public final TextView nameText;

@@ -14,7 +14,7 @@ import androidx.nemosofts.utils.FormatUtils;
 import app.callbacks.MultiEventHandler;
 import app.dispatch2.MultiCallback;
 
-import model.EpgEntry;
+import app.models.EpgItem;
 import model.EpgRow;
 
 import lantevik.welmetro.utils.view.SyncHorizontalScrollView;
@@ -165,7 +165,7 @@ public final class EpgTimelineAdapter extends e5.i0_2 {
         // leading gap into a spacer.
         long cursor = windowStart;
         for (Object program : item.programs) {
-            EpgEntry entry = (EpgEntry) program;
+            EpgItem entry = (EpgItem) program;
             long startMillis = parseEmbeddedTimestampToMillis(entry.start);
             long endMillis = parseEmbeddedTimestampToMillis(entry.end);
 

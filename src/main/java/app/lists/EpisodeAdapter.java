@@ -23,9 +23,9 @@ import java.util.Random;
 import app.dispatch.DispatchRunnable;
 import app.dispatch2.MultiCallback;
 import app.imaging.LeanbackActivity;
-import app.items.DownloadItem;
-import app.items.EpisodeInfo;
-import app.util.RandomHolder;
+import app.models.DownloadItem;
+import model.EpisodeInfo;
+import util.RandomHolder;
 import app.views.BundleHelper;
 
 import lantevik.welmetro.activity.DetailsSeriesActivity;
@@ -96,7 +96,7 @@ public final class EpisodeAdapter extends e5.i0_2 {
             // Null entries and other download types are skipped, so they neither add progress nor
             // keep stale entries alive.
             if (item == null || !"download_episode".equals(item.type)) continue;
-            String episodeId = item.itemId;
+            String episodeId = item.streamId;
             int progress = item.progress;
             activeIds.add(episodeId);
             Integer lastProgress = downloadProgress.get(episodeId);
@@ -137,7 +137,7 @@ public final class EpisodeAdapter extends e5.i0_2 {
         EpisodeInfo item = episodes.get(position);
 
         try {
-            String url = item.coverUrl;
+            String url = item.cover;
             DispatchRunnable action = new DispatchRunnable(26, this, holder);
 
             // Without a cover URL, the action is run directly instead of being passed to the image
@@ -233,7 +233,7 @@ public final class EpisodeAdapter extends e5.i0_2 {
             downloadButton.setOnClickListener(null);
             // The download lookup matches on both the episode id and an id derived from
             // item.source.
-            String deterministicId = RandomHolder.toId(item.source);
+            String deterministicId = RandomHolder.toId(item.containerExtension);
             boolean isDownloaded = dataHelper.checkDownload("download_episode", episodeId, deterministicId);
 
             Integer progress = downloadProgress.get(episodeId);

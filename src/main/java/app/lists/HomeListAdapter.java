@@ -162,7 +162,7 @@ public final class HomeListAdapter extends e5.i0_2 {
                 // Exceptions from the image requests are caught, so the click listener below is
                 // still attached.
                 try {
-                    String image = movie.imageUrl;
+                    String image = movie.cover;
                     if (image != null && !image.isEmpty()) {
                         oe.g0_2 posterRequest = oe.a0_2.d().e(image);
                         posterRequest.h(R.drawable.placeholder_vertical);
@@ -215,7 +215,7 @@ public final class HomeListAdapter extends e5.i0_2 {
                 }
 
                 try {
-                    String image = series.imageUrl;
+                    String image = series.cover;
                     if (image != null && !image.isEmpty()) {
                         oe.g0_2 posterRequest = oe.a0_2.d().e(image);
                         posterRequest.h(R.drawable.placeholder_vertical);

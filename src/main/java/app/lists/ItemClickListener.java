@@ -13,9 +13,9 @@ import app.callbacks.MultiEventHandler;
 import app.items.DeviceUser;
 import app.items.SingleStreamItem;
 import app.listeners.LoginListener;
-import app.prefs.PrefHelper;
-import app.tasks.ApiTask;
-import app.util.RandomHolder;
+import ui.ActivityHelper;
+import tasks.ApiTask;
+import util.RandomHolder;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int i = SingleStreamActivity.pageState;
                 if (NetworkUtils.isConnected(activityA)) {
 
-                    new PrefHelper(activityA);
+                    new ActivityHelper(activityA);
                     // Saves the login type before the player starts.
                     SharedPreferences.Editor editor = activityA.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit();
                     editor.putString("login_type", "single_stream");

@@ -26,7 +26,7 @@ public final class LoadMoreAdapter extends e5.i0_2 {
     public boolean visible;
     public boolean dimmed;
 
-    public LoadMoreAdapter(androidx.nemosofts.b_2 activity, View.OnClickListener clickListener) {
+    public LoadMoreAdapter(androidx.nemosofts.BaseActivity activity, View.OnClickListener clickListener) {
         this.inflater = LayoutInflater.from(activity);
         this.clickListener = clickListener;
     }

@@ -13,8 +13,8 @@ import app.dispatch.DispatchRunnable;
 
 import menu.AdapterCallback;
 
-import model.MenuItem;
-import model.StreamItem;
+import models.MenuItem;
+import app.models.StreamItem;
 import model.VideoItem;
 
 import navigation.MenuActionRunnable;
@@ -38,16 +38,16 @@ import java.util.List;
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final int mode;
-    public final e5.i0_2 owner;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter owner;
     public final int position;
 
-    public MenuClickListener(e5.i0_2 adapter, int index, int index2) {
+    public MenuClickListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, int index, int index2) {
         mode = index2;
         owner = adapter;
         position = index;
     }
 
-    public MenuClickListener(e5.i0_2 adapter, MenuItem item, int index, int index2) {
+    public MenuClickListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, MenuItem item, int index, int index2) {
         mode = index2;
         owner = adapter;
         position = index;

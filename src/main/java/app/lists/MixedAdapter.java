@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 
 import app.callbacks.CatchUpItemClickListener;
 import app.callbacks.MultiEventHandler;
-import app.items.CatchUpCategory;
+import app.models.StreamItem;
 import app.items.SingleStreamItem;
-import app.util.RandomHolder;
+import util.RandomHolder;
 import app.views.BundleHelper;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class  MixedAdapter extends e5.i0_2 {
     /**
      * Here context holds the list itself; it is only read as a Context in mode 1.
      */
-    public MixedAdapter(ArrayList<CatchUpCategory> items, CatchUpItemClickListener listener) {
+    public MixedAdapter(ArrayList<StreamItem> items, CatchUpItemClickListener listener) {
         this.viewType = 0;
         this.items = items;
         this.context = items;
@@ -83,7 +83,7 @@ public final class  MixedAdapter extends e5.i0_2 {
         switch (viewType) {
             case 0: {
                 CategoryViewHolder2 holder = (CategoryViewHolder2) rawHolder;
-                CatchUpCategory category = ((List<CatchUpCategory>) items).get(position);
+                StreamItem category = ((List<StreamItem>) items).get(position);
                 TextView title = holder.catName;
                 ImageView icon = holder.catchUpIcon;
 

@@ -13,7 +13,7 @@ import store.cood.istar.R;
 /**
  * Poster and card share one params object sized columnWidth by columnHeight, so they always match.
  */
-public final class MovieRatingHolder extends e5.g1_2 {
+public final class MovieRatingHolder extends recycler.ItemHolder {
     public final LinearLayout starLayout;
     public final View cardView;
     public final ImageViewRound posterView;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.DispatchClickListener;
 import app.callbacks.EpgChannelCallback;
 import app.models.StreamItem;
-import app.utils.RandomHolder;
+import util.RandomHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import store.cood.istar.R;
  * One EPG programme row. Programmes go into the container inside a horizontal scroll view, and the
  * marker flags the selected row.
  */
-public final class ProgramRowViewHolder extends RecyclerView.ViewHolder {
+public final class ProgramRowViewHolder extends e5.g1_2 {
 
     public final SyncHorizontalScrollView scrollView;
     public final LinearLayout programContainer;

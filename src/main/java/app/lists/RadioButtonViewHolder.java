@@ -10,7 +10,7 @@ import store.cood.istar.R;
 /**
  * Holds the single radio button of a selectable list row.
  */
-public final class RadioButtonViewHolder extends RecyclerView.ViewHolder {
+public final class RadioButtonViewHolder extends e5.g1_2 {
 
     public final RadioButton radioButton;
 

@@ -10,7 +10,7 @@ import store.cood.istar.R;
 /**
  * Logo and card of a radio grid cell. RadioAdapter sizes both to a square column width.
  */
-public final class RadioViewHolder extends RecyclerView.ViewHolder {
+public final class RadioViewHolder extends e5.g1_2 {
 
     public final ImageViewRound logoImage;
     public final View cardView;

@@ -11,7 +11,7 @@ import store.cood.istar.R;
 /**
  * Season name and its row container for a single season list item.
  */
-public final class SeasonViewHolder extends RecyclerView.ViewHolder {
+public final class SeasonViewHolder extends e5.g1_2 {
 
     public final TextView seasonName;
     public final RelativeLayout seasonRow;

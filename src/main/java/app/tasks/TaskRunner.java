@@ -51,8 +51,7 @@ import collect.ImmutableList;
 import completion.TaskCompletionCallback;
 import completion.TaskPair;
 
-import dialog.AlertDialogBuilder;
-import dialog.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -296,25 +295,22 @@ public final class TaskRunner implements Runnable {
                 String failedMessage = (String) this.third;
                 int i = LauncherActivity.flags;
 
-                AlertDialogBuilder d = new AlertDialogBuilder(activity, R.style.ThemeDialog)
+                AlertDialog.Builder d = new AlertDialog.Builder(activity, R.style.ThemeDialog)
                         .setTitle(failedTitle);
-                AlertParams p = d.params;
-                p.message = failedMessage;
+                d.setMessage(failedMessage);
                 // The dialog cannot be cancelled, so it closes only through one of its buttons.
-                p.cancelable = false;
+                d.setCancelable(false);
 
                 String exitText = activity.getString(R.string.exit);
                 LauncherDialogListener exitListener = new LauncherDialogListener(activity, 0);
-                p.positiveText = exitText;
-                p.positiveListener = exitListener;
+                d.setPositiveButton(exitText, exitListener);
 
                 // Retry is offered only when the title equals the not-connected string. That
                 // string is localized, so the title must come from the same resource.
                 if (failedTitle.equals(activity.getString(R.string.err_internet_not_connected))) {
                     String retryText = activity.getString(R.string.retry);
                     LauncherDialogListener retryListener = new LauncherDialogListener(activity, 1);
-                    p.negativeText = retryText;
-                    p.negativeListener = retryListener;
+                    d.setNegativeButton(retryText, retryListener);
                 }
 
                 d.create().show();
@@ -331,7 +327,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     // Only rows whose user_id matches the current session user are deleted from
                     // the given table.
-                    db.writableDb.delete(clearedTableName, "user_id=?", new String[]{String.valueOf(db.session.getUserId())});
+                    db.db.delete(clearedTableName, "user_id=?", new String[]{String.valueOf(db.sharedPref.getUserId())});
                 } catch (Exception e7) {
                     Random rh = RandomHolder.INSTANCE;
                 }

@@ -274,7 +274,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
 
             case 17:
-                PlayerView.a((PlayerView) this.payload, (Bitmap) this.target);
+                androidx.media3.ui.PlayerViewLambda.a((PlayerView) this.payload, (Bitmap) this.target);
                 return;
 
             case 18:

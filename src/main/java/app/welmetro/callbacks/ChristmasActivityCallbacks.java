@@ -63,7 +63,7 @@ public final class ChristmasActivityCallbacks implements Dismissable, Confirmabl
         // in a fresh task with an empty "from" extra.
         if (activity.prefs.isLogged()) {
             new ConnectivityHelper(activity, 0).clearData();
-            activity.prefs.setLogout();
+            activity.prefs.clearSession();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
             Toast.makeText(

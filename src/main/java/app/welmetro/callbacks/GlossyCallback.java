@@ -52,7 +52,7 @@ public final class GlossyCallback implements Confirmable, Dismissable, Actionabl
         Intent intent = new Intent(activity, UsersListActivity.class);
         if (activity.spHelper.isLogged()) {
             new ConnectivityHelper(activity, 0).clearData();
-            activity.spHelper.logout();
+            activity.spHelper.clearSession();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
             Toast.makeText(activity, activity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();

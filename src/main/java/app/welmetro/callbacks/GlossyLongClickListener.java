@@ -24,17 +24,17 @@ public final class GlossyLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (mode) {
             case 0:
-                if (!activity.spHelper.getString("date_tv").isEmpty()) {
+                if (!activity.spHelper.getPref("date_tv").isEmpty()) {
                     DialogHelper.showReloadDialog(activity, "date_tv", new GlossyCallback(activity, 6));
                 }
                 break;
             case 1:
-                if (!activity.spHelper.getString("date_movies").isEmpty()) {
+                if (!activity.spHelper.getPref("date_movies").isEmpty()) {
                     DialogHelper.showReloadDialog(activity, "date_tv", new GlossyCallback(activity, 5));
                 }
                 break;
             default:
-                if (!activity.spHelper.getString("date_series").isEmpty()) {
+                if (!activity.spHelper.getPref("date_series").isEmpty()) {
                     DialogHelper.showReloadDialog(activity, "date_tv", new GlossyCallback(activity, 4));
                 }
                 break;

@@ -39,7 +39,7 @@ public final class MenuClickListener implements View.OnClickListener {
         // means nothing is cached yet, so the data is loaded instead of opening an empty screen.
         switch (mode) {
             case 0:
-                if (activity.spHelper.getString("date_series").isEmpty()) {
+                if (activity.spHelper.getPref("date_series").isEmpty()) {
                     activity.loadSeries();
                 } else {
                     activity.startActivity(new Intent(activity, SeriesActivity.class));
@@ -58,7 +58,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                if (!activity.spHelper.getString("date_tv").isEmpty()) {
+                if (!activity.spHelper.getPref("date_tv").isEmpty()) {
                     // Cached data exists, so the user is asked before reloading. GlossyCallback
                     // mode 2 runs loadLive.
                     DialogHelper.showReloadDialog(activity, "date_tv", new GlossyCallback(activity, 2));
@@ -67,7 +67,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                if (!activity.spHelper.getString("date_movies").isEmpty()) {
+                if (!activity.spHelper.getPref("date_movies").isEmpty()) {
                     // GlossyCallback mode 3 runs loadMovies.
                     DialogHelper.showReloadDialog(activity, "date_movies", new GlossyCallback(activity, 3));
                 } else {
@@ -75,7 +75,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                if (!activity.spHelper.getString("date_series").isEmpty()) {
+                if (!activity.spHelper.getPref("date_series").isEmpty()) {
                     // GlossyCallback mode 7 runs loadSeries.
                     DialogHelper.showReloadDialog(activity, "date_series", new GlossyCallback(activity, 7));
                 } else {
@@ -110,7 +110,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, SettingActivity.class));
                 break;
             case 13:
-                if (activity.spHelper.getString("date_tv").isEmpty()) {
+                if (activity.spHelper.getPref("date_tv").isEmpty()) {
                     activity.loadLive();
                 } else {
                     Intent intent = new Intent(activity, LiveTvActivity.class);
@@ -121,7 +121,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                if (activity.spHelper.getString("date_movies").isEmpty()) {
+                if (activity.spHelper.getPref("date_movies").isEmpty()) {
                     activity.loadMovies();
                 } else {
                     Intent intent = new Intent(activity, MovieActivity.class);

@@ -25,18 +25,18 @@ public final class OneUiDateLongClickListener implements View.OnLongClickListene
         switch (mode) {
             case 0:
                 // The reload dialog appears only once this section has a saved date.
-                if (!activity.prefs.getDate("date_tv").isEmpty()) {
+                if (!activity.prefs.getPref("date_tv").isEmpty()) {
                     // Callback mode 4 maps to loadLive in OneUiActivityCallbacks.perform.
                     DialogHelper.showReloadDialog(activity, "date_tv", new OneUiActivityCallbacks(activity, 4));
                 }
                 break;
             case 1:
-                if (!activity.prefs.getDate("date_movies").isEmpty()) {
+                if (!activity.prefs.getPref("date_movies").isEmpty()) {
                     DialogHelper.showReloadDialog(activity, "date_tv", new OneUiActivityCallbacks(activity, 5));
                 }
                 break;
             default:
-                if (!activity.prefs.getDate("date_series").isEmpty()) {
+                if (!activity.prefs.getPref("date_series").isEmpty()) {
                     DialogHelper.showReloadDialog(activity, "date_tv", new OneUiActivityCallbacks(activity, 7));
                 }
                 break;

@@ -2,7 +2,7 @@ package app.welmetro.callbacks;
 
 import android.view.View;
 
-import helpers.DialogUtils;
+import utils.DialogUtils;
 
 import lantevik.welmetro.activity.ui.OneUIActivity;
 
@@ -70,7 +70,7 @@ public final class OneUiProgressRunnable implements Runnable {
                     }
                     // The date is saved and its label redrawn on every step, up to 100 times per
                     // load, not once at the end.
-                    activity.prefs.saveDate("date_tv");
+                    activity.prefs.saveTimestamp("date_tv");
                     activity.updateDateLabel(DialogUtils.checkDate(activity.prefs, "date_tv"), "date_tv", false);
                     activity.liveHandler.postDelayed(this, 10);
                 }
@@ -83,7 +83,7 @@ public final class OneUiProgressRunnable implements Runnable {
                         activity.findViewById(R.id.vw_serials).setVisibility(View.GONE);
                         activity.seriesProgress.setVisibility(View.GONE);
                     }
-                    activity.prefs.saveDate("date_series");
+                    activity.prefs.saveTimestamp("date_series");
                     activity.updateDateLabel(DialogUtils.checkDate(activity.prefs, "date_series"), "date_series", false);
                     activity.seriesHandler.postDelayed(this, 10);
                 }

@@ -25,17 +25,17 @@ public final class PlayBoxLongClickListener implements View.OnLongClickListener 
         // PlayBoxCallback modes: 3 reloads live, 2 reloads movies and 5 reloads series.
         switch (mode) {
             case 0:
-                if (!activity.spHelper.getString("date_tv").isEmpty()) {
+                if (!activity.spHelper.getPref("date_tv").isEmpty()) {
                     DialogHelper.showReloadDialog(activity, "date_tv", new PlayBoxCallback(activity, 3));
                 }
                 break;
             case 1:
-                if (!activity.spHelper.getString("date_movies").isEmpty()) {
+                if (!activity.spHelper.getPref("date_movies").isEmpty()) {
                     DialogHelper.showReloadDialog(activity, "date_tv", new PlayBoxCallback(activity, 2));
                 }
                 break;
             default:
-                if (!activity.spHelper.getString("date_series").isEmpty()) {
+                if (!activity.spHelper.getPref("date_series").isEmpty()) {
                     DialogHelper.showReloadDialog(activity, "date_tv", new PlayBoxCallback(activity, 5));
                 }
                 break;

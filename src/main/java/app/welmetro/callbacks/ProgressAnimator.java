@@ -59,7 +59,7 @@ public final class ProgressAnimator implements Runnable {
                     }
                     // This mode stamps the date and refreshes the status on every tick, about 100
                     // times per run.
-                    activity.spHelper.setCurrentDate("date_tv");
+                    activity.spHelper.saveTimestamp("date_tv");
                     activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_tv"), "date_tv", false);
                     activity.handlerLive.postDelayed(this, 10);
                 }
@@ -84,7 +84,7 @@ public final class ProgressAnimator implements Runnable {
                         activity.pbSeries.setVisibility(View.GONE);
                     }
                     // As with mode 2, the date and status are rewritten on every tick.
-                    activity.spHelper.setCurrentDate("date_series");
+                    activity.spHelper.saveTimestamp("date_series");
                     activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_series"), "date_series", false);
                     activity.handlerSeries.postDelayed(this, 10);
                 }

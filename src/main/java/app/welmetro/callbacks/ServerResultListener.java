@@ -19,7 +19,7 @@ import utils.DialogUtils;
 public final class ServerResultListener implements RequestListener {
 
     private final int mode;
-    private final GlossyActivity activity;
+    public final GlossyActivity activity;
 
     public ServerResultListener(GlossyActivity activity, int mode) {
         this.mode = mode;
@@ -44,11 +44,11 @@ public final class ServerResultListener implements RequestListener {
                         // GlossyProgressAnimator mode 0 drives the live bar; the series branch
                         // below uses mode 3.
                         activity.handlerLive.postDelayed(new GlossyProgressAnimator(activity, 0), 10);
-                        activity.spHelper.setCurrentDate("date_tv");
+                        activity.spHelper.saveTimestamp("date_tv");
                         activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_tv"), "date_tv", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.spHelper.removeDate("date_tv");
+                        activity.spHelper.clearValue("date_tv");
                         activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_tv"), "date_tv", true);
                         activity.pbLive.setVisibility(View.GONE);
                         if (result.equals("3")) {
@@ -64,11 +64,11 @@ public final class ServerResultListener implements RequestListener {
                     GlossyActivity.finishLoading(activity);
                     if (result.equals("1")) {
                         activity.handlerSeries.postDelayed(new GlossyProgressAnimator(activity, 3), 10);
-                        activity.spHelper.setCurrentDate("date_series");
+                        activity.spHelper.saveTimestamp("date_series");
                         activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_series"), "date_series", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.spHelper.removeDate("date_series");
+                        activity.spHelper.clearValue("date_series");
                         activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_series"), "date_series", true);
                         activity.pbSeries.setVisibility(View.GONE);
                         if (result.equals("3")) {

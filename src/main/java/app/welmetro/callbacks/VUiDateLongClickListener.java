@@ -25,17 +25,17 @@ public final class VUiDateLongClickListener implements View.OnLongClickListener 
         switch (mode) {
             case 0:
                 // The reload dialog appears only once this section has a saved date.
-                if (!activity.prefs.getDate("date_tv").isEmpty()) {
+                if (!activity.prefs.getPref("date_tv").isEmpty()) {
                     DialogHelper.showReloadDialog(activity, "date_tv", new VUiActivityCallbacks(activity, 7));
                 }
                 break;
             case 1:
-                if (!activity.prefs.getDate("date_movies").isEmpty()) {
+                if (!activity.prefs.getPref("date_movies").isEmpty()) {
                     DialogHelper.showReloadDialog(activity, "date_tv", new VUiActivityCallbacks(activity, 4));
                 }
                 break;
             default:
-                if (!activity.prefs.getDate("date_series").isEmpty()) {
+                if (!activity.prefs.getPref("date_series").isEmpty()) {
                     DialogHelper.showReloadDialog(activity, "date_tv", new VUiActivityCallbacks(activity, 2));
                 }
                 break;

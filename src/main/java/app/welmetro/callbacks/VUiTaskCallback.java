@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.nemosofts.material.Toasty;
 
-import helpers.DialogUtils;
+import utils.DialogUtils;
 
 import listeners.RequestListener;
 
@@ -66,13 +66,13 @@ public final class VUiTaskCallback implements RequestListener {
                     if (success.equals("1")) {
                         activity.liveProgress.setProgress(activity.livePercent);
                         activity.liveHandler.postDelayed(new VUiProgressRunnable(activity, 1), 10);
-                        activity.prefs.saveDate("date_tv");
+                        activity.prefs.saveTimestamp("date_tv");
                         activity.updateDateLabel(DialogUtils.checkDate(activity.prefs, "date_tv"), "date_tv", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
                         // On any other code the saved date is cleared and the label redrawn with
                         // the last flag set to true.
-                        activity.prefs.removeDate("date_tv");
+                        activity.prefs.clearValue("date_tv");
                         activity.updateDateLabel(DialogUtils.checkDate(activity.prefs, "date_tv"), "date_tv", true);
                         activity.liveProgress.setVisibility(View.GONE);
                         // "3" shows the message passed with the result. Other codes show a generic
@@ -91,11 +91,11 @@ public final class VUiTaskCallback implements RequestListener {
                     if (success.equals("1")) {
                         // Runner mode 4 continues the series bar without saving the date per step.
                         activity.seriesHandler.postDelayed(new VUiProgressRunnable(activity, 4), 10);
-                        activity.prefs.saveDate("date_series");
+                        activity.prefs.saveTimestamp("date_series");
                         activity.updateDateLabel(DialogUtils.checkDate(activity.prefs, "date_series"), "date_series", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.prefs.removeDate("date_series");
+                        activity.prefs.clearValue("date_series");
                         activity.updateDateLabel(DialogUtils.checkDate(activity.prefs, "date_series"), "date_series", true);
                         activity.seriesProgress.setVisibility(View.GONE);
                         if (success.equals("3")) {

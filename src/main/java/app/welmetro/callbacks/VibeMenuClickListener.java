@@ -19,8 +19,8 @@ import app.lists.HomeListAdapter;
 
 import fragment.LiveTvFragment;
 import fragment.SeriesFragment;
-import helpers.ActivityHelper;
-import item.MenuItem;
+import ui.ActivityHelper;
+import models.MenuItem;
 import menu.AdapterCallback;
 import text.StringUtils;
 import utils.DialogUtils;
@@ -66,7 +66,7 @@ public final class VibeMenuClickListener implements View.OnClickListener {
                     if (!fragmentLiveTv.isLoading) {
                         // With no cached data, the empty view is shown instead of loading. On TV
                         // boxes it takes focus so the remote can reach it.
-                        if (fragmentLiveTv.spHelper.getString("date_tv").isEmpty()) {
+                        if (fragmentLiveTv.spHelper.getPref("date_tv").isEmpty()) {
                             fragmentLiveTv.emptyView.setVisibility(View.VISIBLE);
                             if (DeviceUtils.isTvBox(fragmentLiveTv.requireContext()))
                                 fragmentLiveTv.emptyView.requestFocus();
@@ -81,7 +81,7 @@ public final class VibeMenuClickListener implements View.OnClickListener {
                 SeriesFragment fragmentSeries = (SeriesFragment) activity.getSupportFragmentManager().findFragmentByTag(StringUtils.createBuilder(R.id.container, "android:switcher:", ":").append(activity.viewPager.getCurrentItem()).toString());
                 if (fragmentSeries != null) {
                     if (!fragmentSeries.isLoading) {
-                        if (fragmentSeries.spHelper.getString("date_series").isEmpty()) {
+                        if (fragmentSeries.spHelper.getPref("date_series").isEmpty()) {
                             fragmentSeries.emptyView.setVisibility(View.VISIBLE);
                             if (DeviceUtils.isTvBox(fragmentSeries.requireContext()))
                                 fragmentSeries.emptyView.requestFocus();
@@ -110,8 +110,8 @@ public final class VibeMenuClickListener implements View.OnClickListener {
                     DialogHelper.dialog.findViewById(R.id.ll_dialog).setOnClickListener(new SettingsClickListener(14));
 
                     RecyclerView rv_dialog = DialogHelper.dialog.findViewById(R.id.rv_dialog);
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-                    gridLayoutManager.r1(2);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
+                    gridLayoutManager.setSpanCount(2);
                     rv_dialog.setLayoutManager(gridLayoutManager);
                     rv_dialog.setNestedScrollingEnabled(false);
 

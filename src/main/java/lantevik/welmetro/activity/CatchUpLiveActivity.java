@@ -1,6 +1,6 @@
 package lantevik.welmetro.activity;
 
-import a.ActivityHelper;
+import ui.ActivityHelper;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import e.SetupHelper;
 
-import e2.WindowInsetsListener;
+import app.callbacks.InsetsPaddingListener;
 
 import e5.GridItemAnimator;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import lantevik.welmetro.utils.helper.AdsHelper;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 
-import o5.MainNavigator;
+import navigation.MainNavigator;
 
 import r0.p0_2;
 
@@ -43,7 +43,7 @@ import store.cood.istar.R;
  * Landscape screen that lists catch-up entries for one category. items starts empty, and
  * updateEmptyState decides whether the grid or the placeholder shows.
  */
-public class CatchUpLiveActivity extends b_2 {
+public class CatchUpLiveActivity extends BaseActivity {
 
     public static final int DEFAULT_POSITION = 0;
     public ArrayList items;
@@ -57,7 +57,7 @@ public class CatchUpLiveActivity extends b_2 {
 
 
     @Override
-    public final int F() {
+    public final int getLayoutId() {
         return R.layout.activity_catch_up;
     }
 
@@ -94,7 +94,7 @@ public class CatchUpLiveActivity extends b_2 {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new WindowInsetsListener(17));
+        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(17));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 
@@ -121,8 +121,8 @@ public class CatchUpLiveActivity extends b_2 {
         items = new ArrayList<>();
         emptyContainer = findViewById(R.id.fl_empty);
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
-        layoutManager.r1(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanCount(2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new GridItemAnimator());
 

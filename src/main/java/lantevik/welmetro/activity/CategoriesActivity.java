@@ -1,6 +1,6 @@
 package lantevik.welmetro.activity;
 
-import a.ActivityHelper;
+import ui.ActivityHelper;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,9 +31,9 @@ import lantevik.welmetro.utils.helper.AdsHelper;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
-import e2.WindowInsetsListener;
+import app.callbacks.InsetsPaddingListener;
 
-import o5.MainNavigator;
+import navigation.MainNavigator;
 
 import r0.p0_2;
 
@@ -43,7 +43,7 @@ import store.cood.istar.R;
  * Landscape category list shown in a grid, with the same empty-state handling as the catch-up
  * screen.
  */
-public class CategoriesActivity extends b_2 {
+public class CategoriesActivity extends BaseActivity {
 
     public static final int DEFAULT_POSITION = 0;
     public ArrayList items;
@@ -56,7 +56,7 @@ public class CategoriesActivity extends b_2 {
     public ProgressDialog progressDialog;
 
     @Override
-    public final int F() {
+    public final int getLayoutId() {
         return R.layout.activity_categories;
     }
 
@@ -92,7 +92,7 @@ public class CategoriesActivity extends b_2 {
 
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new WindowInsetsListener(18));
+        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(18));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 
@@ -112,8 +112,8 @@ public class CategoriesActivity extends b_2 {
         items = new ArrayList<>();
         emptyContainer = findViewById(R.id.fl_empty);
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
-        layoutManager.r1(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanCount(2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new GridItemAnimator());
 

@@ -9,13 +9,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.NetworkUtils;
 
 import e.SetupHelper;
 
-import e2.WindowInsetsListener;
+import app.callbacks.InsetsPaddingListener;
 
 import app.callbacks.SyncLoader;
 
@@ -27,7 +27,7 @@ import java.util.Calendar;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
-import o5.MainNavigator;
+import navigation.MainNavigator;
 
 import r0.p0_2;
 
@@ -36,7 +36,7 @@ import store.cood.istar.R;
 /**
  * Steps through live, movies and series sync in that fixed order, then opens the main screen.
  */
-public class DataSyncActivity extends b_2 {
+public class DataSyncActivity extends BaseActivity {
 
     public static final int DEFAULT_POSITION = 0;
     public ProgressBar progressBar;
@@ -48,7 +48,7 @@ public class DataSyncActivity extends b_2 {
 
 
     @Override
-    public final int F() {
+    public final int getLayoutId() {
         return R.layout.activity_data_sync;
     }
 
@@ -58,7 +58,7 @@ public class DataSyncActivity extends b_2 {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new WindowInsetsListener(19));
+        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(19));
 
         prefs = new ConnectivityHelper(this, 0);
         database = new SessionPrefs((Context) this);
@@ -103,7 +103,7 @@ public class DataSyncActivity extends b_2 {
 
         } else  {
             if (database.prefs.getBoolean("auto_update_live", true)) {
-                new SyncLoader(this, 0).g();
+                new SyncLoader(this, 0).execute();
             } else {
                 syncMovies();
             }
@@ -122,7 +122,7 @@ public class DataSyncActivity extends b_2 {
             syncSeries();
         } else  {
             if (database.prefs.getBoolean("auto_update_movies", true)) {
-                new SyncLoader(this, 1).g();
+                new SyncLoader(this, 1).execute();
             } else {
                 syncSeries();
             }
@@ -140,7 +140,7 @@ public class DataSyncActivity extends b_2 {
             finishSync();
         } else  {
             if (database.prefs.getBoolean("auto_update_series", true)) {
-                new SyncLoader(this, 2).g();
+                new SyncLoader(this, 2).execute();
             } else {
                 finishSync();
             }

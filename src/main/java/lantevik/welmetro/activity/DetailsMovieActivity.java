@@ -1,8 +1,8 @@
 package lantevik.welmetro.activity;
 
-import a.ActivityHelper;
+import ui.ActivityHelper;
 
-import app.dispatch.DeleteCallback;
+import handlers.DeleteCallback;
 
 import android.Manifest;
 import android.content.Context;
@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.c1_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -30,15 +30,15 @@ import androidx.nemosofts.utils.NetworkUtils;
 
 import e.SetupHelper;
 
-import e2.WindowInsetsListener;
+import app.callbacks.InsetsPaddingListener;
 
 import app.callbacks.ExitCallback;
 
-import g.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import h0.d_2;
 
-import hk.AdsConfig;
+import config.AdsConfig;
 
 import java.util.Locale;
 import java.util.Random;
@@ -46,8 +46,8 @@ import java.util.Random;
 import jk.MovieInfoLoader;
 
 import mk.DownloadCallback;
-import mk.DownloadItem;
-import mk.MovieLoader;
+import app.models.DownloadItem;
+import loaders.MovieLoader;
 
 import lantevik.welmetro.utils.helper.AdsHelper;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
@@ -55,9 +55,9 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import app.dispatch2.MultiCallback;
 
-import nk.RandomHolder;
+import util.RandomHolder;
 
-import o5.MainNavigator;
+import navigation.MainNavigator;
 
 import r0.p0_2;
 
@@ -67,7 +67,7 @@ import store.cood.istar.R;
  * Movie details for one stream_id from the intent. Loads info from the API, shows resume progress,
  * and polls download state every second while resumed.
  */
-public class DetailsMovieActivity extends b_2 {
+public class DetailsMovieActivity extends BaseActivity {
 
     public static final int DEFAULT_POSITION = 0;
     public SessionPrefs prefs;
@@ -76,6 +76,8 @@ public class DetailsMovieActivity extends b_2 {
     public ProgressDialog progressDialog;
     public MovieLoader movieLoader;
     public String streamId, streamName, streamRating, streamIcon;
+    // Filled from the movie info: file extension for playback, YouTube trailer id, TMDB id.
+    public String containerExtension = "mp4", trailerId = "", tmdbId = "";
     public int backgroundRes;
     public ImageView posterImage, favImage, downloadImage, star1Image, star2Image, star3Image, star4Image, star5Image, downloadCloseImage;
     public TextView titleText, directedText, releaseText, durationText, genreText, plotText, downloadStatusText;
@@ -83,7 +85,7 @@ public class DetailsMovieActivity extends b_2 {
     public LinearLayout pageLayout;
     public FrameLayout shimmerContainer;
     public int retryCount = 0;
-    public c_2 permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
     public DownloadCallback downloadItem;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
@@ -93,7 +95,7 @@ public class DetailsMovieActivity extends b_2 {
     public final DeleteCallback progressUpdater = new DeleteCallback(this, 18);
 
     @Override
-    public final int F() {
+    public final int getLayoutId() {
         return R.layout.activity_details_movie;
     }
 
@@ -103,7 +105,7 @@ public class DetailsMovieActivity extends b_2 {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg_details), new WindowInsetsListener(20));
+        p0_2.c(findViewById(R.id.theme_bg_details), new InsetsPaddingListener(20));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 
@@ -223,7 +225,7 @@ public class DetailsMovieActivity extends b_2 {
         }
         // The request carries the stream id under vod_id together with the stored username and
         // password.
-        new MovieInfoLoader(this, new MultiCallback(this, 13), RandomHolder.getApiRequest("get_vod_info", "vod_id", streamId, prefs.getUsername(), prefs.getPassword())).g();
+        new MovieInfoLoader(this, new MultiCallback(this, 13), RandomHolder.getApiRequest("get_vod_info", "vod_id", streamId, prefs.getUsername(), prefs.getPassword())).execute();
     }
 
     public final void hideDownloadStatus() {
@@ -250,7 +252,7 @@ public class DetailsMovieActivity extends b_2 {
         }
 
         if (d_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
-            permissionLauncher.a(permission);
+            permissionLauncher.launch(permission);
             return Boolean.FALSE;
         }
         return Boolean.TRUE;

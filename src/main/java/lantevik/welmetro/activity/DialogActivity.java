@@ -26,13 +26,12 @@ import app.dialogs.DialogHelper;
 import app.dialogs.DialogRefreshClickListener;
 import app.dialogs.ImageResetRunnable;
 
-import insets.WindowInsetsListener;
+import app.callbacks.InsetsPaddingListener;
 
 import java.util.Objects;
 
 import navigation.MainNavigator;
 
-import prefs.SharedPrefManager;
 
 import setup.SetupHelper;
 
@@ -40,7 +39,7 @@ import store.cood.istar.R;
 
 import ui.ActivityHelper;
 
-import util.DialogUtils;
+import utils.DialogUtils;
 
 import viewsupport.InsetsSupport;
 
@@ -60,7 +59,7 @@ public class DialogActivity extends BaseActivity {
     // Picks the next screen from the saved login type, first-open and auto-login flags.
     public final void checkLoginState() {
 
-        new SharedPrefManager(this);
+        new ActivityHelper(this);
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
         sharedPreferences.edit();
@@ -93,7 +92,7 @@ public class DialogActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        InsetsSupport.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new WindowInsetsListener(22));
+        InsetsSupport.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(22));
 
         ActivityHelper.applyWindowFlags(this);
         ActivityHelper.applyOrientation(this);

@@ -1,8 +1,8 @@
 package lantevik.welmetro.activity;
 
-import helpers.ActivityHelper;
+import ui.ActivityHelper;
 
-import dispatch.DeleteCallback;
+import handlers.DeleteCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import setup.SetupHelper;
 
-import insets.WindowInsetsListener;
+import app.callbacks.InsetsPaddingListener;
 
 import callbacks.TimelineScrollListener;
 import app.callbacks.EpgScrollListener;
@@ -107,7 +107,7 @@ public class EPGOneActivity extends BaseActivity {
         SetupHelper.init(this);
 
         View themeBg = findViewById(R.id.theme_bg);
-        WindowInsetsListener insetsListener = new WindowInsetsListener(24);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(24);
         WeakHashMap viewMap = x0_2.a;
         p0_2.c(themeBg, insetsListener);
         ActivityHelper.configureLayout(this);
@@ -179,15 +179,15 @@ public class EPGOneActivity extends BaseActivity {
         dateText.setText(dateFormat.format(new Date()));
         progressBar = findViewById(R.id.pb);
         liveRecycler = findViewById(R.id.rv_live);
-        liveRecycler.setLayoutManager(new LinearLayoutManager(1));
+        liveRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         liveRecycler.setNestedScrollingEnabled(false);
         liveRecycler.setHasFixedSize(true);
         epgRecycler = findViewById(R.id.rv_epg);
-        epgRecycler.setLayoutManager(new LinearLayoutManager(1));
+        epgRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         epgRecycler.setNestedScrollingEnabled(false);
         epgRecycler.setHasFixedSize(true);
-        liveRecycler.h(new EpgScrollListener(this, 0));
-        epgRecycler.h(new EpgScrollListener(this, 1));
+        liveRecycler.addOnScrollListener(new EpgScrollListener(this, 0));
+        epgRecycler.addOnScrollListener(new EpgScrollListener(this, 1));
         headerScrollView.setScrollListener(new TimelineScrollListener(this));
         buildTimeline();
         headerScrollView.post(new DeleteCallback(this, 21));
@@ -270,7 +270,7 @@ public class EPGOneActivity extends BaseActivity {
         // Cleared first so rebuilding does not append a second set of slots.
         timeHeaderLayout.removeAllViews();
         LayoutInflater inflater = getLayoutInflater();
-        boolean is12Hour = preferences.is12HourFormat();
+        boolean is12Hour = !preferences.getTimeFormat();
         DateFormat fmt = new SimpleDateFormat(is12Hour ? "EEE dd MMM\nhh:mm a" : "EEE dd MMM\nHH:mm", Locale.getDefault());
         long slotMs = 30 * 60000L;
         // A slot is exactly 30 minutes at the row scale, so header labels line up with the
@@ -322,8 +322,8 @@ public class EPGOneActivity extends BaseActivity {
             epgAdapter.notifyDataSetChanged();
         }
         if (scrollRv) {
-            liveRecycler.h0(position);
-            epgRecycler.h0(position);
+            liveRecycler.smoothScrollToPosition(position);
+            epgRecycler.smoothScrollToPosition(position);
         }
     }
 

@@ -45,7 +45,7 @@ import androidx.nemosofts.utils.PlayerAPI;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cast.CastListener;
+import version.ComponentHolder;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadOptions;
@@ -55,8 +55,11 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
 
-import d2.j_2;
-import d2.l0;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import e.p_2;
 
@@ -68,7 +71,10 @@ import callbacks.PlayerEventListener;
 
 import adapters.EpisodeAdapter;
 
-import i2.n_2;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
+import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
 
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
@@ -80,32 +86,33 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import l4.v_2;
+import androidx.media3.session.MediaSession;
 
-import items.EpisodeInfo;
-import items.MovieItem;
+import model.EpisodeInfo;
+import models.MovieItem;
 
-import n4.r_2;
+import androidx.media3.ui.PlayerControlView;
 
 import lantevik.welmetro.utils.helper.AdsHelper;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 import lantevik.welmetro.utils.player.CustomPlayerView;
 
-import q9.h_2;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import store.cood.istar.R;
 
-import t2.w0_2;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 
-import u1.e0_2;
-import u1.q_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Format;
 
-import x2.f_2;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
-import z1.g_2;
-import z1.m_2;
-import z1.o_2;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
 import datasource.EncryptedDataSourceFactory;
 
@@ -113,7 +120,7 @@ import ui.ActivityHelper;
 
 import config.AdsConfig;
 
-import common.RandomHolder;
+import util.RandomHolder;
 
 import audio.VolumeHelper;
 
@@ -122,11 +129,11 @@ import controls.CustomTrackNameProvider;
 
 public class ExoPlayerActivity extends BaseActivity {
 
-    public l0 player;
+    public ExoPlayer player;
     public CustomPlayerView playerView;
     public ProgressBar progressBar;
-    public g_2 mediaDataSourceFactory;
-    public f_2 bandwidthMeter;
+    public DataSource.Factory mediaDataSourceFactory;
+    public DefaultBandwidthMeter bandwidthMeter;
     public PlayerEventListener playerListener;
     public BatteryLevelReceiver batteryReceiver;
     public CountDownTimer hideTimer;
@@ -136,7 +143,7 @@ public class ExoPlayerActivity extends BaseActivity {
     public AudioManager audioManager;
     public LoudnessEnhancer loudnessEnhancer;
 
-    public v_2 mediaSession;
+    public MediaSession mediaSession;
     public String movieId = "", movieContainer = ".mp4",
             movieRating = "", moviePoster = "";
     public static final CookieManager cookieManager = new CookieManager();
@@ -236,18 +243,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        // Initial bitrate estimates per network type; -9223372036854775807L is "unset"
-        Long timeUnset = -9223372036854775807L;
-        HashMap<Integer, Long> initialBitrates = new HashMap<>(8);
-        initialBitrates.put(0, 1000000L);
-        initialBitrates.put(2, timeUnset);
-        initialBitrates.put(3, timeUnset);
-        initialBitrates.put(4, timeUnset);
-        initialBitrates.put(5, timeUnset);
-        initialBitrates.put(10, timeUnset);
-        initialBitrates.put(9, timeUnset);
-        initialBitrates.put(7, timeUnset);
-        bandwidthMeter = new f_2(getApplicationContext(), initialBitrates);
+        bandwidthMeter = new DefaultBandwidthMeter.Builder(getApplicationContext()).build();
 
         if ("download".equals(playerType)) {
             if(cipher == null) {
@@ -264,34 +260,33 @@ public class ExoPlayerActivity extends BaseActivity {
             mediaDataSourceFactory = createDataSourceFactory(true);
         }
 
-        b3.o_2 extractorsFactory = com.bumptech.glide.d_2.h();
-        j_2 renderersFactory = com.bumptech.glide.d_2.i(this, settingsHelper.sharedPreferences.getBoolean("hardware_decoding", true));
-        w2.p_2 trackSelector = com.bumptech.glide.d_2.j(this);
-        t2.q_2 mediaSourceFactory = new t2.q_2(mediaDataSourceFactory, extractorsFactory);
-        d2.f_2 loadControlBuilder = new d2.f_2();
-        loadControlBuilder.b();
-        d2.h_2 loadControl = loadControlBuilder.a();
-        d2.q_2 playerBuilder = new d2.q_2(this, renderersFactory);
-        playerBuilder.c(trackSelector);
-        la.l_2.z(!playerBuilder.A);
-        playerBuilder.f = new d2.n_2(loadControl, 0);
-        playerBuilder.b(mediaSourceFactory);
-        player = playerBuilder.a();
+        DefaultExtractorsFactory extractorsFactory = com.bumptech.glide.d_2.h();
+        DefaultRenderersFactory renderersFactory = com.bumptech.glide.d_2.i(this, settingsHelper.prefs.getBoolean("hardware_decoding", true));
+        DefaultTrackSelector trackSelector = com.bumptech.glide.d_2.j(this);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(mediaDataSourceFactory, extractorsFactory);
+        DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
+        loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true);
+        DefaultLoadControl loadControl = loadControlBuilder.build();
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
+        playerBuilder.setTrackSelector(trackSelector);
+        playerBuilder.setLoadControl(loadControl);
+        playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+        player = playerBuilder.build();
 
-        player.k(new u1.d_2(3, 0, 1, 1, 0, false, true), true);
-        player.n1(!isTvBox);
+        player.setAudioAttributes(new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build(), true);
+        player.setHandleAudioBecomingNoisy(!isTvBox);
 
-        if (mediaSession != null) mediaSession.a();
+        if (mediaSession != null) mediaSession.release();
         try {
-            mediaSession = new l4.p_2(this, player).a();
+            mediaSession = new MediaSession.Builder(this, player).build();
         } catch (Exception e) {
             // Playback continues without a media session
         }
 
         playerView = findViewById(R.id.nSoftsPlayerView);
         playerView.setPlayer(player);
-        playerView.setShowVrButton(           settingsHelper.sharedPreferences.getBoolean("ui_player_vr", true));
-        playerView.setShowSubtitleButton(     settingsHelper.sharedPreferences.getBoolean("ui_player_subtitle", true));
+        playerView.setShowVrButton(           settingsHelper.prefs.getBoolean("ui_player_vr", true));
+        playerView.setShowSubtitleButton(     settingsHelper.prefs.getBoolean("ui_player_subtitle", true));
         playerView.setShowFastForwardButton(true);
         playerView.setShowRewindButton(true);
         playerView.setShowNextButton(false);
@@ -304,9 +299,9 @@ public class ExoPlayerActivity extends BaseActivity {
         if (playerView != null) {
             // Replace the controller's track name provider through its private field
             try {
-                r_2 controlView = playerView.findViewById(R.id.exo_controller);
+                PlayerControlView controlView = playerView.findViewById(R.id.exo_controller);
                 CustomTrackNameProvider trackNameProvider = new CustomTrackNameProvider(getResources());
-                Field declaredField = r_2.class.getDeclaredField("I");
+                Field declaredField = PlayerControlView.class.getDeclaredField("trackNameProvider");
                 declaredField.setAccessible(true);
                 declaredField.set(controlView, trackNameProvider);
             } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -319,7 +314,7 @@ public class ExoPlayerActivity extends BaseActivity {
         com.bumptech.glide.d_2.y(this, playerView);
 
         playerListener = new PlayerEventListener(this, 0);
-        player.n.a(playerListener);
+        player.addListener(playerListener);
 
         ImageView batteryView = findViewById(R.id.exo_battery_info);
         if(!isTvBox) {
@@ -410,7 +405,7 @@ public class ExoPlayerActivity extends BaseActivity {
         }
 
         y0_2 onBackPressedCallback = new y0_2(this, 4);
-        getOnBackPressedDispatcher().a(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
         if (isTvBox) {
             findViewById(R.id.back_player).setVisibility(View.GONE);
@@ -442,18 +437,18 @@ public class ExoPlayerActivity extends BaseActivity {
         }
     }
 
-    public final m_2 createDataSourceFactory(boolean playback) {
+    public final DefaultDataSource.Factory createDataSourceFactory(boolean playback) {
 
-        f_2 bw = playback ? bandwidthMeter : null;
+        DefaultBandwidthMeter bw = playback ? bandwidthMeter : null;
 
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(cookieManager);
 
-        o_2 o = new o_2();
-        o.u = settingsHelper.getAgentName().isEmpty() ? x1.h0_2.I(this, "ExoPlayerDemo") : settingsHelper.getAgentName();
-        o.t = bw;o.x = true;o.y = true;
-        return new m_2(this, o);
+        DefaultHttpDataSource.Factory o = new DefaultHttpDataSource.Factory();
+        o.setUserAgent(settingsHelper.getAgentName().isEmpty() ? x1.h0_2.I(this, "ExoPlayerDemo") : settingsHelper.getAgentName());
+        o.setTransferListener(bw).setAllowCrossProtocolRedirects(true).setKeepPostFor302Redirects(true);
+        return new DefaultDataSource.Factory(this, o);
     }
 
     public final void loadCastMedia() {
@@ -473,7 +468,7 @@ public class ExoPlayerActivity extends BaseActivity {
             );
         } else if ("episodes".equals(playerType)) {
 
-            String episodeId = ((EpisodeInfo) AdsConfig.episodeList.get(AdsConfig.episodePosition)).episodeId;
+            String episodeId = ((EpisodeInfo) AdsConfig.episodeList.get(AdsConfig.episodePosition)).id;
             String ext       = ((EpisodeInfo) AdsConfig.episodeList.get(AdsConfig.episodePosition)).containerExtension;
 
             mediaUrl = PlayerAPI.getEpisodeURL(
@@ -546,13 +541,12 @@ public class ExoPlayerActivity extends BaseActivity {
         if (sdkInt >= Build.VERSION_CODES.O && !isInPictureInPictureMode()) {
 
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
 
-            player.y1();
-            q_2 videoFormat = player.U;
+            Format videoFormat = player.getVideoFormat();
             if (videoFormat != null) {
-                int videoHeight = videoFormat.v;
-                int videoWidth = videoFormat.u;
+                int videoHeight = videoFormat.height;
+                int videoWidth = videoFormat.width;
 
                 View surfaceView = playerView.getVideoSurfaceView();
                 if (surfaceView instanceof SurfaceView) {
@@ -573,32 +567,32 @@ public class ExoPlayerActivity extends BaseActivity {
                 currentAspectRatioRational = inverseAspectRatio;
             }
 
-            de.blinkt.openvpn.core.b_2.x(this, de.blinkt.openvpn.core.b_2.f().setAspectRatio(currentAspectRatioRational).build());
+            enterPictureInPictureMode(new android.app.PictureInPictureParams.Builder().setAspectRatio(currentAspectRatioRational).build());
         }
     }
 
     public final int getProgressPercent() {
         if (player == null || player.getDuration() <= 0) return 0;
-        return (int) ((player.N0() * 100L) / player.getDuration());
+        return (int) ((player.getCurrentPosition() * 100L) / player.getDuration());
     }
 
     public final void togglePlayPause() {
-        if(player.i0()){
-            player.U(false);
+        if(player.getPlayWhenReady()){
+            player.setPlayWhenReady(false);
         }else {
-            player.U(true);
+            player.setPlayWhenReady(true);
         }
     }
 
     public final void seekBy(long offsetMs) {
         try {
             if (player == null) return;
-            long current = player.N0();
+            long current = player.getCurrentPosition();
             long duration = player.getDuration();
             // Duration is unknown
             if (duration == -9223372036854775807L) return;
             long newPosition = Math.max(0, Math.min(current + offsetMs, duration));
-            player.k1(newPosition, player.m0(), false);
+            player.seekTo(newPosition);
         } catch (Exception e) {
             // ignored
         }
@@ -637,7 +631,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
     public final void sendAudioSessionBroadcast(boolean open) {
         Intent intent = new Intent(open ? AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION : AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
-        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.V0());
+        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId());
         intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
         if (open) intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MOVIE);
         try {
@@ -651,7 +645,7 @@ public class ExoPlayerActivity extends BaseActivity {
         try {
             if (player == null)
                 return;
-            player.U(enabled);
+            player.setPlayWhenReady(enabled);
         } catch (Exception e) {
             // ignored
         }
@@ -726,7 +720,7 @@ public class ExoPlayerActivity extends BaseActivity {
                 title.setText(videoTitle);
                 break;
             case "episodes":
-                String episodeId = ((EpisodeInfo) AdsConfig.episodeList.get(AdsConfig.episodePosition)).episodeId;
+                String episodeId = ((EpisodeInfo) AdsConfig.episodeList.get(AdsConfig.episodePosition)).id;
                 String container = ((EpisodeInfo) AdsConfig.episodeList.get(AdsConfig.episodePosition)).containerExtension;
                 if (TextUtils.isEmpty(episodeId)) {
                     Toast.makeText(this, "Missing episode data", Toast.LENGTH_SHORT).show();
@@ -738,7 +732,7 @@ public class ExoPlayerActivity extends BaseActivity {
                         settingsHelper.getPassword(),
                         episodeId, container));
                 EpisodeInfo episode = (EpisodeInfo) AdsConfig.episodeList.get(AdsConfig.episodePosition);
-                seek = historyHelper.getSeek("epi_seek", episode.episodeId, episode.title);
+                seek = historyHelper.getSeek("epi_seek", episode.id, episode.title);
                 videoTitle = episode.title;
                 title.setText(videoTitle);
                 break;
@@ -759,78 +753,47 @@ public class ExoPlayerActivity extends BaseActivity {
         }
 
         int type = x1.h0_2.K(uri);
-        e0_2 mediaItem = e0_2.b(uri);
-        t2.a_2 mediaSource;
+        MediaItem mediaItem = MediaItem.fromUri(uri);
+        MediaSource mediaSource;
 
         if ("download".equals(playerType)) {
-            n_2 drmSessionManager;
-            u1.y_2 drmConfiguration = mediaItem.b.c;
-            if (drmConfiguration == null) {
-                drmSessionManager = n_2.h;
-            } else {
-                drmSessionManager = l9.d_2.l(drmConfiguration);
-            }
-            mediaSource = new w0_2(
-                    mediaItem,
-                    mediaDataSourceFactory,
-                    new o9.h0_2(new b3.o_2(), 5),
-                    drmSessionManager,
-                    new h_2(),
-                    1048576,
-                    null
-            );
+            mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(mediaItem);
         } else {
             switch (type) {
                 case 0: // DASH
-                    mediaSource = new DashMediaSource.Factory(new af.n_2(mediaDataSourceFactory), createDataSourceFactory(false)).c(mediaItem);
+                    mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(mediaDataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaItem);
                     break;
                 case 1: // SmoothStreaming
-                    mediaSource = new SsMediaSource.Factory(new k6.t_2(mediaDataSourceFactory), createDataSourceFactory(false)).c(mediaItem);
+                    mediaSource = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(mediaDataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaItem);
                     break;
                 case 2: // HLS
-                    mediaSource = new HlsMediaSource.Factory(mediaDataSourceFactory).c(mediaItem);
+                    mediaSource = new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(mediaItem);
                     break;
                 case 3: // RTSP
-                    mediaSource = new RtspMediaSource.Factory().c(mediaItem);
+                    mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
                     break;
                 case 4:
-                    mediaSource = new w0_2(
-                            mediaItem,
-                            mediaDataSourceFactory,
-                            new o9.h0_2(com.bumptech.glide.d_2.h(), 5),
-                            new l9.d_2(21).q(mediaItem),
-                            new h_2(),
-                            1048576,
-                            null
-                    );
+                    mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, com.bumptech.glide.d_2.h()).createMediaSource(mediaItem);
                     break;
                 default:
-                    mediaSource = new w0_2(
-                            mediaItem,
-                            mediaDataSourceFactory,
-                            new o9.h0_2(new b3.o_2(), 5),
-                            new l9.d_2(21).q(mediaItem),
-                            new h_2(),
-                            1048576,
-                            null
-                    );
+                    mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(mediaItem);
                     break;
             }
         }
 
-        player.o1(mediaSource);
+        player.setMediaSource(mediaSource);
 
-        setLoudnessGain(player.V0());
+        setLoudnessGain(player.getAudioSessionId());
 
-        player.k1(seek, player.m0(), false);
-        player.U(true);
-        player.a();
+        player.seekTo(seek);
+        player.setPlayWhenReady(true);
+        player.prepare();
 
         try {
             if (historyHelper != null
                     && "movie".equals(playerType)
             ) {
-                historyHelper.addToRecent("recent_movie", new MovieItem(videoTitle, movieId, moviePoster, movieRating,"", ""), settingsHelper.sharedPreferences.getInt("movie_limit", 20));
+                historyHelper.addToRecent("recent_movie", new MovieItem(videoTitle, movieId, moviePoster, movieRating,"", ""), settingsHelper.prefs.getInt("movie_limit", 20));
             }
         } catch (Exception e) {
             // ignored
@@ -858,9 +821,9 @@ public class ExoPlayerActivity extends BaseActivity {
             playerView.setUseController(!lock);
             playerView.setControllerAutoShow(!lock);
             if (lock) {
-                playerView.d();
+                playerView.hideController();
             } else {
-                playerView.i();
+                playerView.showController();
             }
         }
 
@@ -899,17 +862,17 @@ public class ExoPlayerActivity extends BaseActivity {
 
             playerView.setUseController(false);
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
             playerView.setPadding(100,100,100,100);
             dialogShown = true;
             findViewById(R.id.vw_close).setVisibility(View.VISIBLE);
             findViewById(R.id.vw_close).setOnClickListener(new PlayerClickListener(this, 0));
             RecyclerView rv = findViewById(R.id.rv_dialog);
-            rv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             rv.setItemAnimator(new e5.m_2());
             EpisodeAdapter episodesAdapter = new EpisodeAdapter(this, AdsConfig.episodeList, new PlayerCallback(this));
             rv.setAdapter(episodesAdapter);
-            rv.e0(AdsConfig.episodePosition);
+            rv.scrollToPosition(AdsConfig.episodePosition);
             episodesAdapter.selectedPosition = AdsConfig.episodePosition;
             episodesAdapter.notifyDataSetChanged();
             rv.setVisibility(View.VISIBLE);
@@ -918,7 +881,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
             playerView.setUseController(true);
             playerView.setControllerAutoShow(true);
-            playerView.i();
+            playerView.showController();
             playerView.setPadding(0,0,0,0);
             dialogShown = false;
             findViewById(R.id.vw_close).setVisibility(View.GONE);
@@ -930,9 +893,8 @@ public class ExoPlayerActivity extends BaseActivity {
 
         if (isShowing) {
             if (player == null) return;
-            boolean isReady = player.l();
-            player.y1();
-            boolean hasVideo = player.U != null;
+            boolean isReady = player.isPlaying();
+            boolean hasVideo = player.getVideoFormat() != null;
 
             if (!isReady || !hasVideo) {
                 Toasty.makeText(this, true, getString(R.string.please_wait_a_minute), 0);
@@ -941,7 +903,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
             playerView.setUseController(false);
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
             playerView.setPadding(100,100,100,100);
             infoPanelShown = true;
             findViewById(R.id.ll_media).setVisibility(View.VISIBLE);
@@ -958,7 +920,7 @@ public class ExoPlayerActivity extends BaseActivity {
         } else {
             playerView.setUseController(true);
             playerView.setControllerAutoShow(true);
-            playerView.i();
+            playerView.showController();
             playerView.setPadding(0,0,0,0);
             infoPanelShown = false;
             findViewById(R.id.vw_close).setVisibility(View.GONE);
@@ -999,10 +961,10 @@ public class ExoPlayerActivity extends BaseActivity {
                     finish();
                     return true;
                 }
-                if(!(player != null) || !(player.i0())){
+                if(!(player != null) || !(player.getPlayWhenReady())){
                     finish();
                 }else if (controlsShown) {
-                    playerView.d();
+                    playerView.hideController();
                     controlsShown = false;
                 } else {
                     finish();
@@ -1016,11 +978,11 @@ public class ExoPlayerActivity extends BaseActivity {
                 return true;
 
             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                player.U(true);
+                player.setPlayWhenReady(true);
                 return true;
 
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                player.U(false);
+                player.setPlayWhenReady(false);
                 return true;
 
             case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -1081,7 +1043,7 @@ public class ExoPlayerActivity extends BaseActivity {
         super.onUserLeaveHint();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isPipSupported()) {
-            if (player != null && player.i0()) {
+            if (player != null && player.getPlayWhenReady()) {
                 enterPip();
             }
         }
@@ -1119,8 +1081,8 @@ public class ExoPlayerActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isInPictureInPictureMode()){
-                if (player != null && player.i0()) {
-                    player.U(false);
+                if (player != null && player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                 }
             } else {
                 setPlaybackEnabled(false);
@@ -1141,11 +1103,11 @@ public class ExoPlayerActivity extends BaseActivity {
         if (isInPictureInPictureMode) {
             playerView.setUseController(false);
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
         } else {
             playerView.setUseController(true);
             playerView.setControllerAutoShow(true);
-            playerView.i();
+            playerView.showController();
         }
     }
 
@@ -1162,10 +1124,10 @@ public class ExoPlayerActivity extends BaseActivity {
         try {
             if (player != null && historyHelper != null) {
                 if("movie".equals(playerType)){
-                    historyHelper.updateSeek("movie_seek", String.valueOf(player.N0()), String.valueOf(getProgressPercent()), movieId, videoTitle);
+                    historyHelper.updateSeek("movie_seek", String.valueOf(player.getCurrentPosition()), String.valueOf(getProgressPercent()), movieId, videoTitle);
                 }else if("episodes".equals(playerType)){
                     EpisodeInfo episode = (EpisodeInfo) AdsConfig.episodeList.get(AdsConfig.episodePosition);
-                    historyHelper.updateSeek("epi_seek", String.valueOf(player.N0()), String.valueOf(getProgressPercent()), episode.episodeId, episode.title);
+                    historyHelper.updateSeek("epi_seek", String.valueOf(player.getCurrentPosition()), String.valueOf(getProgressPercent()), episode.id, episode.title);
                 }
             }
         } catch (Exception e) {
@@ -1174,13 +1136,13 @@ public class ExoPlayerActivity extends BaseActivity {
 
         if (player != null) {
             sendAudioSessionBroadcast(false);
-            player.D(playerListener);
-            player.h1();
+            player.removeListener(playerListener);
+            player.release();
             player = null;
         }
 
         if (mediaSession != null) {
-            mediaSession.a();
+            mediaSession.release();
             mediaSession = null;
         }
 
@@ -1190,5 +1152,5 @@ public class ExoPlayerActivity extends BaseActivity {
         }
     }
 
-    public final CastListener castListener = new CastListener(this, 21);
+    public final ComponentHolder castListener = new ComponentHolder(this, 21);
 }

@@ -46,16 +46,16 @@ import androidx.room.k;
 
 import animation.GridItemAnimator;
 
-import app.brightness.BrightnessHandler;
+import controls.BrightnessControl;
 import app.callbacks.ActionRunnable;
 import app.callbacks.ActivityListener;
 import app.callbacks.BatteryLevelReceiver;
 import app.callbacks.ClickHandler;
 import app.callbacks.PlayerListener;
 import app.callbacks.ScrollListener;
-import app.config.AdsConfig;
-import app.epg.EpgListener;
-import app.items.StreamItem;
+import config.AdsConfig;
+import app.dispatch2.MultiCallback;
+import app.models.StreamItem;
 import app.lists.ChannelAdapter;
 import app.network.ApiRequest;
 import app.paging.PageLoadListener;
@@ -63,42 +63,31 @@ import app.setup.SetupHelper;
 import app.tasks.LoadEpgTask;
 import app.tasks.LoadLivePageTask;
 import app.tasks.LoadPlaylistPageTask;
-import app.utils.RandomHolder;
-import app.volume.VolumeHelper;
-import app.window.ActivityHelper;
+import util.RandomHolder;
+import audio.VolumeHelper;
+import ui.ActivityHelper;
 
-import bandwidth.BandwidthEstimator;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
 import checks.Checks;
 
-import collect.ImmutableIterator;
+import com.google.common.collect.UnmodifiableListIterator;
 
 import com.bumptech.glide.d_2;
 
-import dashchunk.DashChunkFactory;
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
 
-import datasource.DownloadCallback;
-import datasource.ReloadCallback;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.DefaultDataSource;
 
-import dialog.AlertDialogBuilder;
-import dialog.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import dialog.CompatSettings;
 
-import drm.DefaultDrmManager;
-import drm.DrmManager;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
 
-import drmprovider.DrmProvider;
-
-import exoplayer.ExoPlayerImpl;
-import exoplayer.FixedSupplier;
-import exoplayer.LoadControlBuilder;
-import exoplayer.LoadControlImpl;
-import exoplayer.PlayerBuilder;
-import exoplayer.RendererFactory;
-
-import extractor.ExtractorsConfig;
-
-import extractorfactory.ExtractorFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -111,14 +100,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import loadpolicy.LoadErrorPolicy;
-
-import media.AudioAttrs;
-import media.DrmConfig;
-import media.MediaEntry;
-import media.MediaFormat;
-import media.TrackGroupInfo;
-import media.TrackList;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Format;
+import androidx.media3.common.Tracks;
 
 import lantevik.welmetro.utils.helper.AdsHelper;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
@@ -126,18 +112,17 @@ import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 import lantevik.welmetro.utils.player.CustomPlayerView;
 
-import session.PlayerSession;
-import session.PlayerSessionBuilder;
+import androidx.media3.session.MediaSession;
 
-import source.BaseMediaSource;
-import source.ProgressiveSource;
-import source.SourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
-import sschunk.SsChunkFactory;
+import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
 
 import store.cood.istar.R;
 
-import trackselection.VideoTrackSelector;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import util.MediaUtil;
 
@@ -148,7 +133,7 @@ import util.MediaUtil;
  */
 public class ExoPlayerLiveActivity extends BaseActivity {
 
-    public ExoPlayerImpl player;
+    public ExoPlayer player;
     public CustomPlayerView playerView;
     public TextView titleView;
     public TextView resolutionView;
@@ -182,12 +167,12 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public DatabaseHelper favoritesDb;
     public ChannelAdapter channelAdapter;
 
-    public ReloadCallback dataSourceFactory;
-    public BandwidthEstimator bandwidthMeter;
+    public DefaultDataSource.Factory dataSourceFactory;
+    public DefaultBandwidthMeter bandwidthMeter;
 
     // Shared process-wide cookie manager.
     public static final CookieManager sharedCookieManager = new CookieManager();
-    public PlayerSession mediaSession;
+    public MediaSession mediaSession;
     public AudioManager audioManager;
     public LoudnessEnhancer loudnessEnhancer;
 
@@ -242,7 +227,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         isTvBox = DeviceUtils.isTvBox(this);
         // The cast applies to timeoutMinutes before the multiplication, so the product is computed
         // as a long and cannot overflow an int. For example, 5 minutes gives 300000 ms.
-        timeoutMillis = (long) AdsConfig.timeoutMinutes * 60 * 1000;
+        timeoutMillis = (long) AdsConfig.timerMinutes * 60 * 1000;
         database = new AdsHelper(this);
         preferences = new SessionPrefs((Context) this);
         favoritesDb = new DatabaseHelper(this);
@@ -297,24 +282,10 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         previousButton = findViewById(R.id.iv_previous);
         nextButton = findViewById(R.id.iv_next);
 
-        // This is Long.MIN_VALUE + 1. It serves as the "no estimate" value in the map below.
-        Long unset = -9223372036854775807L;
         Context applicationContext = this.getApplicationContext();
 
         // ── Bandwidth meter ──────────────────────────────────────────────────
-        // Initial bitrate estimates keyed by network type
-        HashMap<Integer, Long> initialEstimates = new HashMap<>(8);
-        // Only key 0 gets a concrete starting estimate of 1000000. Every other listed key gets the
-        // unset value.
-        initialEstimates.put(0, 1000000L);
-        initialEstimates.put(2, unset);
-        initialEstimates.put(3, unset);
-        initialEstimates.put(4, unset);
-        initialEstimates.put(5, unset);
-        initialEstimates.put(10, unset);
-        initialEstimates.put(9, unset);
-        initialEstimates.put(7, unset);
-        bandwidthMeter = new BandwidthEstimator(applicationContext, initialEstimates);
+        bandwidthMeter = new DefaultBandwidthMeter.Builder(applicationContext).build();
 
         dataSourceFactory = createDataSourceFactory(true);
 
@@ -333,30 +304,27 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         setCaptionButtonsVisibility(false, false, false);
 
         // ── Build the player ─────────────────────────────────────────────────
-        ExtractorsConfig allocator = d_2.h();
-        RendererFactory renderers = d_2.i(
+        DefaultExtractorsFactory allocator = d_2.h();
+        DefaultRenderersFactory renderers = d_2.i(
                 this,
                 preferences.prefs.getBoolean("hardware_decoding", true)
         );
-        VideoTrackSelector loadControl = d_2.j(this);
-        LoadControlBuilder trackBuilder = new LoadControlBuilder();
-        trackBuilder.prioritizeTimeOverSize();
-        LoadControlImpl trackSelector = trackBuilder.build();
-        SourceFactory mediaFactory = new SourceFactory(dataSourceFactory, allocator);
+        DefaultTrackSelector loadControl = d_2.j(this);
+        DefaultLoadControl.Builder trackBuilder = new DefaultLoadControl.Builder();
+        trackBuilder.setPrioritizeTimeOverSizeThresholds(true);
+        DefaultLoadControl trackSelector = trackBuilder.build();
+        DefaultMediaSourceFactory mediaFactory = new DefaultMediaSourceFactory(dataSourceFactory, allocator);
 
-        PlayerBuilder builder = new PlayerBuilder(this, renderers);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this, renderers);
         // The wiring follows the types, not the variable names: the VideoTrackSelector is the
         // track selector, and the LoadControlImpl becomes the load control.
         builder.setTrackSelector(loadControl);
-        // loadControlSupplier is assigned directly rather than through a setter, so the builder's
-        // not-yet-built state is checked by hand first.
-        Checks.checkState(!builder.buildCalled);
-        builder.loadControlSupplier = new FixedSupplier(trackSelector, 0);
+        builder.setLoadControl(trackSelector);
         builder.setMediaSourceFactory(mediaFactory);
         player = builder.build();
 
         // ── Audio attributes ─────────────────────────────────────────────────
-        AudioAttrs audioAttributes = new AudioAttrs(3, 0, 1, 1, 0, false, true);
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
         player.setAudioAttributes(audioAttributes, true);
         // The becoming-noisy handling is enabled only on devices that are not TV boxes.
         player.setHandleAudioBecomingNoisy(!isTvBox);
@@ -367,7 +335,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         }
         // If the session fails to build, mediaSession stays null, and onDestroy checks for that.
         try {
-            mediaSession = new PlayerSessionBuilder(this, player).build();
+            mediaSession = new MediaSession.Builder(this, player).build();
         } catch (Exception e) {
         }
 
@@ -377,12 +345,12 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         playerView.requestFocus();
         playerView.setControllerHideOnTouch(false);
         playerView.setControllerAutoShow(true);
-        playerView.setBrightnessControl(new BrightnessHandler(this));
+        playerView.setBrightnessControl(new BrightnessControl(this));
         playerView.setControllerVisibilityListener(new ActivityListener(this));
         d_2.y(this, playerView);
 
         playerListener = new PlayerListener(this, 1);
-        player.listeners.add(playerListener);
+        player.addListener(playerListener);
 
         resetButton.setOnClickListener(new ClickHandler(this, 3));
         playButton.setOnClickListener(new ClickHandler(this, 5));
@@ -817,8 +785,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         playerView.setControllerAutoShow(false);
         playerView.hideController();
 
-        player.verifyThread();
-        MediaFormat videoFormat = player.videoFormat;
+        Format videoFormat = player.getVideoFormat();
 
         // Match the surface buffer to the video size
         if (videoFormat != null) {
@@ -1058,7 +1025,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         titleView.setText(((StreamItem) channels.get(AdsConfig.currentIndex)).name);
         if (preferences.getLoginType().equals("one_ui") || preferences.getLoginType().equals("stream")) {
             favoriteButton.setImageResource(
-                    favoritesDb.isFavourite("fav_live", ((StreamItem) channels.get(AdsConfig.currentIndex)).streamId)
+                    favoritesDb.exists("fav_live", ((StreamItem) channels.get(AdsConfig.currentIndex)).streamId)
                             ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
         }
 
@@ -1073,14 +1040,14 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             // default 0, selects .m3u8.
             String format = preferences.prefs.getInt("live_format", 0) == 1 ? ".ts" : ".m3u8";
             streamUrl = PlayerAPI.getLiveURL(preferences.prefs.getBoolean("is_xui", true),
-                    preferences.getServerUrl(""), preferences.getUserName(), preferences.getPassword(),
+                    preferences.buildUrl(""), preferences.getUsername(), preferences.getPassword(),
                     ((StreamItem) channels.get(AdsConfig.currentIndex)).streamId, format);
             // EPG is fetched only when epgMode is 0 or 1 and the device is connected.
             if ((epgMode == 0 || epgMode == 1) && NetworkUtils.isConnected(this)) {
-                EpgListener epgListener = new EpgListener(this, 17);
+                MultiCallback epgListener = new MultiCallback(this, 17);
                 ApiRequest request = RandomHolder.buildRequest("get_short_epg", "stream_id",
                         ((StreamItem) channels.get(AdsConfig.currentIndex)).streamId,
-                        preferences.getUserName(), preferences.getPassword());
+                        preferences.getUsername(), preferences.getPassword());
                 new LoadEpgTask(this, epgListener, request).execute();
             }
         }
@@ -1091,18 +1058,18 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
         Uri uri = Uri.parse(streamUrl);
         int contentType = MediaUtil.inferContentType(uri);
-        MediaEntry mediaItem = MediaEntry.fromUri(uri);
-        BaseMediaSource mediaSource;
+        MediaItem mediaItem = MediaItem.fromUri(uri);
+        MediaSource mediaSource;
         switch (contentType) {
             case 0: // DASH
                 // Chunk loads go through the bandwidth-metered factory. The manifest factory is
                 // built without the meter, so manifest downloads do not feed the estimate. Each
                 // createDataSourceFactory call here also replaces the default cookie handler.
-                mediaSource = new DashMediaSource.Factory(new DashChunkFactory(dataSourceFactory),
+                mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
                         createDataSourceFactory(false)).createMediaSource(mediaItem);
                 break;
             case 1: // SmoothStreaming
-                mediaSource = new SsMediaSource.Factory(new SsChunkFactory(dataSourceFactory),
+                mediaSource = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
                         createDataSourceFactory(false)).createMediaSource(mediaItem);
                 break;
             case 2: // HLS
@@ -1112,37 +1079,13 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                 mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
                 break;
             case 4: {
-                ExtractorsConfig extractors = d_2.h();
-                ExtractorFactory extractorFactory = new ExtractorFactory(extractors, 5);
-                DrmProvider drmProvider = new DrmProvider(21);
-                LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy();
-                DrmManager drmManager = drmProvider.get(mediaItem);
-                mediaSource = new ProgressiveSource(mediaItem, dataSourceFactory, extractorFactory,
-                        drmManager, loadErrorPolicy, 1048576, null);
+                DefaultExtractorsFactory extractors = d_2.h();
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors).createMediaSource(mediaItem);
                 break;
             }
             default: {
-                ExtractorsConfig extractors = new ExtractorsConfig();
-                ExtractorFactory extractorFactory = new ExtractorFactory(extractors, 5);
-                Object lock = new Object();
-                LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy();
-                DrmConfig drmConfig = mediaItem.localConfig.drmConfig;
-                DrmManager drmManager;
-                if (drmConfig == null) {
-                    drmManager = DrmManager.UNSUPPORTED;
-                } else {
-                    synchronized (lock) {
-                        DefaultDrmManager manager;
-                        if (!drmConfig.equals(null)) {
-                            manager = DrmProvider.create(drmConfig);
-                        } else {
-                            manager = null;
-                        }
-                        drmManager = manager;
-                    }
-                }
-                mediaSource = new ProgressiveSource(mediaItem, dataSourceFactory, extractorFactory,
-                        drmManager, loadErrorPolicy, 1048576, null);
+                DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors).createMediaSource(mediaItem);
                 break;
             }
         }
@@ -1182,19 +1125,19 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         if (player == null) return;
         if (audio) {
             ActivityListener listener = new ActivityListener(this);
-            TrackList trackGroups = player.getCurrentTracks();
-            List<TrackGroupInfo> audioGroups = new ArrayList<>();
-            ImmutableIterator iterator = trackGroups.groups.listIterator(/* index= */ 0);
+            Tracks trackGroups = player.getCurrentTracks();
+            List<Tracks.Group> audioGroups = new ArrayList<>();
+            UnmodifiableListIterator<Tracks.Group> iterator = trackGroups.getGroups().listIterator(/* index= */ 0);
             while (iterator.hasNext()) {
-                TrackGroupInfo group = (TrackGroupInfo) iterator.next();
+                Tracks.Group group = iterator.next();
                 // 1 = audio track type
-                if (group.group.type == 1) audioGroups.add(group);
+                if (group.getType() == 1) audioGroups.add(group);
             }
             if (audioGroups.isEmpty()) {
                 Toast.makeText(this, "No audio tracks available", Toast.LENGTH_SHORT).show();
                 return;
             }
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Select Audio Track");
             List<String> trackList = new ArrayList<>();
             // Each list row maps to a pair (index within audioGroups, track index). So g counts
@@ -1205,9 +1148,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             int currentSelectionIndex = -1;
 
             for (int g = 0; g < audioGroups.size(); g++) {
-                TrackGroupInfo group = audioGroups.get(g);
+                Tracks.Group group = audioGroups.get(g);
                 for (int t = 0; t < group.length; t++) {
-                    MediaFormat format = group.group.formats[t];
+                    Format format = group.getTrackFormat(t);
                     String label;
                     if (format == null) {
                         label = getString(R.string.track_unknown);
@@ -1246,37 +1189,33 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                     }
                     trackList.add(label);
                     bindings.add(new Pair<>(g, t));
-                    if (group.selected[t]) currentSelectionIndex = bindings.size() - 1;
+                    if (group.isTrackSelected(t)) currentSelectionIndex = bindings.size() - 1;
                 }
             }
             CharSequence[] items = trackList.toArray(new String[0]);
             com.onesignal.notifications.internal.registration.impl.b_2 clickListener =
                     new com.onesignal.notifications.internal.registration.impl.b_2(1, bindings, listener);
-            AlertParams params = builder.params;
-            params.items = items;
-            params.onClickListener = clickListener;
-            params.checkedItem = currentSelectionIndex;
-            params.isSingleChoice = true;
+            builder.setSingleChoiceItems(items, currentSelectionIndex, clickListener);
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.create().show();
         } else {
             ActivityListener listener = new ActivityListener(this);
-            TrackList trackGroups = player.getCurrentTracks();
+            Tracks trackGroups = player.getCurrentTracks();
             List<String> trackList = new ArrayList<>();
             // Row 0 is the automatic choice, so each track's row is its flattened index plus one.
             trackList.add(getString(R.string.track_auto));
-            ImmutableIterator iterator = trackGroups.groups.listIterator(/* index= */ 0);
+            UnmodifiableListIterator<Tracks.Group> iterator = trackGroups.getGroups().listIterator(/* index= */ 0);
             int currentSelectionIndex = 0;
             // This counts video tracks across all video groups. For example, with one group of
             // three tracks and the second selected, checkedItem becomes 2.
             int flattenedIndex = 0;
 
             while (iterator.hasNext()) {
-                TrackGroupInfo group = (TrackGroupInfo) iterator.next();
+                Tracks.Group group = iterator.next();
                 // 2 = video track type
-                if (group.group.type != 2) continue;
+                if (group.getType() != 2) continue;
                 for (int t = 0; t < group.length; t++) {
-                    MediaFormat format = group.group.formats[t];
+                    Format format = group.getTrackFormat(t);
                     String label;
                     if (format == null) {
                         label = getString(R.string.track_unknown_quality);
@@ -1295,23 +1234,19 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                                 getString(R.string.track_unknown_quality));
                     }
                     trackList.add(label);
-                    if (group.selected[t]) currentSelectionIndex = flattenedIndex + 1;
+                    if (group.isTrackSelected(t)) currentSelectionIndex = flattenedIndex + 1;
                     flattenedIndex++;
                 }
             }
 
             Pair<List<String>, Integer> displayData = new Pair<>(trackList, currentSelectionIndex);
-            AlertDialogBuilder builder = new AlertDialogBuilder(this)
+            AlertDialog.Builder builder = new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.select_video_track));
             CharSequence[] items = displayData.first.toArray(new CharSequence[0]);
             int checkedItem = displayData.second;
             com.onesignal.notifications.internal.registration.impl.c_2 clickListener =
                     new com.onesignal.notifications.internal.registration.impl.c_2(listener, 1);
-            AlertParams params = builder.params;
-            params.items = items;
-            params.onClickListener = clickListener;
-            params.checkedItem = checkedItem;
-            params.isSingleChoice = true;
+            builder.setSingleChoiceItems(items, checkedItem, clickListener);
             builder.setNegativeButton(android.R.string.cancel, null).create().show();
         }
     }
@@ -1385,8 +1320,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                 return;
             }
             boolean isPlaying = player.isPlaying();
-            player.verifyThread();
-            boolean hasVideoFormat = player.videoFormat != null;
+            boolean hasVideoFormat = player.getVideoFormat() != null;
             // The info panel requires active playback and a known video format. Otherwise the user
             // is asked to wait.
             if (!isPlaying || !hasVideoFormat) {
@@ -1426,8 +1360,8 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
     // ── data source ──────────────────────────────────────────────────────────
 
-    public final ReloadCallback createDataSourceFactory(boolean withBandwidth) {
-        final BandwidthEstimator transferListener = withBandwidth ? bandwidthMeter : null;
+    public final DefaultDataSource.Factory createDataSourceFactory(boolean withBandwidth) {
+        final DefaultBandwidthMeter transferListener = withBandwidth ? bandwidthMeter : null;
 
         // Every call installs a new CookieManager as the JVM-wide default, replacing whatever
         // handler was set before.
@@ -1435,15 +1369,15 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         defaultCookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(defaultCookieManager);
 
-        DownloadCallback downloadCallback = new DownloadCallback();
+        DefaultHttpDataSource.Factory downloadCallback = new DefaultHttpDataSource.Factory();
         // If the saved agent name is empty, a generated user agent is used instead.
-        downloadCallback.userAgent = preferences.getAgentName().isEmpty() ? MediaUtil.getUserAgent(this, "ExoPlayerDemo") : preferences.getAgentName();
-        downloadCallback.transferListener = transferListener;
+        downloadCallback.setUserAgent(preferences.getAgentName().isEmpty() ? MediaUtil.getUserAgent(this, "ExoPlayerDemo") : preferences.getAgentName());
+        downloadCallback.setTransferListener(transferListener);
         // Lets redirects switch between HTTP and HTTPS.
-        downloadCallback.crossProtocolRedirects = true;
-        downloadCallback.keepPostRedirects = true;
+        downloadCallback.setAllowCrossProtocolRedirects(true);
+        downloadCallback.setKeepPostFor302Redirects(true);
 
-        return new ReloadCallback(this, downloadCallback);
+        return new DefaultDataSource.Factory(this, downloadCallback);
     }
 
     // ── Clock / Resolution ───────────────────────────────────────────────────
@@ -1452,10 +1386,8 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         if (resolutionView != null) {
             String resText = "--";
             if (player != null) {
-                player.verifyThread();
-                if (player.videoFormat != null) {
-                    player.verifyThread();
-                    int h = player.videoFormat.height;
+                if (player.getVideoFormat() != null) {
+                    int h = player.getVideoFormat().height;
                     // Height thresholds: 2160 and up is 4K, 1440 is 2K, 1080 is FHD, 720 is HD.
                     // Below that, for example, 576 gives "576p". No player, no format, or a height
                     // of 0 leaves "--".
@@ -1475,7 +1407,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public final void updateClock() {
         if (clockView != null) {
             String format = "HH:mm"; // default 24 h
-            if (preferences != null && preferences.isTwelveHourFormat()) {
+            if (preferences != null && !preferences.getTimeFormat()) {
                 format = "hh:mm a"; // 12 h
             }
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.c1_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.OptimizedItemAnimator;
@@ -23,11 +23,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.p0_2;
-
 import e.p_2;
 
-import e5.d_2;
+import androidx.recyclerview.widget.ConcatAdapter;
 import e5.i0_2;
 
 import app.callbacks.GridSpanSizeLookup;
@@ -38,7 +36,7 @@ import callbacks.MovieLoadCallback;
 import app.callbacks.MovieScrollRunnable;
 import app.callbacks.MovieToolbarClickListener;
 
-import g.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.lists.ContentAdapter;
 import app.lists.LoadMoreAdapter;
@@ -51,12 +49,12 @@ import java.util.ArrayList;
 import loaders.MovieLoader;
 import loaders.PlaylistMovieLoader;
 
-import models.CategoryItem;
+import model.CategoryItem;
 import models.MovieItem;
 
 import lantevik.welmetro.utils.helper.AdsHelper;
-import lantevik.welmetro.utils.helper.CategoryStreamQuery;
-import lantevik.welmetro.utils.helper.DatabaseHelper;
+import lantevik.welmetro.utils.helper.QueryTask;
+import lantevik.welmetro.utils.helper.ConnectivityHelper;
 
 import app.dispatch2.MultiCallback;
 
@@ -66,9 +64,9 @@ import ui.ActivityHelper;
 
 import navigation.MainNavigator;
 
-import utils.RandomHolder;
+import util.RandomHolder;
 
-public class MovieActivity extends b_2 {
+public class MovieActivity extends BaseActivity {
 
     public ProgressBar progressBar;
     public ProgressBar categoryProgressBar;
@@ -80,7 +78,7 @@ public class MovieActivity extends b_2 {
     public ContentAdapter movieAdapter;
     public CategoryAdapter categoryAdapter;
     public LoadMoreAdapter footerAdapter;
-    public d_2 concatAdapter;
+    public ConcatAdapter concatAdapter;
     public ProgressDialog progressDialog;
     public AdsHelper dataHelper;
     public ArrayList<MovieItem> movies;
@@ -98,7 +96,7 @@ public class MovieActivity extends b_2 {
     public int totalCount;
     public boolean pendingScroll;
 
-    public final c_2 resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
 
     public MovieActivity() {
         endReached = false;
@@ -138,12 +136,12 @@ public class MovieActivity extends b_2 {
                 if (Boolean.FALSE.equals(activity.adapterInitialized)) {
                     activity.movieAdapter = new ContentAdapter(activity, activity.movies,
                             new MovieActionCallback(activity, 2));
-                    activity.concatAdapter = new d_2(new p0_2(false),
+                    activity.concatAdapter = new ConcatAdapter(new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(),
                             new i0_2[]{activity.movieAdapter, activity.footerAdapter});
                     activity.movieGrid.setAdapter(activity.concatAdapter);
                     GridLayoutManager layoutManager = (GridLayoutManager) activity.movieGrid.getLayoutManager();
                     if (layoutManager != null) {
-                        layoutManager.K = new GridSpanSizeLookup(activity, layoutManager, 1);
+                        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(activity, layoutManager, 1));
                     }
                     activity.movieGrid.requestFocus();
                     activity.refreshEmptyState();
@@ -171,7 +169,7 @@ public class MovieActivity extends b_2 {
     }
 
     @Override
-    public final int F() {
+    public final int getLayoutId() {
         return R.layout.activity_list;
     }
 
@@ -224,14 +222,14 @@ public class MovieActivity extends b_2 {
         categories = new ArrayList<>();
         footerAdapter = new LoadMoreAdapter(this, new MovieToolbarClickListener(this, 4));
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         // Six columns on a TV box, five otherwise.
-        gridLayoutManager.r1(DeviceUtils.isTvBox(this) ? 6 : 5);
+        gridLayoutManager.setSpanCount(DeviceUtils.isTvBox(this) ? 6 : 5);
         movieGrid.setLayoutManager(gridLayoutManager);
         movieGrid.setItemAnimator(androidx.nemosofts.utils.OptimizedItemAnimator.create());
         movieGrid.setNestedScrollingEnabled(false);
 
-        categoryList.setLayoutManager(new LinearLayoutManager(1));
+        categoryList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         categoryList.setItemAnimator(androidx.nemosofts.utils.OptimizedItemAnimator.create());
 
         findViewById(R.id.btn_filter).setOnClickListener(new MovieToolbarClickListener(this, 0));
@@ -264,7 +262,7 @@ public class MovieActivity extends b_2 {
     public final void playSelectedMovie() {
         // Throws if selectedCategory is outside categories. It starts at 1, so at least two
         // categories must be loaded first.
-        if (RandomHolder.isAdultCategory(categories.get(selectedCategory).title)) {
+        if (RandomHolder.isAdultCategory(categories.get(selectedCategory).name)) {
             DialogHelper.showAdultLockDialog(
                     this, selectedCategory, new MovieActionCallback(this, 3));
             return;
@@ -283,7 +281,7 @@ public class MovieActivity extends b_2 {
         if (pageType.equals("playlist")) {
             // Playlist categories are keyed by title. countMovies matches this value against each
             // movie's categoryName.
-            categoryId = categories.get(position).title;
+            categoryId = categories.get(position).name;
         } else {
             categoryId = categories.get(position).id;
         }
@@ -376,7 +374,7 @@ public class MovieActivity extends b_2 {
         if (filterType != 0) {
             return;
         }
-        DatabaseHelper dbHelper = new DatabaseHelper(this, 0);
+        ConnectivityHelper dbHelper = new ConnectivityHelper(this, 0);
 
         if (pageType.equals("playlist")) {
             // With no category on a playlist page, the count is every playlist movie.
@@ -400,7 +398,7 @@ public class MovieActivity extends b_2 {
         // On non-playlist pages, a null or empty categoryId leaves the count at 0.
         if (categoryId != null && !categoryId.isEmpty()) {
             try {
-                dbHelper.query(new CategoryStreamQuery(0, categoryId, streamIds));
+                dbHelper.execute(new QueryTask(0, categoryId, streamIds));
             } catch (Exception e) {
                 // the count keeps what was collected before the failure
             }

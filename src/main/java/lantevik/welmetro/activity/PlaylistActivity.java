@@ -1,6 +1,6 @@
 package lantevik.welmetro.activity;
 
-import a.ActivityHelper;
+import ui.ActivityHelper;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -29,7 +29,7 @@ import app.callbacks.ActivityActionRunnable;
 import app.callbacks.InsetsPaddingListener;
 import app.callbacks.PlaylistClickListener;
 
-import hk.AdsConfig;
+import config.AdsConfig;
 
 import app.dialogs.DialogHelper;
 
@@ -40,13 +40,13 @@ import java.util.WeakHashMap;
 
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
-import nk.RandomHolder;
+import util.RandomHolder;
 
-import o5.MainNavigator;
+import navigation.MainNavigator;
 
-import ok.AdsManager;
-import ok.InterstitialAdListener;
-import ok.RewardedAdListener;
+import ads.AdsManager;
+import ads.InterstitialAdListener;
+import ads.RewardedAdListener;
 
 import p4.BundleHelper;
 
@@ -95,7 +95,7 @@ public class PlaylistActivity extends BaseActivity {
         p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(13));
         ActivityHelper.configureWindow(this);
         ActivityHelper.configureDisplay(this);
-        this.getOnBackPressedDispatcher().a(this, new y0_2(this, 11));
+        this.getOnBackPressedDispatcher().addCallback(this, new y0_2(this, 11));
 
         findViewById(R.id.theme_bg).setBackgroundResource(MainNavigator.getThemeBackground(this));
         sessionHelper = new SessionPrefs((Context) this);

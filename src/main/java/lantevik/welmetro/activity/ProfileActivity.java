@@ -1,6 +1,6 @@
 package lantevik.welmetro.activity;
 
-import a.ActivityHelper;
+import ui.ActivityHelper;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -22,7 +22,7 @@ import java.util.WeakHashMap;
 
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
-import o5.MainNavigator;
+import navigation.MainNavigator;
 
 import r0.p0_2;
 import r0.x0_2;

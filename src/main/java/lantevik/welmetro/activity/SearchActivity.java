@@ -1,6 +1,6 @@
 package lantevik.welmetro.activity;
 
-import helpers.ActivityHelper;
+import ui.ActivityHelper;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -17,8 +17,8 @@ import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ActivityClickListener;
-import callbacks.EditorActionListener;
+import androidx.nemosofts.material.ActivityClickListener;
+import handlers.SearchActionListener;
 import app.callbacks.InsetsPaddingListener;
 import callbacks.SearchResultCallback;
 
@@ -127,14 +127,14 @@ public class SearchActivity extends BaseActivity {
         findViewById(R.id.iv_search).setOnClickListener(new ActivityClickListener(this, 1));
 
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         // TV boxes get 6 here and other devices get 5.
-        gridLayoutManager.r1(DeviceUtils.isTvBox(this) ? 6 : 5);
+        gridLayoutManager.setSpanCount(DeviceUtils.isTvBox(this) ? 6 : 5);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new GridItemAnimator());
 
         searchField = findViewById(R.id.edt_search);
-        searchField.setOnEditorActionListener(new EditorActionListener(this, 7));
+        searchField.setOnEditorActionListener(new SearchActionListener(this, 7));
 
         // On TV, focus starts in the search field so remote input goes there first.
         if (DeviceUtils.isTvBox(this)) {

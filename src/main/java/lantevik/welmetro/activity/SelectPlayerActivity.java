@@ -23,7 +23,7 @@ import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import version.ListItemClickListener;
+import version.DispatchTask;
 
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
@@ -35,7 +35,7 @@ import e.p_2;
 import e5.m_2;
 
 import app.callbacks.VpnProfileDownloader;
-import app.callbacks.LanguageClickListener;
+import app.callbacks.SettingsClickListener;
 import app.callbacks.VpnServiceConnection;
 import app.callbacks.InsetsPaddingListener;
 
@@ -43,16 +43,14 @@ import app.lists.OptionListAdapter;
 
 import app.dialogs.DialogHelper;
 
-import j.o_2;
-import j.q_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 
 import model.PlayerItem;
 import model.SelectPageItem;
 
-import n0.g_2;
-import n0.j_2;
+import androidx.core.os.LocaleListCompat;
 
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 
@@ -60,7 +58,6 @@ import app.dispatch.DispatchRunnable;
 
 import r0.p0_2;
 
-import startup.ActivityInitializer;
 
 import store.cood.istar.R;
 
@@ -165,31 +162,16 @@ public class SelectPlayerActivity extends BaseActivity implements VpnStatus.Stat
 
     /**
      * Locale and orientation are set before super.onCreate. On API 33+ the app locales come from
-     * the system locale service. Below that they come from the value held in q_2. A null on either
+     * the system locale service. Below that AppCompatDelegate keeps them. A null on either
      * path counts as an empty list.
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Fall back to Arabic when no application locale is set
-        g_2 appLocales;
-        if (Build.VERSION.SDK_INT >= 33) {
-            Object localeManager = q_2.b();
-            if (localeManager != null) {
-                LocaleList localeList = o_2.a(localeManager);
-                appLocales = new g_2(new j_2(localeList));
-            } else {
-                appLocales = g_2.b;
-            }
-        } else {
-            appLocales = q_2.u;
-            if (appLocales == null) {
-                appLocales = g_2.b;
-            }
-        }
         // Arabic is applied only when the list is empty, so a language picked with the buttons
         // below is kept.
-        if (appLocales.a.isEmpty()) {
-            q_2.j(g_2.b("ar"));
+        if (AppCompatDelegate.getApplicationLocales().isEmpty()) {
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("ar"));
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
@@ -197,7 +179,7 @@ public class SelectPlayerActivity extends BaseActivity implements VpnStatus.Stat
         p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(17));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemUi(this);
-        new ActivityInitializer(SelectPlayerActivity.this);
+        new ActivityHelper(SelectPlayerActivity.this);
         getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit();
         database = new DatabaseHelper(SelectPlayerActivity.this);
         isTvBox = DeviceUtils.isTvBox(SelectPlayerActivity.this);
@@ -212,8 +194,8 @@ public class SelectPlayerActivity extends BaseActivity implements VpnStatus.Stat
         vpnHomeButton.setVisibility(View.GONE);
 
         // Language switch buttons
-        findViewById(R.id.btn_arabic).setOnClickListener(new LanguageClickListener(0));
-        findViewById(R.id.btn_english).setOnClickListener(new LanguageClickListener(1));
+        findViewById(R.id.btn_arabic).setOnClickListener(new SettingsClickListener(0));
+        findViewById(R.id.btn_english).setOnClickListener(new SettingsClickListener(1));
 
         // Load select page data from local db
         pages = new ArrayList<>();
@@ -239,8 +221,8 @@ public class SelectPlayerActivity extends BaseActivity implements VpnStatus.Stat
         // 2. Grid Setup
         RecyclerView recyclerView = findViewById(R.id.rv_list);
         // Two columns, one per login option built below.
-        GridLayoutManager playerLayoutManager = new GridLayoutManager(2);
-        playerLayoutManager.r1(2);
+        GridLayoutManager playerLayoutManager = new GridLayoutManager(this, 2);
+        playerLayoutManager.setSpanCount(2);
         recyclerView.setLayoutManager(playerLayoutManager);
         recyclerView.setItemAnimator(new m_2());
 
@@ -254,7 +236,7 @@ public class SelectPlayerActivity extends BaseActivity implements VpnStatus.Stat
         ArrayList<PlayerItem> listData = new ArrayList<>(playerItems);
         // The listener and the adapter share the same list instance, so a clicked position refers
         // to the same entry in both.
-        ListItemClickListener callback = new ListItemClickListener(10, this, listData);
+        DispatchTask callback = new DispatchTask(10, this, listData);
         recyclerView.setAdapter(new OptionListAdapter(4, listData, callback));
 
         // 5. Auto-focus for Android TV
@@ -264,7 +246,7 @@ public class SelectPlayerActivity extends BaseActivity implements VpnStatus.Stat
         }
 
         y0_2 backCallback = new y0_2(this, 13);
-        getOnBackPressedDispatcher().a(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     // Lifecycle Events

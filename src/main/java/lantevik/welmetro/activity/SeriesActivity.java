@@ -24,14 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import e.p_2;
 
-import e5.d_2;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 import app.callbacks.ItemClickCallback;
 import app.callbacks.SeriesLoadRunnable;
 import app.callbacks.SeriesClickListener;
 import app.callbacks.InsetsPaddingListener;
 
-import g.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.lists.ContentAdapter;
 import app.lists.LoadMoreAdapter;
@@ -45,7 +45,7 @@ import loaders.LoadSeriesTask;
 
 import lantevik.welmetro.utils.helper.AdsHelper;
 
-import common.RandomHolder;
+import util.RandomHolder;
 
 import app.dispatch2.MultiCallback;
 
@@ -89,8 +89,8 @@ public class SeriesActivity extends BaseActivity {
     public LoadSeriesTask loadTask;
     public boolean isFirstLoad = false;
     public String categoryId = "0";
-    public d_2 adapterHelper;
-    public final c_2 resultLauncher;
+    public ConcatAdapter adapterHelper;
+    public final ActivityResultLauncher resultLauncher;
     public CategoryAdapter categoryNav;
 
     /**
@@ -139,14 +139,14 @@ public class SeriesActivity extends BaseActivity {
         categories = new ArrayList<>();
         categoryAdapter = new LoadMoreAdapter(SeriesActivity.this, new SeriesClickListener(this, 1));
 
-        GridLayoutManager layoutManager = new GridLayoutManager(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         // Six columns on TV boxes, five on other devices.
-        layoutManager.r1(DeviceUtils.isTvBox(SeriesActivity.this) ? 6 : 5);
+        layoutManager.setSpanCount(DeviceUtils.isTvBox(SeriesActivity.this) ? 6 : 5);
         seriesList.setLayoutManager(layoutManager);
         seriesList.setItemAnimator(OptimizedItemAnimator.create());
         seriesList.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager linearLM = new LinearLayoutManager(1);
+        LinearLayoutManager linearLM = new LinearLayoutManager(this, 1, false);
         categoryList.setLayoutManager(linearLM);
         categoryList.setItemAnimator(OptimizedItemAnimator.create());
 
@@ -169,7 +169,7 @@ public class SeriesActivity extends BaseActivity {
      * callback runs.
      */
     public final void openCategory() {
-        boolean isStarred = RandomHolder.isFlagged(categories.get(selectedCategory).lockFlag);
+        boolean isStarred = RandomHolder.isFlagged(categories.get(selectedCategory).name);
         if (isStarred) {
             DialogHelper.showLockDialog(SeriesActivity.this, selectedCategory, new ItemClickCallback(this, 3));
             return;
@@ -192,7 +192,7 @@ public class SeriesActivity extends BaseActivity {
             selectedCategory = position;
             categoryId = categories.get(position).id;
             categoryNav.setSelectedPosition(position);
-            if (loadTask != null) loadTask.cancel();
+            if (loadTask != null) loadTask.shutDown();
             loadingFlag = true;
             updateLoadMore(false);
             if (!series.isEmpty()) series.clear();

@@ -12,7 +12,7 @@ import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import version.ListItemClickListener;
+import version.DispatchTask;
 
 import e.p_2;
 
@@ -26,7 +26,7 @@ import r0.p0_2;
 
 import store.cood.istar.R;
 
-import model.MenuItem;
+import models.MenuItem;
 
 import app.lists.HomeListAdapter;
 
@@ -71,8 +71,8 @@ public class SettingActivity extends BaseActivity {
         }
         settings = new SessionPrefs((Context) SettingActivity.this);
         list = findViewById(R.id.rv);
-        GridLayoutManager layoutManager = new GridLayoutManager(1);
-        layoutManager.r1(4);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+        layoutManager.setSpanCount(4);
         list.setLayoutManager(layoutManager);
         list.setNestedScrollingEnabled(false);
 
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity {
         data.add(new MenuItem(getResources().getString(R.string.terms_and_conditions), R.drawable.ic_todo));
         data.add(new MenuItem(getResources().getString(R.string.about), R.drawable.ic_information));
 
-        HomeListAdapter listAdapter = new HomeListAdapter(SettingActivity.this, data, new ListItemClickListener(11, this, data));
+        HomeListAdapter listAdapter = new HomeListAdapter(SettingActivity.this, data, new DispatchTask(11, this, data));
         list.setAdapter(listAdapter);
 
         if (Boolean.TRUE.equals(isTvBox)) {
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity {
         // recreate again.
         if (Boolean.TRUE.equals(AdsConfig.recreatePending)) {
             AdsConfig.recreatePending = false;
-            AdsConfig.recreated = true;
+            AdsConfig.isRecreate = true;
             recreate();
         }
         super.onResume();

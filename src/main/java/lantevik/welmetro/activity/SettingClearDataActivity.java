@@ -84,8 +84,8 @@ public class SettingClearDataActivity extends BaseActivity {
         items = new ArrayList<>();
         recyclerView = findViewById(R.id.rv);
 
-        GridLayoutManager grid_lay_man = new GridLayoutManager(2);
-        grid_lay_man.r1(2);
+        GridLayoutManager grid_lay_man = new GridLayoutManager(this, 2);
+        grid_lay_man.setSpanCount(2);
         recyclerView.setLayoutManager(grid_lay_man);
 
         // getExternalCacheDir can return null. directorySize then catches its own exception and

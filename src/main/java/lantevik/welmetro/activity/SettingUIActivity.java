@@ -12,7 +12,7 @@ import androidx.nemosofts.theme.ColorUtils;
 import androidx.nemosofts.theme.ThemeEngine;
 import androidx.nemosofts.utils.DeviceUtils;
 
-import support.ActivityHelper;
+import ui.ActivityHelper;
 
 import edge.SetupHelper;
 
@@ -54,7 +54,7 @@ public class SettingUIActivity extends BaseActivity {
     public void saveThemeAndRestart(Boolean isTheme, int themePage) {
         this.themeEngine.setThemeMode(isTheme);
         this.themeEngine.setThemePage(themePage);
-        AdsConfig.recreateOnResume = true;
+        AdsConfig.recreatePending = true;
         recreate();
     }
 
@@ -90,24 +90,24 @@ public class SettingUIActivity extends BaseActivity {
         cboxShimmeringDetails.setChecked(prefs.isShimmerDetails());
 
         CheckBox cboxCardTitle = findViewById(R.id.cbox_card_title);
-        cboxCardTitle.setChecked(prefs.sharedPreferences.getBoolean("ui_card_title", true));
+        cboxCardTitle.setChecked(prefs.prefs.getBoolean("ui_card_title", true));
 
         CheckBox cboxCast = findViewById(R.id.cbox_cast);
-        cboxCast.setChecked(prefs.sharedPreferences.getBoolean("ui_cast", true));
+        cboxCast.setChecked(prefs.prefs.getBoolean("ui_cast", true));
 
         CheckBox cboxDownload = findViewById(R.id.cbox_download);
-        cboxDownload.setChecked(prefs.sharedPreferences.getBoolean("ui_download", true));
+        cboxDownload.setChecked(prefs.prefs.getBoolean("ui_download", true));
         // The download toggle stays hidden whenever downloads are off, whatever "ui_download"
         // holds.
         if (!prefs.isDownload()) {
             cboxDownload.setVisibility(View.GONE);
         }
 
-        int isTheme = prefs.sharedPreferences.getInt("is_theme", 0);
+        int isTheme = prefs.prefs.getInt("is_theme", 0);
         CheckBox cboxSnowFall = findViewById(R.id.cbox_snow_fall);
         // Snow fall is loaded for every theme but shown only when "is_theme" is 6. A missing key
         // reads as 0 and hides it.
-        cboxSnowFall.setChecked(prefs.sharedPreferences.getBoolean("switch_snow_fall", true));
+        cboxSnowFall.setChecked(prefs.prefs.getBoolean("switch_snow_fall", true));
         if (isTheme == 6) {
             cboxSnowFall.setVisibility(View.VISIBLE);
         } else {
@@ -116,8 +116,8 @@ public class SettingUIActivity extends BaseActivity {
 
         CheckBox cboxSubtitle = findViewById(R.id.cbox_subtitle);
         CheckBox cboxVr = findViewById(R.id.cbox_vr);
-        cboxSubtitle.setChecked(prefs.sharedPreferences.getBoolean("ui_player_subtitle", true));
-        cboxVr.setChecked(prefs.sharedPreferences.getBoolean("ui_player_vr", true));
+        cboxSubtitle.setChecked(prefs.prefs.getBoolean("ui_player_subtitle", true));
+        cboxVr.setChecked(prefs.prefs.getBoolean("ui_player_vr", true));
 
         tvBlurRadius = findViewById(R.id.tv_blur_radius);
         blurRadius = prefs.getBlurRadius();

@@ -17,7 +17,7 @@ import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.ActivityHelper;
+import ui.ActivityHelper;
 
 import edge.SetupHelper;
 
@@ -32,12 +32,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import models.DnsEntry;
+import app.models.DnsItem;
 
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
-import misc.RandomHolder;
+import util.RandomHolder;
 
 import navigation.MainNavigator;
 
@@ -128,7 +128,7 @@ public class SignInActivity extends BaseActivity {
         // A missing "is_trial" key reads as true. The lines button therefore shows only in the
         // playlist flow, and only when the flag is absent or true. The listener on the next line
         // is attached even when the button is hidden.
-        if (!fromPlaylistFlow || Boolean.FALSE.equals(prefs.sharedPreferences.getBoolean("is_trial", true))) {
+        if (!fromPlaylistFlow || Boolean.FALSE.equals(prefs.prefs.getBoolean("is_trial", true))) {
             findViewById(R.id.btn_lines).setVisibility(View.GONE);
         }
          findViewById(R.id.btn_lines).setOnClickListener(new SignInClickListener(this,2));
@@ -143,7 +143,7 @@ public class SignInActivity extends BaseActivity {
         dnsList.setLayoutManager(dnsLayoutManager);
         dnsList.setNestedScrollingEnabled(false);
 
-        final List<DnsEntry> dnsData = new ArrayList<>();
+        final List<DnsItem> dnsData = new ArrayList<>();
         // If reading the stored list throws, nothing is added and the default entry below takes
         // over.
         try {
@@ -153,7 +153,7 @@ public class SignInActivity extends BaseActivity {
         }
         // Fall back to a default server when none is stored
         if (dnsData.isEmpty()) {
-            dnsData.add(new DnsEntry("Main Server", "http://dns.example"));
+            dnsData.add(new DnsItem("Main Server", "http://dns.example"));
         }
 
         dnsAdapter = new DnsAdapter(this, dnsData, new MultiEventHandler(this, 0));

@@ -11,7 +11,7 @@ import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 
-import support.ActivityHelper;
+import ui.ActivityHelper;
 
 import edge.SetupHelper;
 

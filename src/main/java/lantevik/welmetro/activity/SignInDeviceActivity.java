@@ -21,7 +21,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.ActivityHelper;
+import ui.ActivityHelper;
 
 import edge.SetupHelper;
 

@@ -59,7 +59,7 @@ import r0.p0_2;
 import permissions.PermissionCallback;
 import permissions.PermissionManager;
 
-import screen.ActivityHelper;
+import ui.ActivityHelper;
 
 import config.AdsConfig;
 
@@ -67,7 +67,7 @@ import ads.AdsManager;
 import ads.InterstitialAdListener;
 import ads.RewardedAdListener;
 
-import common.RandomHolder;
+import util.RandomHolder;
 
 import navigation.MainNavigator;
 
@@ -244,16 +244,16 @@ public class ChristmasActivity extends BaseActivity {
 
         // Ads
         if (!DeviceUtils.isTvBox(this)) {
-            new AdsManager(this).load();
+            new AdsManager(this).initialize();
             // AdMob
-            if (AdsConfig.rewardedAdEnabled || AdsConfig.interstitialAdEnabled || AdsConfig.bannerAdEnabled || AdsConfig.nativeAdEnabled || AdsConfig.openAdEnabled ){
+            if (AdsConfig.isRewardMovie || AdsConfig.isRewardSeries || AdsConfig.isRewardLive || AdsConfig.isRewardCatchUp || AdsConfig.isRewardRadio ){
                 // A rewarded ad is loaded when any ad type is enabled, not only when rewarded ads
                 // are.
                 RewardedAd.load(getApplicationContext(), AdsConfig.rewardedAdId, new AdRequest.Builder().build(), new RewardedAdListener());
             }
             // The interstitial is loaded only when personalized ads are disabled, with "npa" set
             // to "1". With personalized ads allowed, no interstitial is loaded here.
-            if (Boolean.TRUE.equals(AdsConfig.personalizedAdsDisabled)) {
+            if (Boolean.TRUE.equals(AdsConfig.isInterstitialAd)) {
                 Bundle extras = BundleHelper.of("npa", "1");
                 AdRequest adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -427,7 +427,7 @@ public class ChristmasActivity extends BaseActivity {
         try {
             SnowfallView snowfallView = findViewById(R.id.view_snow_fall);
             // "switch_snow_fall" defaults to true when it has never been set.
-            if (!Boolean.TRUE.equals(prefs.sharedPreferences.getBoolean("switch_snow_fall", true))) {
+            if (!Boolean.TRUE.equals(prefs.prefs.getBoolean("switch_snow_fall", true))) {
                 Snowflake[] snowflakes = snowfallView.snowflakes;
                 if (snowflakes != null) {
                     for (Snowflake snowflake : snowflakes) {
@@ -445,7 +445,7 @@ public class ChristmasActivity extends BaseActivity {
                     snowfallView.start();
                 }
             }
-            snowfallView.setVisibility(Boolean.TRUE.equals(prefs.sharedPreferences.getBoolean("switch_snow_fall", true)) ? View.VISIBLE : View.GONE );
+            snowfallView.setVisibility(Boolean.TRUE.equals(prefs.prefs.getBoolean("switch_snow_fall", true)) ? View.VISIBLE : View.GONE );
         } catch (Exception ignored) {}
     }
 
@@ -473,8 +473,8 @@ public class ChristmasActivity extends BaseActivity {
         }
         // This check runs after the date refresh, so labels are updated even when the activity is
         // then recreated. super.onResume still runs after recreate.
-        if (Boolean.TRUE.equals(AdsConfig.recreateFlag)) {
-            AdsConfig.recreateFlag = Boolean.FALSE;
+        if (Boolean.TRUE.equals(AdsConfig.isRecreate)) {
+            AdsConfig.isRecreate = Boolean.FALSE;
             recreate();
         }
         super.onResume();

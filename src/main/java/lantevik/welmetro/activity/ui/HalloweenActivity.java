@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.y0_2;
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.ShimmerEffects;
 import androidx.nemosofts.material.Toasty;
@@ -28,7 +28,7 @@ import setup.SetupHelper;
 import utils.DialogUtils;
 
 import app.callbacks.ActivityActionRunnable;
-import common.WindowInsetsHandler;
+import app.callbacks.InsetsPaddingListener;
 
 import callbacks.ApiCallback;
 import callbacks.ClickHandler;
@@ -40,11 +40,11 @@ import app.welmetro.callbacks.UiUpdateTask;
 
 import app.dialogs.DialogHelper;
 
-import display.ActivityHelper;
+import ui.ActivityHelper;
 
 import navigation.MainNavigator;
 
-import helpers.RandomHolder;
+import util.RandomHolder;
 
 import config.AdsConfig;
 
@@ -63,7 +63,7 @@ import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
-import extras.BundleHelper;
+import bundles.BundleHelper;
 
 import insets.WindowInsetsSupport;
 
@@ -72,7 +72,7 @@ import permissions.PermissionManager;
 
 import store.cood.istar.R;
 
-public class HalloweenActivity extends b_2 {
+public class HalloweenActivity extends BaseActivity {
 
     public ConnectivityHelper viewHelper;
     public SessionPrefs prefManager;
@@ -102,7 +102,7 @@ public class HalloweenActivity extends b_2 {
     public int serialsProgress = 0;
 
     @Override
-    public final int F() {
+    public final int getLayoutId() {
         return R.layout.activity_themes_halloween;
     }
 
@@ -114,7 +114,7 @@ public class HalloweenActivity extends b_2 {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        WindowInsetsSupport.setInsetsListener(findViewById(R.id.theme_bg), new WindowInsetsHandler(23));
+        WindowInsetsSupport.setInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(23));
         ActivityHelper.applyEdgeToEdge(this);
         ActivityHelper.applyTheme(this);
 
@@ -206,9 +206,9 @@ public class HalloweenActivity extends b_2 {
         // The static flag is cleared before any view work, so a set flag triggers one refresh
         // only, even if a later step throws or the activity is recreated. The bar starts at 0 and
         // the live overlays are shown before the runnable is posted 10 ms later.
-        if (AdsConfig.liveRefreshFlag.equals("1")) {
+        if (AdsConfig.reloadLiveFlag.equals("1")) {
             try {
-                AdsConfig.liveRefreshFlag = "0";
+                AdsConfig.reloadLiveFlag = "0";
                 progressLiveTv.setVisibility(View.VISIBLE);
                 liveProgress = 0;
                 progressLiveTv.setProgress(liveProgress);
@@ -222,9 +222,9 @@ public class HalloweenActivity extends b_2 {
         }
         // This follows the same one-shot rule as the live refresh, but only the series section is
         // affected.
-        if (AdsConfig.serialsRefreshFlag.equals("1")) {
+        if (AdsConfig.reloadSeriesFlag.equals("1")) {
             try {
-                AdsConfig.serialsRefreshFlag = "0";
+                AdsConfig.reloadSeriesFlag = "0";
                 progressSerials.setVisibility(View.VISIBLE);
                 serialsProgress = 0;
                 progressSerials.setProgress(serialsProgress);
@@ -239,21 +239,21 @@ public class HalloweenActivity extends b_2 {
         // Ads are set up only off TV boxes. Loads use the application context, so a pending load
         // does not hold this activity.
         if (!DeviceUtils.isTvBox(this)) {
-            new AdsManager(this).initAds();
+            new AdsManager(this).initialize();
             // The rewarded ad is loaded when any one of the five rewarded features is enabled.
-            if (AdsConfig.rewardedMovies ||
-                    AdsConfig.rewardedSeries ||
-                    AdsConfig.rewardedLive ||
-                    AdsConfig.rewardedCatchUp ||
-                    AdsConfig.rewardedRadio) {
-                RewardedAd.load(this.getApplicationContext(), AdsConfig.rewardedAdUnitId, // Ad unit ID
+            if (AdsConfig.isRewardMovie ||
+                    AdsConfig.isRewardSeries ||
+                    AdsConfig.isRewardLive ||
+                    AdsConfig.isRewardCatchUp ||
+                    AdsConfig.isRewardRadio) {
+                RewardedAd.load(this.getApplicationContext(), AdsConfig.rewardedAdId, // Ad unit ID
                         new AdRequest.Builder().build(), new RewardedAdListener());
             }
 
-            if (Boolean.TRUE.equals(AdsConfig.interstitialEnabled)) {
+            if (Boolean.TRUE.equals(AdsConfig.isInterstitialAd)) {
                 // The "npa" = "1" extra asks AdMob for non-personalized interstitials.
                 Bundle bundleNPA = BundleHelper.withString("npa", "1");
-                InterstitialAd.load(this.getApplicationContext(), AdsConfig.interstitialAdUnitId,
+                InterstitialAd.load(this.getApplicationContext(), AdsConfig.interstitialAdId,
                         new AdRequest.Builder()
                                 .addNetworkExtrasBundle(AdMobAdapter.class, bundleNPA)
                                 .build(), new InterstitialAdListener());
@@ -288,14 +288,14 @@ public class HalloweenActivity extends b_2 {
         // Each static flag is consumed before it is acted on, so one change elsewhere causes one
         // label refresh and one recreate. Labels are refreshed first, so they are current even if
         // a recreate follows.
-        if (Boolean.TRUE.equals(AdsConfig.dateLabelsDirty)) {
-            AdsConfig.dateLabelsDirty = false;
+        if (Boolean.TRUE.equals(AdsConfig.refreshDatesFlag)) {
+            AdsConfig.refreshDatesFlag = false;
             updateDateLabels(prefManager.getPref("date_tv").isEmpty(), "date_tv", true);
             updateDateLabels(prefManager.getPref("date_movies").isEmpty(), "date_movies", true);
             updateDateLabels(prefManager.getPref("date_series").isEmpty(), "date_series", true);
         }
-        if (Boolean.TRUE.equals(AdsConfig.recreateFlag)) {
-            AdsConfig.recreateFlag = false;
+        if (Boolean.TRUE.equals(AdsConfig.isRecreate)) {
+            AdsConfig.isRecreate = false;
             recreate();
         }
         super.onResume();

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import setup.SetupHelper;
 
-import common.DialogUtils;
+import utils.DialogUtils;
 
 import app.callbacks.ActivityCallbacks;
 import app.callbacks.PosterRequest;
@@ -55,9 +55,9 @@ import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
-import window.ActivityHelper;
-import theme.MainNavigator;
-import tools.RandomHolder;
+import ui.ActivityHelper;
+import navigation.MainNavigator;
+import util.RandomHolder;
 import ads.AdsManager;
 import ads.InterstitialAdListener;
 import ads.RewardedAdListener;
@@ -144,7 +144,7 @@ public class SportsActivity extends BaseActivity {
             // the date label is optional
         }
 
-        if (!settings.isDownloadEnabled()) {
+        if (!settings.isDownload()) {
             findViewById(R.id.iv_file_download).setVisibility(View.GONE);
         }
 
@@ -189,24 +189,24 @@ public class SportsActivity extends BaseActivity {
         // shows the download icon and the overlay, and hides the shimmer.
         Boolean isTvEmpty = DialogUtils.isValueEmpty(settings, "date_tv");
         updateDateView(isTvEmpty, "date_tv", true);
-        boolean isMoviesEmpty = settings.getString("date_movies").isEmpty();
+        boolean isMoviesEmpty = settings.getPref("date_movies").isEmpty();
         updateDateView(isMoviesEmpty, "date_movies", true);
-        boolean isSeriesEmpty = settings.getString("date_series").isEmpty();
+        boolean isSeriesEmpty = settings.getPref("date_series").isEmpty();
         updateDateView(isSeriesEmpty, "date_series", true);
 
         // The refresh runs only when connected; nothing is queued for later if the device is
         // offline.
         if (NetworkUtils.isConnected(this)){
-            new ApiTask(new LiveCallback(this, 1), settings.getApiUrl(),
-                    RandomHolder.buildAuth(settings.getUserName(), settings.getPassword())).execute();
+            new ApiTask(new LiveCallback(this, 1), settings.getServerUrl(),
+                    RandomHolder.buildAuth(settings.getUsername(), settings.getPassword())).execute();
         }
 
-        if (AdsConfig.liveReload.equals("1")) {
+        if (AdsConfig.reloadLiveFlag.equals("1")) {
             try {
                 // The static flag is cleared before any view work, so an exception inside this
                 // block still prevents the reload indicator from re-triggering on the next
                 // instance.
-                AdsConfig.liveReload = "0";
+                AdsConfig.reloadLiveFlag = "0";
 
                 liveTvProgress.setVisibility(View.VISIBLE);
                 // The progress value is reset before the runnable is posted, because that runnable
@@ -225,9 +225,9 @@ public class SportsActivity extends BaseActivity {
             }
         }
 
-        if (AdsConfig.seriesReload.equals("1")) {
+        if (AdsConfig.reloadSeriesFlag.equals("1")) {
             try {
-                AdsConfig.seriesReload = "0";
+                AdsConfig.reloadSeriesFlag = "0";
 
                 serialsProgress.setVisibility(View.VISIBLE);
                 serialsProgressValue = 0;
@@ -259,9 +259,9 @@ public class SportsActivity extends BaseActivity {
             AdsManager adsManager = new AdsManager(this);
             adsManager.initialize();
             // A single rewarded ad is loaded if any section has reward ads enabled.
-            if (AdsConfig.isRewardAdLive || AdsConfig.isRewardAdMovie || AdsConfig.isRewardAdSeries
-                    || AdsConfig.isRewardAdEpisodes || AdsConfig.isRewardAdRadio) {
-                RewardedAd.load(getApplicationContext(), AdsConfig.rewardAdId, new AdRequest.Builder().build(),
+            if (AdsConfig.isRewardLive || AdsConfig.isRewardMovie || AdsConfig.isRewardSeries
+                    || AdsConfig.isRewardEpisode || AdsConfig.isRewardRadio) {
+                RewardedAd.load(getApplicationContext(), AdsConfig.rewardedAdId, new AdRequest.Builder().build(),
                         new RewardedAdListener());
             }
             if (Boolean.TRUE.equals(AdsConfig.isInterstitialAd)) {
@@ -351,7 +351,7 @@ public class SportsActivity extends BaseActivity {
                 }
                 // The shimmer shows only when data exists and the shimmer setting is not
                 // explicitly FALSE, so a null setting counts as enabled.
-                liveShimmer.setVisibility((Boolean.TRUE.equals(isChannelsEmpty) || Boolean.FALSE.equals(settings.isShimmerEnabled()))? View.GONE : View.VISIBLE);
+                liveShimmer.setVisibility((Boolean.TRUE.equals(isChannelsEmpty) || Boolean.FALSE.equals(settings.isShimmerHome()))? View.GONE : View.VISIBLE);
                 break;
             case "date_movies":
                 movieAutoRenewIcon.setImageResource(Boolean.TRUE.equals(isChannelsEmpty) ? R.drawable.ic_file_download : R.drawable.ic_repeate);
@@ -359,7 +359,7 @@ public class SportsActivity extends BaseActivity {
                 if (Boolean.TRUE.equals(isFirstTime)) {
                     findViewById(R.id.vw_movie).setVisibility(Boolean.TRUE.equals(isChannelsEmpty) ? View.VISIBLE : View.GONE);
                 }
-                movieShimmer.setVisibility((Boolean.TRUE.equals(isChannelsEmpty) || Boolean.FALSE.equals(settings.isShimmerEnabled()))? View.GONE : View.VISIBLE);
+                movieShimmer.setVisibility((Boolean.TRUE.equals(isChannelsEmpty) || Boolean.FALSE.equals(settings.isShimmerHome()))? View.GONE : View.VISIBLE);
                 break;
             case "date_series":
                 seriesAutoRenewIcon.setImageResource(Boolean.TRUE.equals(isChannelsEmpty) ? R.drawable.ic_file_download : R.drawable.ic_repeate);
@@ -367,7 +367,7 @@ public class SportsActivity extends BaseActivity {
                 if (Boolean.TRUE.equals(isFirstTime)) {
                     findViewById(R.id.vw_serials).setVisibility(Boolean.TRUE.equals(isChannelsEmpty) ? View.VISIBLE : View.GONE);
                 }
-                serialsShimmer.setVisibility((Boolean.TRUE.equals(isChannelsEmpty) || Boolean.FALSE.equals(settings.isShimmerEnabled()))? View.GONE : View.VISIBLE);
+                serialsShimmer.setVisibility((Boolean.TRUE.equals(isChannelsEmpty) || Boolean.FALSE.equals(settings.isShimmerHome()))? View.GONE : View.VISIBLE);
                 break;
         }
 
@@ -378,13 +378,13 @@ public class SportsActivity extends BaseActivity {
     public final void onResume() {
         // This consumes a one-shot static flag. The three date views are rebuilt from stored
         // values with isFirstTime true, so the overlays also follow the new state.
-        if (Boolean.TRUE.equals(AdsConfig.isDataUpdated)) {
-            AdsConfig.isDataUpdated = false;
-            Boolean isTvEmpty = settings.getString("date_tv").isEmpty();
+        if (Boolean.TRUE.equals(AdsConfig.refreshDatesFlag)) {
+            AdsConfig.refreshDatesFlag = false;
+            Boolean isTvEmpty = settings.getPref("date_tv").isEmpty();
             updateDateView(isTvEmpty, "date_tv", true);
-            boolean isMoviesEmpty = settings.getString("date_movies").isEmpty();
+            boolean isMoviesEmpty = settings.getPref("date_movies").isEmpty();
             updateDateView(isMoviesEmpty, "date_movies", true);
-            boolean isSeriesEmpty = settings.getString("date_series").isEmpty();
+            boolean isSeriesEmpty = settings.getPref("date_series").isEmpty();
             updateDateView(isSeriesEmpty, "date_series", true);
         }
         // The flag is cleared before recreate() because it is static. Otherwise the new instance
@@ -401,7 +401,7 @@ public class SportsActivity extends BaseActivity {
      * false, so callers should stop there.
      */
     public final boolean isTvDataAvailable() {
-        if (!settings.getString("date_tv").isEmpty()) {
+        if (!settings.getPref("date_tv").isEmpty()) {
             return true;
         } else {
             DialogHelper.showDialog(this, new SportsDataCallback(this, 0));

@@ -14,10 +14,12 @@ import java.util.List;
 import java.util.Random;
 
 import androidx.nemosofts.BaseActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import config.AdsConfig;
-import model.ServerInfo;
-import model.ServerInfo2;
-import security.ActivityHelper;
+import app.models.ServerInfo;
+import app.models.AccountInfo;
+import ui.ActivityHelper;
 import util.RandomHolder;
 
 /**
@@ -40,7 +42,7 @@ public final class SessionPrefs {
     }
 
     public SessionPrefs(BaseActivity baseActivity){
-        this.editor = new da.c_2();
+        this.editor = new Gson();
         this.crypto = baseActivity.getApplicationContext();
         prefs = baseActivity.getSharedPreferences("open_vpn_profiles_store", Context.MODE_PRIVATE);
     }
@@ -152,57 +154,7 @@ public final class SessionPrefs {
 
         // Uses a different preferences file from the Context constructor, so the two instances
         // never see each other's keys.
-        ia.a_2 type = new ia.a_2<ArrayList>() {};
-        ia.a_2 typeToken = new ia.a_2<>(type.b);
-        Object parsed = null;
-        if (json != null) {
-            ja.a_2 reader = new ja.a_2(new StringReader(json));
-            reader.G = 2;
-            // Stays true only until the first token is read; EOF at that point means an empty
-            // document, and EOF later means truncated input.
-            boolean emptyDocument = true;
-            // Parse leniently, the reader's strictness is restored afterwards
-            reader.G = 1;
-            try {
-                reader.U();
-                emptyDocument = false;
-                da.l_2 adapter = ((da.c_2) editor).b(typeToken);
-                Class rawType = typeToken.a;
-                Object result = adapter.b(reader);
-                Class wrappedType = fa.f_2.l(rawType);
-                if (result != null && !wrappedType.isInstance(result)) {
-                    throw new ClassCastException("Type adapter '" + adapter + "' returned wrong type; requested " + rawType
-                            + " but got instance of " + String.valueOf(result.getClass())
-                            + "\nVerify that the adapter was registered for the correct type.");
-                }
-                parsed = result;
-            } catch (EOFException e) {
-                // An empty document yields no profiles
-                if (!emptyDocument) {
-                    throw new da.g_2(e, 3);
-                }
-            } catch (IllegalStateException e) {
-                throw new da.g_2(e, 3);
-            } catch (IOException e) {
-                throw new da.g_2(e, 3);
-            } catch (AssertionError e) {
-                throw new AssertionError("AssertionError (GSON 2.14.0): " + e.getMessage(), e);
-            } finally {
-                // Runs even on failure, so the reader always leaves this block with G set back to
-                // 2.
-                reader.G = 2;
-            }
-            try {
-                // 10 marks the end of the document
-                if (parsed != null && reader.U() != 10) {
-                    throw new da.g_2("JSON document was not fully consumed.", 3);
-                }
-            } catch (ja.c_2 e) {
-                throw new da.g_2(e, 3);
-            } catch (IOException e) {
-                throw new da.g_2(e, 3);
-            }
-        }
+        Object parsed = ((Gson) editor).fromJson(json, new TypeToken<ArrayList>() {}.getType());
 
         // A document that parses to null, such as the literal null, yields an empty list, as does
         // a missing or empty preference.
@@ -215,7 +167,7 @@ public final class SessionPrefs {
     public void setVpnProfiles(ArrayList profiles) {
         // Uses a fresh prefs.edit() because, in this constructor, the editor field holds the
         // serializer and not an Editor.
-        prefs.edit().putString("open_vpn_profiles", ((da.c_2)editor).i(profiles)).apply();
+        prefs.edit().putString("open_vpn_profiles", ((Gson) editor).toJson(profiles)).apply();
     }
 
     public void setLoginType(String loginType) {
@@ -242,7 +194,7 @@ public final class SessionPrefs {
         ((SharedPreferences.Editor) editor).putInt("live_format", liveFormat).apply();
     }
 
-    public void saveUserInfo(ServerInfo2 serverInfo2, ServerInfo serverInfo1) {
+    public void saveUserInfo(AccountInfo serverInfo2, ServerInfo serverInfo1) {
         // If any put throws, the catch skips apply(). The puts already made stay pending on the
         // shared editor until the next apply().
         try {

@@ -1,0 +1,72 @@
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.OnBackPressedCallback;
+
+import app.dialogs.DialogHelper;
+import lantevik.welmetro.activity.ExoPlayerActivity;
+import lantevik.welmetro.activity.ExoPlayerLiveActivity;
+import lantevik.welmetro.activity.SelectPlayerActivity;
+
+/**
+ * The app's back-press handlers, one per screen, chosen by case. Each does what the screen's
+ * onKeyDown does for KEYCODE_BACK, so a back gesture and the back key behave alike.
+ */
+public final class y0_2 extends OnBackPressedCallback {
+
+    public final Activity activity;
+    public final int kind;
+
+    public y0_2(Activity activity, int kind) {
+        super(true);
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        switch (kind) {
+            case 4: {
+                // Video player: unlock first, then close an open panel, then leave.
+                ExoPlayerActivity a = (ExoPlayerActivity) activity;
+                if (a.playerLocked) {
+                    a.setPlayerLocked(false);
+                } else if (a.infoPanelShown || a.dialogShown) {
+                    a.closeOverlays();
+                } else {
+                    a.finish();
+                }
+                break;
+            }
+            case 5: {
+                // Live player: the same order as the video player.
+                ExoPlayerLiveActivity a = (ExoPlayerLiveActivity) activity;
+                if (a.isLocked) {
+                    a.setLocked(false);
+                } else if (a.isMediaInfoShown || a.isChannelListShown) {
+                    a.dismissOverlays();
+                } else {
+                    a.finish();
+                }
+                break;
+            }
+            case 14:
+            case 15:
+            case 16: {
+                // Sign-in screens go back to the login-method screen, reusing its instance.
+                Intent intent = new Intent(activity, SelectPlayerActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+            }
+            // 11 Playlist, 13 SelectPlayer, 22 Christmas, 24 Halloween, 29 Sports: home screens
+            // ask before quitting.
+            default:
+                DialogHelper.showExitDialog(activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.dialogs.AdultCallback;
+import app.dialogs.OrderChangeListener;
+import app.lists.CategorySelectListener;
+import app.lists.OnPositionSelectListener;
+import app.lists.ReloadCallback;
+import lantevik.welmetro.activity.DetailsSeriesActivity;
+import lantevik.welmetro.activity.SeriesActivity;
+import models.ShowItem;
+
+/**
+ * Callbacks of the series list, chosen by mode: 0 the category-filter screen's result, 1 a tap
+ * on a series card, 2 and 4 a tap on a category, 3 the PIN dialog's unlock, 5 a new sort order.
+ */
+public final class ItemClickCallback implements ActivityResultCallback<Object>, OnPositionSelectListener,
+        ReloadCallback, CategorySelectListener, AdultCallback, OrderChangeListener {
+
+    public final SeriesActivity activity;
+    public final int mode;
+
+    public ItemClickCallback(SeriesActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    /**
+     * A changed category filter rebuilds the screen.
+     */
+    @Override
+    public void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
+            activity.recreate();
+        }
+    }
+
+    @Override
+    public void onSelected(int position) {
+        ShowItem item = (ShowItem) activity.series.get(position);
+        Intent intent = new Intent(activity, DetailsSeriesActivity.class);
+        intent.putExtra("series_id", item.seriesId);
+        intent.putExtra("series_name", item.title);
+        intent.putExtra("series_cover", item.cover);
+        intent.putExtra("series_rating", item.rating);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        onCategorySelected(position);
+    }
+
+    /**
+     * A tap on the category already shown does not reload it.
+     */
+    @Override
+    public void onCategorySelected(int position) {
+        if (activity.selectedCategory != position) {
+            activity.selectCategory(position);
+        }
+    }
+
+    @Override
+    public void onUnlocked() {
+        new Handler(Looper.getMainLooper()).postDelayed(new SeriesLoadRunnable(activity, 1), 0);
+    }
+
+    @Override
+    public void onOrderChanged() {
+        activity.selectCategory(activity.selectedCategory);
+    }
+}

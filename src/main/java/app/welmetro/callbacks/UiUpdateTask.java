@@ -1,0 +1,73 @@
+package app.welmetro.callbacks;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import lantevik.welmetro.activity.ui.ChristmasActivity;
+import lantevik.welmetro.activity.ui.HalloweenActivity;
+import lantevik.welmetro.activity.ui.SportsActivity;
+import lantevik.welmetro.utils.helper.ConnectivityHelper;
+
+/**
+ * Counts the stored live channels, movies and series off the main thread and shows the totals on
+ * a home screen's tiles, chosen by mode: 0 Christmas, 1 Halloween, 5 Sports.
+ */
+public final class UiUpdateTask {
+
+    public final Activity activity;
+    public final int mode;
+
+    public UiUpdateTask(Activity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    public void execute() {
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            int live = 0, movies = 0, series = 0;
+            try {
+                ConnectivityHelper helper = new ConnectivityHelper(activity, 0);
+                live = helper.getLive().size();
+                movies = helper.getMovies(null).size();
+                series = helper.getSeries(null).size();
+            } catch (Exception ignored) {
+                // a catalogue that cannot be read counts as empty
+            }
+            int[] totals = {live, movies, series};
+            main.post(() -> show(totals));
+        }).start();
+    }
+
+    private void show(int[] totals) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        TextView live, movies, series;
+        switch (mode) {
+            case 0 -> {
+                ChristmasActivity a = (ChristmasActivity) activity;
+                live = a.totalLiveText;
+                movies = a.totalMoviesText;
+                series = a.totalSeriesText;
+            }
+            case 1 -> {
+                HalloweenActivity a = (HalloweenActivity) activity;
+                live = a.tvTotalLive;
+                movies = a.tvTotalMovies;
+                series = a.tvTotalSerials;
+            }
+            default -> {
+                SportsActivity a = (SportsActivity) activity;
+                live = a.totalLive;
+                movies = a.totalMovies;
+                series = a.totalSerials;
+            }
+        }
+        live.setText(String.valueOf(totals[0]));
+        movies.setText(String.valueOf(totals[1]));
+        series.setText(String.valueOf(totals[2]));
+    }
+}

@@ -1,0 +1,70 @@
+package callbacks;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import lantevik.welmetro.activity.MovieActivity;
+import lantevik.welmetro.utils.helper.ConnectivityHelper;
+import lantevik.welmetro.utils.helper.SessionPrefs;
+import model.CategoryItem;
+import models.MovieItem;
+
+/**
+ * Deferred steps of the movie list, chosen by mode: 2 loads the categories once the screen is
+ * laid out, 0 restarts paging for a newly selected category, 1 loads the first page once the
+ * category is open (after any PIN).
+ */
+public final class MovieDelayedAction implements Runnable {
+
+    public final MovieActivity activity;
+    public final int mode;
+
+    public MovieDelayedAction(MovieActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        MovieActivity a = activity;
+        if (a.isFinishing()) {
+            return;
+        }
+        switch (mode) {
+            case 0 -> {
+                a.endReached = false;
+                a.adapterInitialized = false;
+                a.loading = true;
+                a.page = 1;
+                a.countMovies();
+                a.playSelectedMovie();
+            }
+            case 1 -> a.loadMovies();
+            default -> {
+                MovieActionCallback listener = new MovieActionCallback(a, 1);
+                listener.onStart();
+                ArrayList list = new ArrayList<>();
+                String status = "1";
+                try {
+                    if (a.pageType.equals("playlist")) {
+                        // Playlist movies carry their group title; each group is a category.
+                        ArrayList<String> titles = new ArrayList<>();
+                        for (MovieItem item : new ConnectivityHelper(a, 0).getPlaylistMovies()) {
+                            if (!titles.contains(item.categoryName)) {
+                                titles.add(item.categoryName);
+                                list.add(new CategoryItem(item.categoryName, item.categoryName));
+                            }
+                        }
+                    } else {
+                        list.addAll(new ConnectivityHelper(a, 0).loadList("json_movie_cat",
+                                new SessionPrefs((Context) a).getPref("filter_movie")));
+                    }
+                } catch (Exception e) {
+                    status = "0";
+                }
+                listener.onEnd(list, status);
+            }
+        }
+    }
+}

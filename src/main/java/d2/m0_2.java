@@ -1,0 +1,28 @@
+package d2;
+
+import lantevik.welmetro.activity.AppUpdateActivity;
+
+/**
+ * Runnable that R8 merged from several lambdas; the code builds it only with type 1, which shows
+ * the update download's progress on AppUpdateActivity (posted by DispatchRunnable type 16 each
+ * time the whole percentage changes).
+ */
+public final class m0_2 implements Runnable {
+
+    public final int progress;
+    public final int type;
+    public final AppUpdateActivity activity;
+
+    public m0_2(int progress, int type, AppUpdateActivity activity) {
+        this.progress = progress;
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.progressBar.setIndeterminate(false);
+        activity.progressBar.setProgress(progress);
+        activity.percentageText.setText(progress + "%");
+    }
+}

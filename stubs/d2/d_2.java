@@ -1,0 +1,5 @@
+// Stand-in for media3's DecoderReuseEvaluation, under its R8 name, named only by library code in DispatchRunnable; no app path runs it.
+package d2;
+
+public class d_2 {
+}

@@ -1,0 +1,7 @@
+// Stand-in for androidx.recyclerview.widget.DefaultItemAnimator under an invented name.
+package e5;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+public class GridItemAnimator extends DefaultItemAnimator {
+}

@@ -1,0 +1,14 @@
+// Stand-in for androidx.activity.EdgeToEdge.enable under an invented name.
+package edge;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+
+public final class SetupHelper {
+    private SetupHelper() {
+    }
+
+    public static void setup(ComponentActivity activity) {
+        EdgeToEdge.enable(activity);
+    }
+}

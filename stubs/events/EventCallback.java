@@ -1,0 +1,5 @@
+// Stand-in for datatransport's TransportScheduleCallback, named only by library code in TaskRunner; no app path runs it.
+package events;
+
+public interface EventCallback {
+}

@@ -1,0 +1,7 @@
+// Stand-in for media3 DefaultAudioSink's output configuration holder, under its R8 name, named only by library code in ActivityCallbacks; no app path runs it.
+package f2;
+
+public class n0_2 {
+    public int b;
+    public Object e;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the font-loaded callback of androidx.core's font loading (ResourcesCompat.FontCallback), named only by library code in TaskDispatcher; no app path runs it.
+package fonts;
+
+import android.graphics.Typeface;
+
+public interface FontCallback {
+    void onTypefaceLoaded(Typeface typeface);
+}

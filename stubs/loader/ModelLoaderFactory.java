@@ -1,0 +1,6 @@
+// Stand-in for Glide's ModelLoaderFactory (ComponentHolder's name for it), named only by library code in ComponentHolder; no app path runs it.
+package loader;
+
+public interface ModelLoaderFactory {
+    ModelLoader build(LoadRequest request);
+}

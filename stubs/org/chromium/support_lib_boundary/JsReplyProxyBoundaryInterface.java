@@ -1,0 +1,5 @@
+// Stand-in for androidx.webkit's JsReplyProxyBoundaryInterface (webkit is not on the class path), named only by library code in MultiCallback; no app path runs it.
+package org.chromium.support_lib_boundary;
+
+public interface JsReplyProxyBoundaryInterface extends IsomorphicObjectBoundaryInterface {
+}

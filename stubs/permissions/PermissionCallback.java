@@ -1,0 +1,5 @@
+// Stand-in for OneSignal's Continue.none(): the request's continuation, which ignores the result.
+package permissions;
+
+public final class PermissionCallback {
+}

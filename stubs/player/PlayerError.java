@@ -1,0 +1,5 @@
+// Stand-in for the YouTube player's PlayerError value (android-youtube-player), named only by library code in TaskDispatcher; no app path runs it.
+package player;
+
+public class PlayerError {
+}
