@@ -50,7 +50,7 @@ import java.util.zip.Deflater;
  * MP3 (generated at start); a live .m3u8 gets an HLS playlist of that.</li>
  * <li>/get.php (with username and password) and /playlist.m3u: the M3U playlist.</li>
  * <li>/api.php: the panel, form fields method and arg1..arg4 (see AdsHelper): get_app_details,
- * get_device_user, get_poster, post_report, add_trial; each answers
+ * get_device_user, get_code_user, get_poster, post_report, add_trial; each answers
  * {"status", "message", "data"}, add_trial like a sign-in.</li>
  * <li>/images/*: a small PNG; /uploads/*: 1 MiB for the speed test (GET) and a sink (POST).</li>
  * </ul>
@@ -270,14 +270,18 @@ public final class IptvServer {
         switch (method) {
             case "get_app_details":
                 return answer("1", "", data.get("app_details"));
-            case "get_device_user": {
+            case "get_device_user":
+            case "get_code_user": {
+                // The accounts bound to the device id (arg4), or the account of the code (arg1)
+                boolean device = method.equals("get_device_user");
                 JsonArray users = new JsonArray();
-                for (JsonElement e : data.getAsJsonArray("device_users")) {
-                    if (e.getAsJsonObject().get("device_id").getAsString().equals(p.get("arg4"))) {
+                for (JsonElement e : data.getAsJsonArray(device ? "device_users" : "activation_codes")) {
+                    String key = e.getAsJsonObject().get(device ? "device_id" : "code").getAsString();
+                    if (key.equals(p.get(device ? "arg4" : "arg1"))) {
                         users.add(e);
                     }
                 }
-                return answer("1", "", users);
+                return answer(device || users.size() > 0 ? "1" : "0", "", users);
             }
             case "get_poster": {
                 JsonArray posters = new JsonArray();

@@ -32,7 +32,8 @@ public final class ApiCallback implements LoginListener, RequestListener {
     }
 
     @Override
-    public void onLoginResult(String status, AccountInfo accountInfo, ServerInfo serverInfo, String allowedOutputFormats) {
+    public void onLoginResult(String status, AccountInfo accountInfo, ServerInfo serverInfo,
+                              String allowedOutputFormats) {
         if ("1".equals(status) && !activity.isFinishing()) {
             activity.prefManager.saveUserInfo(accountInfo, serverInfo);
         }

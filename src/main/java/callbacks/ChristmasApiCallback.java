@@ -40,7 +40,8 @@ public final class ChristmasApiCallback implements LoginListener, RequestListene
     }
 
     @Override
-    public void onLoginResult(String status, AccountInfo accountInfo, ServerInfo serverInfo, String allowedOutputFormats) {
+    public void onLoginResult(String status, AccountInfo accountInfo, ServerInfo serverInfo,
+                              String allowedOutputFormats) {
         if ("1".equals(status) && !activity.isFinishing()) {
             activity.prefs.saveUserInfo(accountInfo, serverInfo);
         }

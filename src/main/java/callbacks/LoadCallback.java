@@ -31,7 +31,8 @@ public final class LoadCallback implements RequestListener {
         HalloweenActivity.showDialog(activity);
         if (mode == 0) {
             activity.liveProgress = 0;
-            start(activity, activity.progressLiveTv, R.id.vw_live_tv, R.id.vw_live_epg, R.id.vw_catch_up, R.id.vw_multiple_screen);
+            start(activity, activity.progressLiveTv,
+                    R.id.vw_live_tv, R.id.vw_live_epg, R.id.vw_catch_up, R.id.vw_multiple_screen);
         } else {
             activity.serialsProgress = 0;
             start(activity, activity.progressSerials, R.id.vw_serials);

@@ -12,8 +12,8 @@ import androidx.activity.result.ActivityResultCallback;
 import java.util.ArrayList;
 
 import app.dialogs.AdultCallback;
+import app.listeners.ItemClickListener;
 import app.lists.CategoryAdapter;
-import app.lists.CategorySelectListener;
 import app.lists.OnPositionSelectListener;
 import app.lists.ReloadCallback;
 import lantevik.welmetro.activity.DetailsMovieActivity;
@@ -26,10 +26,11 @@ import store.cood.istar.R;
 
 /**
  * Callbacks of the movie list, chosen by mode: 0 the category-filter screen's result, 1 the
- * category list load, 2 a tap on a movie card, 3 the PIN dialog's unlock, 4 a tap on a category.
+ * category list load and a tap on a category, 2 a tap on a movie card (it goes through the
+ * interstitial gate), 3 the PIN dialog's unlock, 4 the gate's go-ahead to open the movie.
  */
 public final class MovieActionCallback implements ActivityResultCallback<Object>, CategoryLoadListener,
-        OnPositionSelectListener, AdultCallback, ReloadCallback, CategorySelectListener {
+        OnPositionSelectListener, AdultCallback, ReloadCallback, ItemClickListener {
 
     public final MovieActivity activity;
     public final int mode;
@@ -81,7 +82,7 @@ public final class MovieActionCallback implements ActivityResultCallback<Object>
         }
         int first = a.categories.size();
         a.categories.addAll(list);
-        a.categoryAdapter = new CategoryAdapter(a, a.categories, new MovieActionCallback(a, 4));
+        a.categoryAdapter = new CategoryAdapter(a, a.categories, new MovieActionCallback(a, 1));
         a.categoryList.setAdapter(a.categoryAdapter);
         int position = first;
         for (int i = 0; i < a.categories.size(); i++) {
@@ -95,6 +96,10 @@ public final class MovieActionCallback implements ActivityResultCallback<Object>
 
     @Override
     public void onSelected(int position) {
+        activity.dataHelper.showInterAd(position);
+    }
+
+    private void openDetails(int position) {
         MovieItem item = activity.movies.get(position);
         Intent intent = new Intent(activity, DetailsMovieActivity.class);
         intent.putExtra("stream_id", item.streamId);
@@ -109,17 +114,14 @@ public final class MovieActionCallback implements ActivityResultCallback<Object>
         new Handler(Looper.getMainLooper()).postDelayed(new MovieDelayedAction(activity, 1), 0L);
     }
 
-    @Override
-    public void onItemClick(int position) {
-        onCategorySelected(position);
-    }
-
     /**
-     * A tap on the category already shown does not reload it.
+     * Mode 4 opens the movie; mode 1 selects the category, unless it is already shown.
      */
     @Override
-    public void onCategorySelected(int position) {
-        if (activity.selectedCategory != position) {
+    public void onItemClick(int position) {
+        if (mode == 4) {
+            openDetails(position);
+        } else if (activity.selectedCategory != position) {
             activity.selectCategory(position);
         }
     }

@@ -69,7 +69,8 @@ public final class d_2 implements PlaylistListener, LoginListener {
     }
 
     @Override
-    public void onLoginResult(String status, AccountInfo accountInfo, ServerInfo serverInfo, String allowedOutputFormats) {
+    public void onLoginResult(String status, AccountInfo accountInfo, ServerInfo serverInfo,
+                              String allowedOutputFormats) {
         if (activity.isFinishing()) {
             return;
         }
@@ -83,10 +84,12 @@ public final class d_2 implements PlaylistListener, LoginListener {
         prefs.setLoginId(account.id);
         prefs.setLoginDetails(accountInfo, serverInfo);
         prefs.setLoginType("xui".equals(account.type) ? "one_ui" : "stream");
-        // Live format 2 (.m3u8) when the server allows it, 1 for other formats, 0 when none are listed.
+        // Live format 2 (.m3u8) when the server allows it, 1 for other formats, 0 when none are
+        // listed.
         prefs.setLiveFormat(allowedOutputFormats.isEmpty() ? 0 : allowedOutputFormats.contains("m3u8") ? 2 : 1);
         prefs.setAnyName(account.name);
-        prefs.prefs.edit().putBoolean("first_open", false).putBoolean("islogged", true).putBoolean("autologin", true).apply();
+        prefs.prefs.edit().putBoolean("first_open", false).putBoolean("islogged", true)
+                .putBoolean("autologin", true).apply();
         Toast.makeText(activity, "Login successfully.", Toast.LENGTH_SHORT).show();
         MainNavigator.openMain(activity);
     }

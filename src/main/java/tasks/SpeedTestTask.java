@@ -16,12 +16,15 @@ import version.ComponentHolder;
  * The network speed test: downloads the file at url, then sends as many bytes back to url by POST,
  * and reports the rates measured (bits per second) to the listener as it goes: 0 to 50 percent
  * while downloading, 50 to 100 while uploading. The last report is 100 percent, also when the
- * transfer failed. state is 1 when asked to run, 2 while running and 3 when idle; start() while
- * running does nothing.
+ * transfer failed. The caller sets state 1 before start(); the task sets it to 3 (idle) when the
+ * run has ended. start() while a run is going does nothing.
  */
 public final class SpeedTestTask {
 
     private static final int CHUNK = 8192;
+
+    /** The file the test downloads (a setting: tests point it at their own server). */
+    public static String testUrl = "https://speedtest.example/uploads/1Mo.dat";
 
     /** The kind R8 gave this constructor; every caller passes 0. */
     public final int kind;
@@ -30,6 +33,7 @@ public final class SpeedTestTask {
     public ComponentHolder listener;
     public String url;
 
+    private volatile boolean running;
     private BigDecimal download = BigDecimal.ZERO;
     private BigDecimal upload = BigDecimal.ZERO;
 
@@ -38,10 +42,10 @@ public final class SpeedTestTask {
     }
 
     public void start() {
-        if (state == 2) {
+        if (running) {
             return;
         }
-        state = 2;
+        running = true;
         download = BigDecimal.ZERO;
         upload = BigDecimal.ZERO;
         Thread thread = new Thread(this::run, "speed-test");
@@ -57,6 +61,7 @@ public final class SpeedTestTask {
             // The rates measured so far are reported as final
         } finally {
             state = 3;
+            running = false;
             report(100f);
         }
     }
@@ -109,7 +114,7 @@ public final class SpeedTestTask {
 
     private void report(float percent) {
         if (listener != null) {
-            listener.updateSpeed(new ProgressReport(download, upload, Math.min(percent, state == 3 ? 100f : 99f)));
+            listener.updateSpeed(new ProgressReport(download, upload, Math.min(percent, running ? 99f : 100f)));
         }
     }
 }

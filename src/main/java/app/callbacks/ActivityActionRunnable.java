@@ -111,7 +111,7 @@ public final class ActivityActionRunnable implements Runnable {
                         // URL and state 1 are set again on every run, even on a reused task,
                         // before start().
                         SpeedTestTask unit2 = activity3.speedTest;
-                        unit2.url = "https://speedtest.example/uploads/1Mo.dat";
+                        unit2.url = SpeedTestTask.testUrl;
                         unit2.state = 1;
                         unit2.start();
                     }

@@ -50,7 +50,8 @@ public final class AdultCallback {
         } else {
             CategoriesActivity a = (CategoriesActivity) activity;
             a.progressDialog.show();
-            inBackground(() -> a.items.addAll(a.prefs.loadList("json_live_cat", a.database.getPref("filter_live"))), () -> {
+            inBackground(() -> a.items.addAll(a.prefs.loadList("json_live_cat",
+                    a.database.getPref("filter_live"))), () -> {
                 a.progressDialog.dismiss();
                 a.categoryLoader = new CategoryAdapter(a, a.items, new CategoryItemListener(a));
                 a.recyclerView.setAdapter(a.categoryLoader);

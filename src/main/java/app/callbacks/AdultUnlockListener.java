@@ -29,7 +29,8 @@ public final class AdultUnlockListener implements View.OnClickListener {
     public AdultCallback listener;
     public int streamId;
 
-    public AdultUnlockListener(SettingAutomationActivity activity, CheckBox live, CheckBox movies, CheckBox series, int mode) {
+    public AdultUnlockListener(SettingAutomationActivity activity, CheckBox live, CheckBox movies, CheckBox series,
+                               int mode) {
         this.mode = mode;
         this.activity = activity;
         this.live = live;
@@ -40,7 +41,8 @@ public final class AdultUnlockListener implements View.OnClickListener {
     /**
      * streamId is the locked item's position; it is not needed to check the PIN.
      */
-    public AdultUnlockListener(EditText passwordField, Context context, SessionPrefs prefs, AdultCallback listener, int streamId) {
+    public AdultUnlockListener(EditText passwordField, Context context, SessionPrefs prefs, AdultCallback listener,
+                               int streamId) {
         this.mode = 1;
         this.passwordField = passwordField;
         this.context = context;

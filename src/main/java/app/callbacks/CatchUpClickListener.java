@@ -3,7 +3,8 @@ package app.callbacks;
 import lantevik.welmetro.activity.CatchUpEpgActivity;
 
 /**
- * Listener of the catch-up programme list; a tap plays the programme from the archive of the screen it holds.
+ * Listener of the catch-up programme list; a tap plays the programme from the archive of the
+ * screen it holds.
  */
 public final class CatchUpClickListener {
 

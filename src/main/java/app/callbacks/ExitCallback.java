@@ -41,7 +41,8 @@ public final class ExitCallback implements View.OnClickListener {
                     a.favImage.setImageResource(R.drawable.ic_favorite_border);
                     Toasty.makeText(a, a.getString(R.string.fav_remove_success), 1);
                 } else {
-                    database.addToFav("fav_movie", new MovieItem(a.streamName, a.streamId, a.streamIcon, a.streamRating, "", a.containerExtension), 0);
+                    database.addToFav("fav_movie", new MovieItem(a.streamName, a.streamId, a.streamIcon, a.streamRating,
+                            "", a.containerExtension), 0);
                     a.favImage.setImageResource(R.drawable.ic_favorite);
                     Toasty.makeText(a, a.getString(R.string.fav_success), 1);
                 }

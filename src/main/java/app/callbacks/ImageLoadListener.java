@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -42,17 +43,17 @@ public final class ImageLoadListener implements Callback, RequestListener {
 
     @Override
     public void onResult(String success, String msg) {
-        app.helpers.Callback report = (app.helpers.Callback) target;
-        if (report.activity.isFinishing()) {
+        Activity activity = ((app.helpers.Callback) target).activity;
+        if (activity.isFinishing()) {
             return;
         }
         if ("1".equals(success)) {
             DialogHelper.dismissDialog();
-            Toast.makeText(report.activity, report.activity.getString(R.string.report_success), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.report_success), Toast.LENGTH_SHORT).show();
         } else if (msg != null && !msg.isEmpty()) {
-            Toast.makeText(report.activity, msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(report.activity, report.activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.dialogs.AdultCallback;
 import app.dialogs.OrderChangeListener;
-import app.lists.CategorySelectListener;
+import app.listeners.ItemClickListener;
 import app.lists.OnPositionSelectListener;
 import app.lists.ReloadCallback;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
@@ -19,10 +19,11 @@ import models.ShowItem;
 
 /**
  * Callbacks of the series list, chosen by mode: 0 the category-filter screen's result, 1 a tap
- * on a series card, 2 and 4 a tap on a category, 3 the PIN dialog's unlock, 5 a new sort order.
+ * on a series card (it goes through the interstitial gate), 2 a tap on a category, 3 the PIN
+ * dialog's unlock, 4 the gate's go-ahead to open the series, 5 a new sort order.
  */
 public final class ItemClickCallback implements ActivityResultCallback<Object>, OnPositionSelectListener,
-        ReloadCallback, CategorySelectListener, AdultCallback, OrderChangeListener {
+        ReloadCallback, ItemClickListener, AdultCallback, OrderChangeListener {
 
     public final SeriesActivity activity;
     public final int mode;
@@ -45,6 +46,10 @@ public final class ItemClickCallback implements ActivityResultCallback<Object>, 
 
     @Override
     public void onSelected(int position) {
+        activity.categoryFilter.showInterAd(position);
+    }
+
+    private void openDetails(int position) {
         ShowItem item = (ShowItem) activity.series.get(position);
         Intent intent = new Intent(activity, DetailsSeriesActivity.class);
         intent.putExtra("series_id", item.seriesId);
@@ -54,17 +59,14 @@ public final class ItemClickCallback implements ActivityResultCallback<Object>, 
         activity.startActivity(intent);
     }
 
-    @Override
-    public void onItemClick(int position) {
-        onCategorySelected(position);
-    }
-
     /**
-     * A tap on the category already shown does not reload it.
+     * Mode 4 opens the series; mode 2 selects the category, unless it is already shown.
      */
     @Override
-    public void onCategorySelected(int position) {
-        if (activity.selectedCategory != position) {
+    public void onItemClick(int position) {
+        if (mode == 4) {
+            openDetails(position);
+        } else if (activity.selectedCategory != position) {
             activity.selectCategory(position);
         }
     }

@@ -23,9 +23,10 @@ import store.cood.istar.R;
  * Two jobs under one name.
  * <ul>
  * <li>(listener, body): a panel request that answers with a list, {"status", "message", "data":
- * [...]}. The listener gets the list and the status: for get_device_user the accounts bound to
- * the device (DeviceUser from username, password, server), for get_poster the poster image
- * addresses (each item's image).</li>
+ * [...]}. The listener gets the list and the status: for get_poster the poster image addresses
+ * (each item's image); for the account requests (get_device_user: the accounts bound to the
+ * device; get_code_user: the account of an activation code) DeviceUser from username, password,
+ * server.</li>
  * <li>(activity, name, url): saves a single stream URL under its name, then brings the add button
  * back and opens the saved streams.</li>
  * </ul>
@@ -66,13 +67,13 @@ public final class PosterRequest extends TaskExecutor {
             new DatabaseHelper(activity).addSingleStream(new SingleStreamItem(name, url));
             return "1";
         }
-        boolean devices = "get_device_user".equals(Uri.parse("?" + body).getQueryParameter("method"));
+        boolean posters = "get_poster".equals(Uri.parse("?" + body).getQueryParameter("method"));
         JSONObject answer = new JSONObject(ApiRequest.post(AdsHelper.panelApiUrl(), body));
         JSONArray data = answer.optJSONArray("data");
         for (int i = 0; data != null && i < data.length(); i++) {
             JSONObject o = data.getJSONObject(i);
-            list.add(devices ? new DeviceUser(o.optString("username"), o.optString("password"), o.optString("server"))
-                    : o.optString("image"));
+            list.add(posters ? o.optString("image")
+                    : new DeviceUser(o.optString("username"), o.optString("password"), o.optString("server")));
         }
         return answer.optString("status", "0");
     }

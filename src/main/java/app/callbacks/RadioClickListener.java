@@ -3,7 +3,8 @@ package app.callbacks;
 import lantevik.welmetro.activity.RadioActivity;
 
 /**
- * Listener of the radio station and category lists; a tap plays the station or loads the category on the screen it holds.
+ * Listener of the radio station and category lists; a tap plays the station or loads the
+ * category on the screen it holds.
  */
 public final class RadioClickListener {
 

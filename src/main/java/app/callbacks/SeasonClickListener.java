@@ -3,7 +3,8 @@ package app.callbacks;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 
 /**
- * Listener of the season list on the series details; a tap loads that season's episodes on the screen it holds.
+ * Listener of the season list on the series details; a tap loads that season's episodes on the
+ * screen it holds.
  */
 public final class SeasonClickListener {
 

@@ -3,7 +3,8 @@ package app.callbacks;
 import lantevik.welmetro.activity.SignInActivity;
 
 /**
- * Listener of the sign-in screen's server list; a tap copies the server address into the screen it holds.
+ * Listener of the sign-in screen's server list; a tap copies the server address into the screen
+ * it holds.
  */
 public final class SignInDnsListener {
 

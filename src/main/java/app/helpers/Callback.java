@@ -49,7 +49,8 @@ public final class Callback {
         ((TextView) dialog.findViewById(R.id.tv_report_title)).setText(subject);
         EditText message = dialog.findViewById(R.id.et_report_message);
         dialog.findViewById(R.id.iv_report_close).setOnClickListener(v -> DialogHelper.dismissDialog());
-        dialog.findViewById(R.id.tv_report_submit).setOnClickListener(new ActionClickListener(this, message, subject, 3));
+        dialog.findViewById(R.id.tv_report_submit)
+                .setOnClickListener(new ActionClickListener(this, message, subject, 3));
         DialogUtils.setDialogBackground(dialog, android.R.color.transparent);
         dialog.show();
         Window window = dialog.getWindow();

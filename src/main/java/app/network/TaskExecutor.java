@@ -19,7 +19,6 @@ public abstract class TaskExecutor {
         thread.setDaemon(true);
         return thread;
     });
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private volatile boolean shutDown;
 
@@ -32,6 +31,7 @@ public abstract class TaskExecutor {
     protected abstract void onPostExecute(String result);
 
     public final void execute() {
+        Handler main = new Handler(Looper.getMainLooper());
         onPreExecute();
         EXECUTOR.execute(() -> {
             String result;
@@ -41,7 +41,7 @@ public abstract class TaskExecutor {
                 result = "0";
             }
             String status = result;
-            MAIN.post(() -> {
+            main.post(() -> {
                 if (!shutDown) {
                     onPostExecute(status);
                 }

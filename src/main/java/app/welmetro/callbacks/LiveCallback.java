@@ -33,7 +33,8 @@ public final class LiveCallback implements RequestListener, LoginListener {
     public void onStart() {
         if (mode == 0) {
             activity.liveProgressValue = 0;
-            start(activity, activity.liveTvProgress, R.id.vw_live_tv, R.id.vw_live_epg, R.id.vw_catch_up, R.id.vw_multiple_screen);
+            start(activity, activity.liveTvProgress,
+                    R.id.vw_live_tv, R.id.vw_live_epg, R.id.vw_catch_up, R.id.vw_multiple_screen);
         }
     }
 
@@ -43,7 +44,8 @@ public final class LiveCallback implements RequestListener, LoginListener {
     }
 
     @Override
-    public void onLoginResult(String status, AccountInfo accountInfo, ServerInfo serverInfo, String allowedOutputFormats) {
+    public void onLoginResult(String status, AccountInfo accountInfo, ServerInfo serverInfo,
+                              String allowedOutputFormats) {
         if ("1".equals(status) && !activity.isFinishing()) {
             activity.settings.saveUserInfo(accountInfo, serverInfo);
         }
