@@ -31,7 +31,7 @@ public final class ChristmasApiCallback implements LoginListener, RequestListene
     @Override
     public void onStart() {
         if (mode == 1) {
-            ChristmasActivity.startLoading(activity);
+            ChristmasActivity.showProgressDialog(activity);
             activity.findViewById(R.id.vw_movie).setVisibility(View.VISIBLE);
             activity.movieProgress.setVisibility(View.VISIBLE);
             activity.moviePercent = 0;
@@ -53,7 +53,7 @@ public final class ChristmasApiCallback implements LoginListener, RequestListene
         if (a.isFinishing()) {
             return;
         }
-        ChristmasActivity.stopLoading(a);
+        ChristmasActivity.hideProgressDialog(a);
         if (success.equals("1")) {
             // The bar runs to the end and the download date is stored once.
             a.movieHandler.postDelayed(new ChristmasProgressRunnable(a, 0), 10);

@@ -50,7 +50,7 @@ public final class ChristmasClickListener implements View.OnClickListener {
             case 2 -> open(MultipleScreenActivity.class, true);
             case 3 -> open(NotificationsActivity.class, false);
             case 4 -> {
-                if (!reload("date_tv", 6)) a.loadLiveTv();
+                if (!reload("date_tv", 6)) a.loadLive();
             }
             case 5 -> {
                 if (!reload("date_movies", 4)) a.loadMovies();
@@ -66,7 +66,7 @@ public final class ChristmasClickListener implements View.OnClickListener {
             case 12 -> open(SettingActivity.class, false);
             case 13 -> {
                 if (a.prefs.getPref("date_tv").isEmpty()) {
-                    a.loadLiveTv();
+                    a.loadLive();
                 } else {
                     a.startActivity(new Intent(a, LiveTvActivity.class).putExtra("pageType", "online"));
                 }

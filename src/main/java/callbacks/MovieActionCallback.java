@@ -11,11 +11,10 @@ import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 
-import app.dialogs.AdultCallback;
+import app.dialogs.Refreshable;
 import app.listeners.ItemClickListener;
 import app.lists.CategoryAdapter;
 import app.lists.OnPositionSelectListener;
-import app.lists.ReloadCallback;
 import lantevik.welmetro.activity.DetailsMovieActivity;
 import lantevik.welmetro.activity.MovieActivity;
 import listeners.CategoryLoadListener;
@@ -30,7 +29,7 @@ import store.cood.istar.R;
  * interstitial gate), 3 the PIN dialog's unlock, 4 the gate's go-ahead to open the movie.
  */
 public final class MovieActionCallback implements ActivityResultCallback<Object>, CategoryLoadListener,
-        OnPositionSelectListener, AdultCallback, ReloadCallback, ItemClickListener {
+        OnPositionSelectListener, Refreshable, ItemClickListener {
 
     public final MovieActivity activity;
     public final int mode;
@@ -110,7 +109,7 @@ public final class MovieActionCallback implements ActivityResultCallback<Object>
     }
 
     @Override
-    public void onUnlocked() {
+    public void refresh() {
         new Handler(Looper.getMainLooper()).postDelayed(new MovieDelayedAction(activity, 1), 0L);
     }
 

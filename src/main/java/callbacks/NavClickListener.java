@@ -10,10 +10,12 @@ import androidx.nemosofts.utils.NetworkUtils;
 import java.util.ArrayList;
 
 import app.callbacks.PosterRequest;
+import app.dialogs.WelcomeDialog;
 import app.items.DeviceUser;
 import app.listeners.ListListener;
-import app.listeners.LoginListener;
+import app.models.LoginRequest;
 import lantevik.welmetro.activity.SignInCodeActivity;
+import l9.d_2;
 import lantevik.welmetro.activity.UsersListActivity;
 import tasks.ApiTask;
 import util.RandomHolder;
@@ -77,7 +79,8 @@ public final class NavClickListener implements View.OnClickListener, ListListene
             return;
         }
         DeviceUser user = (DeviceUser) list.get(0);
-        new ApiTask(new LoginListener(a, user, 26, false), user.server,
-                RandomHolder.buildSignInUrl(user.userName, user.password)).execute();
+        new ApiTask(new d_2(a, new WelcomeDialog(a, user.userName),
+                new LoginRequest("", user.userName, user.userName, user.password, user.server, "stream"), 15),
+                user.server, RandomHolder.buildSignInUrl(user.userName, user.password)).execute();
     }
 }

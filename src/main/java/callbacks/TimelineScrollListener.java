@@ -6,7 +6,7 @@ import lantevik.welmetro.utils.view.SyncHorizontalScrollView;
 /**
  * Scroll listener of the TV guide's time header: the programme rows follow its offset.
  */
-public final class TimelineScrollListener implements SyncHorizontalScrollView.ScrollListener {
+public final class TimelineScrollListener implements t8.e_2 {
 
     public final EPGOneActivity activity;
 

@@ -2,7 +2,7 @@ package handlers;
 
 import android.content.Intent;
 
-import adapter.ItemClickHandler;
+import app.lists.OnPositionSelectListener;
 import config.AdsConfig;
 import lantevik.welmetro.activity.DetailsMovieActivity;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Tap on a search result, chosen by mode: 0 opens the series details, 1 plays the live channel
  * with the results as the channel list, 2 opens the movie details.
  */
-public final class SearchItemClickListener implements ItemClickHandler {
+public final class SearchItemClickListener implements OnPositionSelectListener {
 
     public final SearchActivity activity;
     public final ArrayList list;
@@ -30,7 +30,7 @@ public final class SearchItemClickListener implements ItemClickHandler {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onSelected(int position) {
         Intent intent;
         switch (mode) {
             case 0 -> {

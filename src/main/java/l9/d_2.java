@@ -18,16 +18,18 @@ import app.models.LoginRequest;
 import app.models.ServerInfo;
 import lantevik.welmetro.activity.PlaylistActivity;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
+import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 import navigation.MainNavigator;
 
 import store.cood.istar.R;
 
 /**
- * Signing in again with a saved account from the users list, with the welcome dialog shown
- * meanwhile; chosen by kind (the name and package come from the shrinker). 14 reloads a saved
- * playlist (data is its name) and opens the playlist home. 15 logs in to a saved Xtream or
- * single-server account (data is its LoginRequest) and opens the home of the chosen theme.
+ * Signing in with a saved account (users list) or one the panel gave (device or activation code),
+ * with the welcome dialog shown meanwhile; chosen by kind (the name and package come from the
+ * shrinker). 14 reloads a saved playlist (data is its name) and opens the playlist home. 15 logs
+ * in to an Xtream or single-server account (data is its LoginRequest) and opens the home of the
+ * chosen theme.
  */
 public final class d_2 implements PlaylistListener, LoginListener {
 
@@ -81,8 +83,9 @@ public final class d_2 implements PlaylistListener, LoginListener {
         }
         LoginRequest account = (LoginRequest) data;
         SessionPrefs prefs = new SessionPrefs(activity);
-        prefs.setLoginId(account.id);
-        prefs.setLoginDetails(accountInfo, serverInfo);
+        // An account not saved yet (a device or activation-code login) joins the users list.
+        prefs.setUserId(account.id.isEmpty() ? new DatabaseHelper(activity).addUser(account) : account.id);
+        prefs.saveUserInfo(accountInfo, serverInfo);
         prefs.setLoginType("xui".equals(account.type) ? "one_ui" : "stream");
         // Live format 2 (.m3u8) when the server allows it, 1 for other formats, 0 when none are
         // listed.

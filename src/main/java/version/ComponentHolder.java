@@ -2,7 +2,7 @@ package version;
 
 import app.lists.CategoryAdapter;
 import app.lists.ContentAdapter;
-import adapter.ItemClickHandler;
+import app.lists.OnPositionSelectListener;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -426,7 +426,7 @@ public final class ComponentHolder implements
                         searchActivity.updateEmptyState(Boolean.TRUE);
                         Toasty.makeText(searchActivity, searchActivity.getString(R.string.err_no_data_found), 0);
                     } else {
-                        ContentAdapter contentAdapter = new ContentAdapter((Context) searchActivity, list, (ItemClickHandler) new SearchItemClickListener(searchActivity, list, 2));
+                        ContentAdapter contentAdapter = new ContentAdapter((Context) searchActivity, list, (OnPositionSelectListener) new SearchItemClickListener(searchActivity, list, 2));
                         searchActivity.recyclerView.setAdapter(contentAdapter);
                         searchActivity.updateEmptyState(Boolean.FALSE);
                     }
@@ -487,7 +487,7 @@ public final class ComponentHolder implements
                             }
                             seriesActivity.scrollPosition = recentIds.size();
                         }
-                        seriesActivity.refreshContent(false);
+                        seriesActivity.updateLoadMore(false);
                         seriesActivity.openCategory();
                         TextView searchView = (EditText) seriesActivity.findViewById(R.id.edt_search);
                         searchView.setOnEditorActionListener(new SearchActionListener(seriesActivity, 8));

@@ -119,7 +119,7 @@ public final class ActivityCallbacks
             }
             
             case 23: {
-                int state = HalloweenActivity.DEFAULT_STATE;
+                int state = HalloweenActivity.DEFAULT_VALUE;
                 final k0.c_2 b = insets.a.h(519);
                 v.setPadding(b.a, b.b, b.c, b.d);
                 return insets;
@@ -154,7 +154,7 @@ public final class ActivityCallbacks
             }
             
             case 28: {
-                int state = SportsActivity.DEFAULT_STATE;
+                int state = SportsActivity.DEFAULT_INDEX;
                 final k0.c_2 b = insets.a.h(519);
                 v.setPadding(b.a, b.b, b.c, b.d);
                 return insets;

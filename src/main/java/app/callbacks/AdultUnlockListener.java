@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import app.dialogs.AdultCallback;
+import app.dialogs.Refreshable;
 import app.dialogs.DialogHelper;
 import lantevik.welmetro.activity.SettingAutomationActivity;
 import lantevik.welmetro.utils.helper.SessionPrefs;
@@ -26,7 +26,7 @@ public final class AdultUnlockListener implements View.OnClickListener {
     public EditText passwordField;
     public Context context;
     public SessionPrefs prefs;
-    public AdultCallback listener;
+    public Refreshable listener;
     public int streamId;
 
     public AdultUnlockListener(SettingAutomationActivity activity, CheckBox live, CheckBox movies, CheckBox series,
@@ -41,7 +41,7 @@ public final class AdultUnlockListener implements View.OnClickListener {
     /**
      * streamId is the locked item's position; it is not needed to check the PIN.
      */
-    public AdultUnlockListener(EditText passwordField, Context context, SessionPrefs prefs, AdultCallback listener,
+    public AdultUnlockListener(EditText passwordField, Context context, SessionPrefs prefs, Refreshable listener,
                                int streamId) {
         this.mode = 1;
         this.passwordField = passwordField;
@@ -65,7 +65,7 @@ public final class AdultUnlockListener implements View.OnClickListener {
             new Handler().postDelayed(new ActivityActionRunnable(activity, 6), 500L);
         } else if (passwordField.getText().toString().equals(prefs.getAdultPassword())) {
             DialogHelper.dismissDialog();
-            listener.onUnlocked();
+            listener.refresh();
         } else {
             passwordField.setError(context.getString(R.string.err_wrong_password));
             passwordField.requestFocus();

@@ -3,22 +3,22 @@ package app.callbacks;
 import android.content.Intent;
 
 import app.listeners.ItemClickListener;
-import app.lists.OnItemClickListener;
+import app.lists.ItemSelectListener;
 import lantevik.welmetro.activity.CatchUpActivity;
 import lantevik.welmetro.activity.CatchUpLiveActivity;
 
 /**
  * Serves both list callbacks for CatchUpActivity.
  */
-public final class CatchUpActionListener implements ItemClickListener, OnItemClickListener {
+public final class CatchUpActionListener implements ItemClickListener, ItemSelectListener {
 
     public final CatchUpActivity activity;
 
     public CatchUpActionListener(CatchUpActivity activity) { this.activity = activity; }
 
     @Override
-    public void onAction(int position) {
-        activity.adapter.d(position);
+    public void onItemSelected(int position) {
+        activity.adapter.showInterAd(position);
     }
 
     // Opens the catch-up channels of the selected category

@@ -9,7 +9,7 @@ import app.listeners.ItemClickListener;
 
 public final class CatchUpItemClickListener implements ItemClickListener {
 
-    private final CatchUpLiveActivity activity;
+    public final CatchUpLiveActivity activity;
 
     public CatchUpItemClickListener(CatchUpLiveActivity activity) {
         this.activity = activity;

@@ -20,7 +20,7 @@ public final class CategoryItemListener implements ItemClickListener, ItemSelect
     @Override
     public void onItemSelected(int position) {
         // Only moves the highlight. Opening a category happens in onItemClick.
-        activity.adapter.setSelected(position);
+        activity.categoryLoader.setSelectedPosition(position);
     }
 
     @Override

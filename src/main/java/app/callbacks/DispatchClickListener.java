@@ -25,44 +25,41 @@ import java.util.Locale;
 import config.AdsConfig;
 import app.helpers.Callback;
 import version.ComponentHolder;
-import app.holders.ComponentListHolder;
 import app.lists.AdapterListenerPair;
 import app.lists.CastViewHolder;
-import app.lists.CatchUpAdapter;
-import app.lists.CatchUpViewHolder;
+import app.lists.CatchUpEpgAdapter;
 import app.lists.CategoryAdapter;
-import app.lists.CategoryClickListener;
+import app.listeners.ItemClickListener;
 import app.lists.ChannelClickListener;
-import app.lists.ChannelViewHolder;
-import app.lists.ClearDataViewHolder;
+import app.lists.ChannelListAdapter;
+import app.lists.ContentAdapter;
 import app.lists.DnsViewHolder;
 import app.lists.DownloadAdapter;
-import app.lists.DownloadListAdapter;
-import app.lists.DownloadViewHolder;
-import app.lists.EpgAdapter;
+import app.lists.ListItemHolder;
 import app.lists.EpgChannelViewHolder;
 import app.lists.EpgViewHolder;
 import app.lists.HomeListAdapter;
-import app.lists.HomeMovieHolder;
-import app.lists.HomeShowHolder;
+import app.lists.MovieBannerViewHolder;
+import app.lists.MovieCardHolder2;
 import app.lists.LiveViewHolder;
 import app.lists.MenuAdapter;
 import app.lists.MovieCardViewHolder;
-import app.lists.MovieClickListener;
+import app.lists.MovieRatingCardHolder;
+import app.lists.MovieRatingHolder;
+import app.lists.MovieStarCardHolder;
+import app.lists.MultiModeAdapter;
 import app.lists.MoviePosterHolder;
-import app.lists.NestedListenerPair;
+import app.lists.ListCallback;
 import app.lists.NotificationViewHolder;
 import app.lists.OnPositionSelectListener;
-import app.lists.OptionAdapter;
-import app.lists.PlayerOptionViewHolder;
+import app.lists.OnCardSelectListener;
 import app.lists.PlaylistViewHolder;
 import app.lists.RadioAdapter;
 import app.lists.RadioButtonViewHolder;
 import app.lists.RadioViewHolder;
 import app.lists.SeasonViewHolder;
 import app.lists.SelectableListAdapter;
-import app.lists.ShowCardViewHolder;
-import app.lists.ShowPosterHolder;
+import app.lists.SimpleViewHolder;
 import app.models.CastItem;
 import model.CategoryItem;
 import app.models.EpgItem;
@@ -189,7 +186,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SettingPlayerActivity a = (SettingPlayerActivity) target;
                 SessionPrefs prefs = (SessionPrefs) data;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.editor;
-                editor.putBoolean("hardware_decoding", a.hardwareDecoding);
+                editor.putBoolean("hardware_decoding", a.isHwDecoding);
                 editor.apply();
                 a.findViewById(R.id.tv_save).setVisibility(View.GONE);
                 a.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
@@ -200,7 +197,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SettingTimeFormatActivity a = (SettingTimeFormatActivity) target;
                 SessionPrefs prefs = (SessionPrefs) data;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.editor;
-                editor.putBoolean("time_format", a.use24HourFormat);
+                editor.putBoolean("time_format", a.is24HourFormat);
                 editor.apply();
                 a.findViewById(R.id.tv_save).setVisibility(View.GONE);
                 a.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
@@ -219,25 +216,25 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 6: {
                 HomeListAdapter a = (HomeListAdapter) target;
-                AdapterItem holder = (HomeMovieHolder) data;
+                AdapterItem holder = (MoviePosterHolder) data;
                 AdapterListenerPair listener = (AdapterListenerPair) a.listener;
                 MovieItem movieItem = (MovieItem) a.items.get(holder.getPosition());
                 // Position is read at click time, not bind time, so it follows any change in the
                 // list.
-                listener.callback.onMovieClick(listener.section, holder.getPosition());
+                ((ListCallback) listener.adapter.callback).onMovieClick(listener.listener.b(), holder.getPosition());
                 break;
             }
             case 7: {
                 HomeListAdapter a = (HomeListAdapter) target;
-                AdapterItem holder = (HomeShowHolder) data;
+                AdapterItem holder = (MovieBannerViewHolder) data;
                 AdapterListenerPair listener = (AdapterListenerPair) a.listener;
                 ShowItem item = (ShowItem) a.items.get(holder.getPosition());
-                listener.callback.onShowClick(listener.section, holder.getPosition());
+                ((ListCallback) listener.adapter.callback).onShowClick(listener.listener.b(), holder.getPosition());
                 break;
             }
             case 8: {
-                CatchUpAdapter a = (CatchUpAdapter) target;
-                AdapterItem holder = (CatchUpViewHolder) data;
+                CatchUpEpgAdapter a = (CatchUpEpgAdapter) target;
+                AdapterItem holder = (EpgViewHolder) data;
                 CatchUpClickListener callback = (CatchUpClickListener) a.listener;
                 EpgItem item = (EpgItem) a.items.get(holder.getPosition());
                 int index = holder.getPosition();
@@ -305,16 +302,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                         break;
                     }
                 }
-                CategoryClickListener d = a.listener;
+                ItemClickListener d = a.listener;
                 d.onItemClick(idx);
                 break;
             }
             case 10: {
-                OptionAdapter a = (OptionAdapter) target;
-                AdapterItem holder = (ChannelViewHolder) data;
-                ChannelClickListener callback = (ChannelClickListener) a.listener;
+                ChannelListAdapter a = (ChannelListAdapter) target;
+                AdapterItem holder = (MovieCardHolder2) data;
+                ChannelClickListener callback = (ChannelClickListener) a.isTvBox;
                 StreamItem item = (StreamItem) a.items.get(holder.getPosition());
-                callback.onItemClick(holder.getPosition());
+                callback.onChannelClick(holder.getPosition());
                 break;
             }
             case 11: {
@@ -340,11 +337,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                     ActivityListener callback = (ActivityListener) a.callback;
                     int index = holder.getPosition();
                     ExoPlayerLiveActivity activity = callback.activity;
-                    // The static position is set before playSelected is called. If playback
+                    // The static position is set before playCurrentChannel is called. If playback
                     // throws, the exception is swallowed and the highlight is not moved, because
                     // that update comes after.
                     AdsConfig.currentIndex = index;
-                    activity.playSelected();
+                    activity.playCurrentChannel();
                     a.selectedPosition = holder.getPosition();
                     a.notifyDataSetChanged();
                 } catch (Exception ignored) {}
@@ -352,11 +349,11 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 13: {
                 MenuAdapter a = (MenuAdapter) target;
-                AdapterItem holder = (ClearDataViewHolder) data;
+                AdapterItem holder = (SimpleViewHolder) data;
                 androidx.media3.decoder.mpegh.a_2 callback = (androidx.media3.decoder.mpegh.a_2) a.callback;
                 int index = holder.getPosition();
                 SettingClearDataActivity activity = (SettingClearDataActivity) callback.t;
-                MenuItem item = (MenuItem) activity.menuList.get(index);
+                MenuItem item = (MenuItem) activity.items.get(index);
                 String menuTitle = item.title;
                 // Entries are matched by comparing titles with localized string resources, so menu
                 // titles must come from the same resources. A null title does nothing.
@@ -411,9 +408,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 14:{
-                DownloadAdapter a = (DownloadAdapter) target;
+                ContentAdapter a = (ContentAdapter) target;
                 DownloadFolder item = (DownloadFolder) data;
-                DownloadActivity activity = ((DownloadCallbackListener) a.clickListener).activity;
+                DownloadActivity activity = ((DownloadCallbackListener) a.extra).activity;
                 int viewType = item.type;
                 // Type 1 opens the movies folder, type 2 lists the series folders, and any other
                 // type opens one series folder by key.
@@ -433,12 +430,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 15: {
-                DownloadListAdapter a = (DownloadListAdapter) target;
-                AdapterItem holder = (DownloadViewHolder) data;
-                ComponentHolder callback = (ComponentHolder) a.callback;
+                DownloadAdapter a = (DownloadAdapter) target;
+                AdapterItem holder = (MovieCardViewHolder) data;
+                ComponentHolder callback = a.listener;
                 DownloadItem item = (DownloadItem) a.items.get(holder.getPosition());
                 holder.getPosition();
-                DownloadActivity activity = (DownloadActivity) callback.owner;
+                DownloadActivity activity = (DownloadActivity) callback.value;
                 Intent intent = new Intent(activity, ExoPlayerActivity.class);
                 // Downloaded items play from their local file path under player type "download".
                 intent.putExtra("player_type", "download");
@@ -448,9 +445,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 16: {
-                EpgAdapter a = (EpgAdapter) target;
-                AdapterItem holder = (EpgViewHolder) data;
-                EpgChannelCallback callback = (EpgChannelCallback) a.listener;
+                MultiModeAdapter a = (MultiModeAdapter) target;
+                AdapterItem holder = (EpgChannelViewHolder) data;
+                EpgChannelCallback callback = (EpgChannelCallback) a.context;
                 EPGOneActivity activity = callback.activity;
                 activity.selectChannel(holder.getPosition(), true);
                 break;
@@ -463,46 +460,46 @@ public final class DispatchClickListener implements View.OnClickListener {
                     int index = holder.getPosition();
                     ExoPlayerActivity activity = callback.activity;
                     AdsConfig.episodePosition = index;
-                    activity.playSelected();
+                    activity.preparePlayback();
                     a.selectedPosition = holder.getPosition();
                     a.notifyDataSetChanged();
                 } catch (Exception ignored) {}
                 break;
             }
             case 18: {
-                DownloadAdapter a = (DownloadAdapter) target;
-                AdapterItem holder = (MovieCardViewHolder) data;
-                NestedListenerPair listener = (NestedListenerPair) a.listener;
-                MovieItem movieItem = (MovieItem) ((List) a.items).get(holder.getPosition());
+                ContentAdapter a = (ContentAdapter) target;
+                AdapterItem holder = (MovieRatingCardHolder) data;
+                AdapterListenerPair listener = (AdapterListenerPair) a.secondary;
+                ShowItem showItem = (ShowItem) ((List) a.primary).get(holder.getPosition());
                 // Nested rows report the outer row's position together with the inner card's
                 // position.
-                listener.callback.onMovieClick(listener.parentHolder.getPosition(), holder.getPosition());
+                ((ListCallback) listener.adapter.callback).onShowClick(listener.listener.b(), holder.getPosition());
                 break;
             }
             case 19: {
-                DownloadAdapter a = (DownloadAdapter) target;
-                AdapterItem holder = (ShowCardViewHolder) data;
-                NestedListenerPair listener = (NestedListenerPair) a.listener;
-                ShowItem showItem = (ShowItem) ((List) a.items).get(holder.getPosition());
-                listener.callback.onShowClick(listener.parentHolder.getPosition(), holder.getPosition());
+                ContentAdapter a = (ContentAdapter) target;
+                AdapterItem holder = (MovieStarCardHolder) data;
+                AdapterListenerPair listener = (AdapterListenerPair) a.secondary;
+                MovieItem movieItem = (MovieItem) ((List) a.primary).get(holder.getPosition());
+                ((ListCallback) listener.adapter.callback).onMovieClick(listener.listener.b(), holder.getPosition());
                 break;
             }
             case 20: {
-                DownloadAdapter a = (DownloadAdapter) target;
-                AdapterItem holder = (MoviePosterHolder) data;
-                MovieClickListener callback = (MovieClickListener) a.listener;
-                MovieItem movieItem = (MovieItem) ((List) a.items).get(holder.getPosition());
+                ContentAdapter a = (ContentAdapter) target;
+                AdapterItem holder = (MovieRatingHolder) data;
+                OnCardSelectListener callback = (OnCardSelectListener) a.secondary;
+                ShowItem showItem = (ShowItem) ((List) a.primary).get(holder.getPosition());
                 callback.onItemClick(holder.getPosition());
                 break;
             }
             case 21: {
                 MenuAdapter a = (MenuAdapter) target;
                 AdapterItem holder = (CastViewHolder) data;
-                ComponentListHolder callback = (ComponentListHolder) a.callback;
+                version.DispatchTask callback = (version.DispatchTask) a.callback;
                 CastItem item = (CastItem) a.items.get(holder.getPosition());
                 int index = holder.getPosition();
-                DetailsMovieActivity activity = (DetailsMovieActivity) callback.owner;
-                ArrayList<CastItem> list = (ArrayList<CastItem>) callback.items;
+                DetailsMovieActivity activity = (DetailsMovieActivity) callback.target;
+                ArrayList<CastItem> list = (ArrayList<CastItem>) callback.payload;
                 Toast.makeText(activity, list.get(index).name, Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -525,7 +522,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 MenuAdapter a = (MenuAdapter) target;
                 VpnProfile item = (VpnProfile) data;
                 ComponentHolder callback = (ComponentHolder) a.callback;
-                OpenVPNProfileActivity activity = (OpenVPNProfileActivity) callback.owner;
+                OpenVPNProfileActivity activity = (OpenVPNProfileActivity) callback.value;
                 String type = item.config;
                 // An empty config shows an error and returns. Returning here has the same effect
                 // as break, since nothing follows the switch.
@@ -539,7 +536,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 24: {
                 RadioAdapter a = (RadioAdapter) target;
                 AdapterItem holder = (RadioViewHolder) data;
-                RadioClickListener callback = (RadioClickListener) a.listener;
+                RadioClickListener callback = a.callback;
                 StreamItem item = (StreamItem) a.items.get(holder.getPosition());
                 int index = holder.getPosition();
                 RadioActivity activity = callback.activity;
@@ -552,16 +549,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 // The shared list is replaced by the contents of the activity's list. It is not
                 // appended to.
-                list.addAll(activity.radioList);
+                list.addAll(activity.selectedItems);
                 activity.playRadio();
                 break;
             }
             case 25: {
-                OptionAdapter a = (OptionAdapter) target;
+                ChannelListAdapter a = (ChannelListAdapter) target;
                 AdapterItem holder = (RadioButtonViewHolder) data;
                 // The option's value is stored, not its position. The redraw then marks the row
                 // holding that value.
-                a.selected = ((DurationOption)((ArrayList<?>) a.items).get(holder.getPosition())).value;
+                a.columnWidth = ((DurationOption)((ArrayList<?>) a.items).get(holder.getPosition())).value;
                 a.notifyDataSetChanged();
                 break;
             }
@@ -586,7 +583,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 27: {
                 MenuAdapter a = (MenuAdapter) target;
-                AdapterItem holder = (PlayerOptionViewHolder) data;
+                AdapterItem holder = (ListItemHolder) data;
                 version.DispatchTask callback = (version.DispatchTask) a.callback;
                 PlayerItem item = (PlayerItem) ((ArrayList) a.items).get(holder.getPosition());
                 int index = holder.getPosition();
@@ -694,25 +691,25 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 28: {
-                DownloadAdapter a = (DownloadAdapter) target;
-                AdapterItem holder = (ShowPosterHolder) data;
-                OnPositionSelectListener listener = (OnPositionSelectListener) a.listener;
-                ShowItem item = (ShowItem) ((List) a.items).get(holder.getPosition());
-                listener.onPositionSelected(holder.getPosition());
+                ContentAdapter a = (ContentAdapter) target;
+                AdapterItem holder = (MovieRatingHolder) data;
+                OnPositionSelectListener listener = (OnPositionSelectListener) a.secondary;
+                MovieItem item = (MovieItem) ((List) a.primary).get(holder.getPosition());
+                listener.onSelected(holder.getPosition());
                 break;
             }
             default: {
                 // This branch handles every kind not listed above. target must be a
-                // SelectableListAdapter whose source is a SignInDnsListener.
+                // SelectableListAdapter whose callback is a SignInDnsListener.
                 SelectableListAdapter a = (SelectableListAdapter) target;
                 AdapterItem holder = (DnsViewHolder) data;
-                SignInDnsListener callback = (SignInDnsListener) a.source;
-                DnsItem item = (DnsItem) ((ArrayList) a.entries).get(holder.getPosition());
+                SignInDnsListener callback = (SignInDnsListener) a.callback;
+                DnsItem item = (DnsItem) a.source.get(holder.getPosition());
                 int index = holder.getPosition();
                 SignInActivity activity = (SignInActivity) callback.owner;
                 // Choosing a DNS entry hides the list, copies its URL into the field, and marks
                 // that row as selected.
-                activity.dnsListView.setVisibility(View.GONE);
+                activity.dnsList.setVisibility(View.GONE);
                 activity.urlField.setText(item.url);
                 SelectableListAdapter dnsAdapter = activity.dnsAdapter;
                 // Selection highlighting is turned on only once a DNS entry has been chosen.

@@ -42,7 +42,7 @@ public final class EpgClickListener
                 if (!activity.selectedChannels.isEmpty()) {
                     // Index and playlist are static state read by the player. The list is
                     // replaced, not appended, so channels from an earlier launch do not remain.
-                    AdsConfig.currentIndex = activity.currentIndex;
+                    AdsConfig.currentIndex = activity.selectedPosition;
                     if (!AdsConfig.channels.isEmpty()) {
                         AdsConfig.channels.clear();
                     }

@@ -6,10 +6,9 @@ import android.content.Intent;
 import lantevik.welmetro.activity.FilterActivity;
 
 import app.dialogs.OrderChangeListener;
-import app.lists.SelectionListener;
-import app.lists.PositionListener;
+import app.listeners.ItemClickListener;
 
-public final class FilterItemListener implements OrderChangeListener, SelectionListener, PositionListener {
+public final class FilterItemListener implements OrderChangeListener, ItemClickListener {
 
     /**
      * Action 1 returns the chosen stream to the caller. Any other value re-filters in place.
@@ -23,19 +22,19 @@ public final class FilterItemListener implements OrderChangeListener, SelectionL
     }
 
     @Override
-    public void onPositionSelected(int i) {
+    public void onItemClick(int i) {
         switch (action) {
             case 1 -> {
                 // The caller gets stream_id of streams at i with RESULT_OK. finish() then closes
                 // the screen so the result is delivered.
                 Intent intent = new Intent();
-                intent.putExtra("stream_id", activity.streams.get(i).streamId);
+                intent.putExtra("stream_id", activity.itemList.get(i).streamId);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
             default -> {
                 // Picking the filter already active does nothing.
-                if (activity.filterIndex != i) {
+                if (activity.selectedPosition != i) {
                     activity.applyFilter(i);
                 }
             }
@@ -46,6 +45,6 @@ public final class FilterItemListener implements OrderChangeListener, SelectionL
     @Override
     public void onOrderChanged() {
         // An order change re-applies the current filter index rather than choosing a new one.
-        activity.applyFilter(activity.filterIndex);
+        activity.applyFilter(activity.selectedPosition);
     }
 }

@@ -9,14 +9,13 @@ import lantevik.welmetro.activity.FilterPlaylistActivity;
 
 import app.dialogs.OrderChangeListener;
 import app.dialogs.Refreshable;
-import app.lists.ItemClickCallback;
-import app.lists.ItemSelectCallback;
+import app.listeners.ItemClickListener;
 
 /**
  * refresh() reloads streams in every mode. onItemClick with mode 2 selects a category; any other
  * mode returns the clicked stream's id.
  */
-public final class FilterPlaylistCallbacks implements Refreshable, OrderChangeListener, ItemClickCallback, ItemSelectCallback {
+public final class FilterPlaylistCallbacks implements Refreshable, OrderChangeListener, ItemClickListener {
     public final int mode;
     public final FilterPlaylistActivity activity;
 
@@ -29,11 +28,11 @@ public final class FilterPlaylistCallbacks implements Refreshable, OrderChangeLi
     public void refresh() {
         switch (mode) {
             case 0: {
-                activity.loadStreams();
+                activity.loadContent();
                 break;
             }
             default: {
-                activity.loadStreams();
+                activity.loadContent();
                 break;
             }
         }
@@ -50,9 +49,9 @@ public final class FilterPlaylistCallbacks implements Refreshable, OrderChangeLi
             }
             default: {
                 Intent intent = new Intent();
-                // position must index streamList. The caller receives RESULT_OK with the
+                // position must index itemList. The caller receives RESULT_OK with the
                 // "stream_id" extra when this screen finishes.
-                intent.putExtra("stream_id", activity.streamList.get(position).streamId);
+                intent.putExtra("stream_id", activity.itemList.get(position).streamId);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;

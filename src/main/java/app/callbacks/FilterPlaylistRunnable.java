@@ -1,12 +1,12 @@
 package app.callbacks;
 
-import app.prompts.PasswordDialog;
+import app.dialogs.DialogHelper;
 import lantevik.welmetro.activity.FilterPlaylistActivity;
 import version.ComponentHolder;
 
 /**
- * Mode 0 shows the password prompt. Any other mode applies the filter already stored in
- * selectedFilter.
+ * Mode 0 shows the password prompt. Any other mode reopens the category stored in
+ * selectedPosition.
  */
 public final class FilterPlaylistRunnable implements Runnable {
     public final int mode;
@@ -20,8 +20,8 @@ public final class FilterPlaylistRunnable implements Runnable {
     @Override
     public void run() {
         switch (mode) {
-            case 0 -> new PasswordDialog(activity, 4, new ComponentHolder(activity, 23)).show();
-            default -> activity.applyFilter(activity.selectedFilter);
+            case 0 -> DialogHelper.showAdultLockDialog(activity, 4, new FilterPlaylistCallbacks(activity, 0));
+            default -> activity.selectCategory(activity.selectedPosition);
         }
     }
 }

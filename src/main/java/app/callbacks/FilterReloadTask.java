@@ -22,17 +22,17 @@ public final class FilterReloadTask implements Runnable {
             case 0: {
                 // Resets paging to page 1 with an empty list and cleared flags, so the reload
                 // starts from the first page instead of appending.
-                if (!activity.streamList.isEmpty()) activity.streamList.clear();
-                activity.isLastPage = false;
-                activity.isScrolling = false;
+                if (!activity.itemList.isEmpty()) activity.itemList.clear();
+                activity.isOver = false;
+                activity.isScroll = false;
                 activity.isLoading = false;
                 activity.page = 1;
-                // position must index categoryList. Adult categories go through the lock dialog,
-                // whose callback's refresh() calls loadStreams; other categories load at once.
-                if (RandomHolder.isAdult(activity.categoryList.get(position).name)) {
-                    DialogHelper.showAdultLockDialog(activity, activity.prefs, new FilterPlaylistCallbacks(activity, 0));
+                // position must index categories. Adult categories go through the lock dialog,
+                // whose callback's refresh() calls loadContent; other categories load at once.
+                if (RandomHolder.isAdult(activity.categories.get(position).name)) {
+                    DialogHelper.showAdultLockDialog(activity, position, new FilterPlaylistCallbacks(activity, 0));
                 } else {
-                    activity.loadStreams();
+                    activity.loadContent();
                 }
                 break;
             }

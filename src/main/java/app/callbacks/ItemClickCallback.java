@@ -8,11 +8,10 @@ import android.os.Looper;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.dialogs.AdultCallback;
 import app.dialogs.OrderChangeListener;
+import app.dialogs.Refreshable;
 import app.listeners.ItemClickListener;
 import app.lists.OnPositionSelectListener;
-import app.lists.ReloadCallback;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 import lantevik.welmetro.activity.SeriesActivity;
 import models.ShowItem;
@@ -23,7 +22,7 @@ import models.ShowItem;
  * dialog's unlock, 4 the gate's go-ahead to open the series, 5 a new sort order.
  */
 public final class ItemClickCallback implements ActivityResultCallback<Object>, OnPositionSelectListener,
-        ReloadCallback, ItemClickListener, AdultCallback, OrderChangeListener {
+        ItemClickListener, Refreshable, OrderChangeListener {
 
     public final SeriesActivity activity;
     public final int mode;
@@ -72,7 +71,7 @@ public final class ItemClickCallback implements ActivityResultCallback<Object>, 
     }
 
     @Override
-    public void onUnlocked() {
+    public void refresh() {
         new Handler(Looper.getMainLooper()).postDelayed(new SeriesLoadRunnable(activity, 1), 0);
     }
 

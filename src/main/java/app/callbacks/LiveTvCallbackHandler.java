@@ -103,7 +103,7 @@ public final class LiveTvCallbackHandler implements CategoryListener, LiveListen
                     boolean allCategory = activity.categoryId.equals("0");
                     CategoryAdapter adapter = activity.categoryAdapter;
                     if (!allCategory) {
-                        adapter.setSelectedId(activity.categoryId);
+                        adapter.selectById(activity.categoryId);
 
                         // The selected position is found by id across the combined list. An id
                         // that is not present falls back to position 0.
@@ -120,7 +120,7 @@ public final class LiveTvCallbackHandler implements CategoryListener, LiveListen
                             activity.selectedCategory = 0;
                         }
                     } else {
-                        adapter.setSelected(0);
+                        adapter.setSelectedPosition(0);
                         activity.selectedCategory = 0;
                     }
 
@@ -148,9 +148,9 @@ public final class LiveTvCallbackHandler implements CategoryListener, LiveListen
                 }
 
                 activity.loadingBar.setVisibility(View.GONE);
-                // filterEnabled is reset to false before the footer is refreshed.
+                // isLoading is reset to false before the footer is refreshed.
                 LiveTvActivity.onChannelsLoaded(activity, status, list);
-                activity.filterEnabled = Boolean.FALSE;
+                activity.isLoading = Boolean.FALSE;
                 activity.updateFooter(false);
                 break;
         }

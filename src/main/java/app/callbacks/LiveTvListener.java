@@ -30,7 +30,7 @@ public final class LiveTvListener implements CategorySelectListener, ChannelClic
     @Override
     public void onCategorySelected(int position) {
         switch (mode) {
-            case 0 -> activity.dataHelper.selectPosition(position);
+            case 0 -> activity.dataHelper.showInterAd(position);
             default -> {
                 // Tapping the category that is already selected is ignored, so the channel list is
                 // not reloaded on a repeat tap.
@@ -39,6 +39,14 @@ public final class LiveTvListener implements CategorySelectListener, ChannelClic
                 }
             }
         }
+    }
+
+    /**
+     * A tap on a category row of the category list chooses that category.
+     */
+    @Override
+    public void onItemClick(int position) {
+        onCategorySelected(position);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.widget.Toast;
 
-import adapter.ItemClickListener;
+import app.lists.ItemSelectListener;
 import model.CategoryItem;
 import lantevik.welmetro.activity.LocalStorageActivity;
 
@@ -12,7 +12,7 @@ import store.cood.istar.R;
  * Handles folder selection in the list and the result of the permission request.
  */
 public final class LocalStorageCallbacks
-        implements g.b_2, ItemClickListener {
+        implements g.b_2, ItemSelectListener {
     
     public final LocalStorageActivity activity;
     

@@ -26,7 +26,7 @@ public final class MovieToolbarClickListener implements View.OnClickListener {
         int i = MovieActivity.DEFAULT_VALUE;
         switch (mode) {
             case 0:
-                { DialogHelper.showDialog(activity, 2, new MovieDialogCallback(activity, 5));
+                { DialogHelper.showFilterDialog(activity, 2, new MovieDialogCallback(activity, 5));
                 }
                 return;
             case 1:

@@ -320,7 +320,7 @@ public final class MultiEventHandler implements ClickHandler, fa.m_2,
         // The adapter's listener target is cast to EPGOneActivity, so this handler only fits
         // adapters built with that activity.
         EPGOneActivity activity = (EPGOneActivity) ((EpgTimelineAdapter) target).listener.target;
-        int i = EPGOneActivity.currentPosition;
+        int i = EPGOneActivity.NONE;
         activity.syncScroll(offset, scrollView);
     }
 

@@ -33,7 +33,7 @@ public final class PosterLoadCallback implements BitmapCallback {
                 DetailsMovieActivity activity = (DetailsMovieActivity) host;
                 // Skipped once the activity is finishing, so a late result does not touch a view
                 // on a closing screen.
-                if (!activity.isFinishing()) imageView.setImageResource(activity.placeholderRes);
+                if (!activity.isFinishing()) imageView.setImageResource(activity.backgroundRes);
                 break;
             }
             default: {
@@ -69,7 +69,7 @@ public final class PosterLoadCallback implements BitmapCallback {
                 if (!activity.isFinishing()) {
                     if (bitmap != null) {
                         try {
-                            imageView.setImageBitmap(BlurImage.fastBlur(bitmap, 1F, activity.prefs.getBlurRadius()));
+                            imageView.setImageBitmap(BlurImage.fastBlur(bitmap, 1F, activity.sharedPref.getBlurRadius()));
                         } catch (Exception e) {
                             // on failure the image view keeps its current image
                         }

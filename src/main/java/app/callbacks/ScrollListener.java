@@ -3,7 +3,7 @@ package app.callbacks;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lists.ChannelAdapter;
+import app.lists.SelectableListAdapter;
 import lantevik.welmetro.activity.ExoPlayerLiveActivity;
 
 /**
@@ -14,9 +14,9 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
 
     public final ExoPlayerLiveActivity activity;
     public final LinearLayoutManager layoutManager;
-    public final ChannelAdapter adapter;
+    public final SelectableListAdapter adapter;
 
-    public ScrollListener(ExoPlayerLiveActivity activity, LinearLayoutManager layoutManager, ChannelAdapter adapter) {
+    public ScrollListener(ExoPlayerLiveActivity activity, LinearLayoutManager layoutManager, SelectableListAdapter adapter) {
         this.activity = activity;
         this.layoutManager = layoutManager;
         this.adapter = adapter;

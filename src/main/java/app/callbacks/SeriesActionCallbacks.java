@@ -51,7 +51,7 @@ public final class SeriesActionCallbacks implements b_2, ItemClickListener, Orde
             streamItems.clear();
         }
         // Refills the shared list in place rather than replacing it, so every holder of
-        // AdsConfig.playList sees the new episodes.
+        // AdsConfig.episodeList sees the new episodes.
         streamItems.addAll(host.episodeList);
         Intent intent = new Intent(host, ExoPlayerActivity.class);
         intent.putExtra("player_type", "episodes");

@@ -32,6 +32,7 @@ public final class SeriesClickListener implements View.OnClickListener {
                         && !Boolean.TRUE.equals(a.pendingFlag)) {
                     a.pendingFlag = true;
                     a.activeFlag = true;
+                    a.pendingScroll = true;
                     a.updateLoadMore(true);
                     a.startLoading();
                 }

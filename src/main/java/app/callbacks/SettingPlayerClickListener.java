@@ -21,8 +21,8 @@ public final class SettingPlayerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0 ->  activity.finish();
-            case 1 ->  activity.hardwareDecoding = true;
-            default -> activity.hardwareDecoding = false;
+            case 1 ->  activity.isHwDecoding = true;
+            default -> activity.isHwDecoding = false;
         }
     }
 }

@@ -21,8 +21,8 @@ public final class SettingTimeFormatClickListener implements View.OnClickListene
     public void onClick(View view) {
         switch (mode) {
             case 0 ->  activity.finish();
-            case 1 ->  activity.use24HourFormat = false;
-            default -> activity.use24HourFormat = true;
+            case 1 ->  activity.is24HourFormat = false;
+            default -> activity.is24HourFormat = true;
         }
     }
 }

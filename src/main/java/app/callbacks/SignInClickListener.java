@@ -58,10 +58,10 @@ public final class SignInClickListener
                 
                 // With the URL input hidden, the address comes from the selected DNS entry, and an
                 // empty address becomes the placeholder. The adapter must hold an item at
-                // selectedIndex, otherwise get throws.
+                // selectedPosition, otherwise get throws.
                 if (activity.urlLayout.getVisibility() == View.GONE) {
-                    String dns = ((DnsItem) ((ArrayList) activity.adapter.items).get(
-                            activity.adapter.selectedIndex
+                    String dns = ((DnsItem) activity.dnsAdapter.source.get(
+                            activity.dnsAdapter.selectedPosition
                     )).url;
                     activity.urlField.setText(dns.isEmpty() ? "https://dns.example" : dns);
                 }

@@ -13,8 +13,11 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import android.content.Context;
+
 import app.dispatch.DispatchRunnable;
 import lantevik.welmetro.activity.SelectPlayerActivity;
+import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import store.cood.istar.R;
 
@@ -38,14 +41,14 @@ public final class VpnProfileDownloader implements Runnable {
             case 0:
                 {
                     int i = SelectPlayerActivity.defaultValue;
-                    activity.showError(activity.getString(R.string.err_vpn_profile_download));
+                    activity.handleVpnFailure(activity.getString(R.string.err_vpn_profile_download));
                     return;
                 }
             case 1:
                 // Reports a timeout only if the connect attempt is still pending, so a late timer
                 // does nothing once the VPN is up.
-                if (activity.vpnConnecting && !activity.vpnConnected) {
-                    activity.showError(activity.getString(R.string.err_vpn_timeout));
+                if (activity.isPending && !activity.isVpnOn) {
+                    activity.handleVpnFailure(activity.getString(R.string.err_vpn_timeout));
                 }
                 return;
             case 2:
@@ -56,7 +59,7 @@ public final class VpnProfileDownloader implements Runnable {
                         // The timestamp query makes every request URL unique, so no intermediate
                         // cache can serve an old profile.
                         URL url = new URL("https://api.acme.example/vpn/profile/"
-                                + activity.userId + "?t=" + System.currentTimeMillis());
+                                + new SessionPrefs((Context) activity).getUserId() + "?t=" + System.currentTimeMillis());
                         conn = (HttpURLConnection) url.openConnection();
                         conn.setConnectTimeout(12000);
                         conn.setReadTimeout(15000);
@@ -112,9 +115,9 @@ public final class VpnProfileDownloader implements Runnable {
                     return;
                 }
             default:
-                // Any mode above 2 clears the busy flag and refreshes the UI.
-                activity.isBusy = false;
-                activity.updateUi();
+                // Any mode above 2 releases the retry lock and tries the next server.
+                activity.isConnecting = false;
+                activity.connectVpn();
         }
     }
 }

@@ -62,7 +62,7 @@ public abstract class DialogHelper {
      * stored, the listener is called at once and nothing is shown, though any open dialog has
      * already been dismissed by then. listener must be non-null.
      */
-    public static void showAdultLockDialog(Context context, int streamId, AdultCallback listener) {
+    public static void showAdultLockDialog(Context context, int streamId, Refreshable listener) {
         if (context == null) {
             return;
         }
@@ -78,7 +78,7 @@ public abstract class DialogHelper {
 
         // An empty stored password means no lock is set, so the content counts as unlocked.
         if (sessionPrefs.getAdultPassword().isEmpty()){
-            listener.onUnlocked();
+            listener.refresh();
             return;
         }
 
@@ -111,7 +111,7 @@ public abstract class DialogHelper {
      * titled layout with a close icon. A null context does nothing and leaves any open dialog in
      * place.
      */
-    public static void showDeleteDialog(Context context, DeleteCallback listener) {
+    public static void showDeleteDialog(Context context, ClickHandler listener) {
         if (context != null) {
             boolean isTv = DeviceUtils.isTvBox(context);
             if (dialog != null) {
@@ -203,7 +203,7 @@ public abstract class DialogHelper {
      * Requires a live Activity; a finishing one returns before the current dialog is touched. from
      * is passed unchanged to the confirm listener.
      */
-    public static void showReloadDialog(Activity context, String from, ReloadCallback listener) {
+    public static void showReloadDialog(Activity context, String from, Actionable listener) {
         if (context == null || context.isFinishing()) {
             return;
         }
@@ -337,7 +337,7 @@ public abstract class DialogHelper {
      * 2 "movie_order", 3 "series_order" and 4 "episodes_order". Any other value leaves filterValue
      * false, so rd_2 is checked.
      */
-    public static void showFilterDialog(Context context, int activityCallback, FilterCallback filterCallback) {
+    public static void showFilterDialog(Context context, int activityCallback, OrderChangeListener filterCallback) {
         if (context == null) {
             return;
         }
@@ -399,7 +399,7 @@ public abstract class DialogHelper {
      * There is no null or finishing check, so the caller must pass a live, non-null activity;
      * DeviceUtils and the Dialog constructor use it directly.
      */
-    public static void showDownloadDialog(BaseActivity context, DownloadCallback listener) {
+    public static void showDownloadDialog(BaseActivity context, Confirmable listener) {
         if (dialog != null) {
             dismissDialog();
             dialog = null;
@@ -470,7 +470,7 @@ public abstract class DialogHelper {
      * Same shape as the reload dialog. The logout callback is handed only to the confirm button,
      * with variant 0 on TV and 1 on touch.
      */
-    public static void showLogoutDialog(Activity context, LogoutCallback callback){
+    public static void showLogoutDialog(Activity context, Dismissable callback){
         if (context == null || context.isFinishing()) {
             return;
         }
@@ -587,7 +587,7 @@ public abstract class DialogHelper {
      * listForBtn is a raw list handed to ChannelListAdapter together with selectedPosition, which
      * is passed through unchecked.
      */
-    public static void showRadioDialog(Context context, ArrayList listForBtn, int selectedPosition, String title, RadioCallback listener) {
+    public static void showRadioDialog(Context context, ArrayList listForBtn, int selectedPosition, String title, Selectable listener) {
         if (context == null) {
             return;
         }
@@ -634,7 +634,7 @@ public abstract class DialogHelper {
      * context must be non-null, since isFinishing() is called on it without a check. Back presses
      * and outside touches do not cancel this dialog; keys go to CancelKeyListener instead.
      */
-    public static void showScreenDialog(Activity context, ExitCallback listener) {
+    public static void showScreenDialog(Activity context, SelectionCallback listener) {
         if (context.isFinishing()) {
             return;
         }

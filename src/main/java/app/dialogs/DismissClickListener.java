@@ -3,7 +3,7 @@ package app.dialogs;
 import android.app.Dialog;
 import android.view.View;
 
-import holders.DialogHolder;
+import app.prompts.DialogHolder;
 
 /**
  * Both variants behave the same and dismiss the holder's dialog only if it is showing.

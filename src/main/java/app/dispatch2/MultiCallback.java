@@ -51,7 +51,7 @@ import app.callbacks.FilterPlaylistCallbacks;
 
 import app.welmetro.callbacks.Logger2;
 
-import app.lists.CommonAdapter;
+import app.lists.DeviceAdapter;
 import app.lists.ContentAdapter;
 import app.lists.FilterAdapter;
 
@@ -116,6 +116,7 @@ import lantevik.welmetro.activity.PlaylistActivity;
 import lantevik.welmetro.activity.SeriesActivity;
 import lantevik.welmetro.activity.SignInActivity;
 import lantevik.welmetro.activity.SignInDeviceActivity;
+import lantevik.welmetro.activity.TrialAccountActivity;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
@@ -279,10 +280,10 @@ public final class MultiCallback implements
             case 21: {
                 LiveTvActivity activity = (LiveTvActivity) this.target;
                 if (!activity.isFinishing()) {
-                    activity.progressBar.setVisibility(8);
-                    LiveTvActivity.applyResult(activity, status, list);
+                    activity.loadingBar.setVisibility(8);
+                    LiveTvActivity.onChannelsLoaded(activity, status, list);
                     activity.isLoading = Boolean.FALSE;
-                    activity.onLoadingChanged(false);
+                    activity.updateFooter(false);
                 }
                 return;
             }
@@ -290,65 +291,65 @@ public final class MultiCallback implements
                 MovieActivity activity = (MovieActivity) this.target;
                 if (!activity.isFinishing()) {
                     activity.progressBar.setVisibility(8);
-                    MovieActivity.applyResult(activity, status, list);
-                    activity.onLoadingChanged(false);
+                    MovieActivity.handleLoadResult(activity, status, list);
+                    activity.updatePagingState(false);
                 }
                 return;
             }
             case 26: {
                 SeriesActivity activity = (SeriesActivity) this.target;
                 if (!activity.isFinishing()) {
-                    activity.progressBar.setVisibility(8);
+                    activity.loadingBar.setVisibility(8);
                     Boolean yes = Boolean.TRUE;
                     // A response that arrives after the end was reached skips the list update, but
-                    // onLoadingChanged below still runs.
-                    if (!yes.equals(activity.isOver)) {
+                    // updateLoadMore below still runs.
+                    if (!yes.equals(activity.loadingFlag)) {
                         if (status.equals("1")) {
                             if (list.isEmpty()) {
-                                activity.isOver = yes;
-                                activity.setEmpty();
+                                activity.loadingFlag = yes;
+                                activity.updateEmptyState();
                             } else {
                                 activity.page++;
                                 int size = list.size();
-                                activity.itemList.addAll(list);
-                                if (Boolean.FALSE.equals(activity.isScroll)) {
-                                    ArrayList items = activity.itemList;
+                                activity.series.addAll(list);
+                                if (Boolean.FALSE.equals(activity.activeFlag)) {
+                                    ArrayList items = activity.series;
                                     ItemClickCallback clickCallback = new ItemClickCallback(activity, 1);
                                     ContentAdapter adapter = activity.adapter = new ContentAdapter(activity, items, clickCallback);
                                     ConcatAdapter.Config config = new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build();
-                                    e5.i0_2[] adapters = {adapter, activity.loadMoreAdapter};
+                                    e5.i0_2[] adapters = {adapter, activity.categoryAdapter};
                                     ConcatAdapter joined = activity.adapterHelper = new ConcatAdapter(config, adapters);
-                                    activity.recyclerView.setAdapter(joined);
-                                    GridLayoutManager layoutManager = (GridLayoutManager) activity.recyclerView.getLayoutManager();
+                                    activity.seriesList.setAdapter(joined);
+                                    GridLayoutManager layoutManager = (GridLayoutManager) activity.seriesList.getLayoutManager();
                                     if (layoutManager != null) {
                                         layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(activity, layoutManager, 2));
                                     }
-                                    activity.recyclerView.requestFocus();
-                                    activity.setEmpty();
+                                    activity.seriesList.requestFocus();
+                                    activity.updateEmptyState();
                                 } else if (activity.adapter != null && size > 0) {
                                     // The new batch sits at the tail: with 20 items before and 10
                                     // added, size is 30 and the range starts at 20 with a count of
                                     // 10.
-                                    int start = Math.max(0, activity.itemList.size() - size);
+                                    int start = Math.max(0, activity.series.size() - size);
                                     activity.adapter.notifyItemRangeInserted(start, size);
                                 }
                                 // The scroll is posted so it runs after the adapter change is laid
                                 // out; it targets the first item of the new batch.
                                 if (activity.pendingScroll) {
                                     activity.pendingScroll = false;
-                                    int start = Math.max(0, activity.itemList.size() - size);
-                                    View view = activity.recyclerView;
+                                    int start = Math.max(0, activity.series.size() - size);
+                                    View view = activity.seriesList;
                                     if (view != null) {
                                         view.post(new ScrollRunnable(activity, start, 0));
                                     }
                                 }
                             }
                         } else {
-                            activity.setEmpty();
+                            activity.updateEmptyState();
                         }
-                        activity.isLoading = Boolean.FALSE;
+                        activity.pendingFlag = Boolean.FALSE;
                     }
-                    activity.onLoadingChanged(false);
+                    activity.updateLoadMore(false);
                 }
                 return;
             }
@@ -359,23 +360,23 @@ public final class MultiCallback implements
                 if (!activity.isFinishing()) {
                     if (status.equals("1")) {
                         if (list.isEmpty()) {
-                            activity.finishLoading();
+                            activity.showListOrEmpty();
                         } else {
-                            activity.itemList.addAll(list);
-                            ArrayList items = activity.itemList;
+                            activity.users.addAll(list);
+                            ArrayList items = activity.users;
                             MultiEventHandler handler = new MultiEventHandler(activity, 1);
-                            CommonAdapter adapter = new CommonAdapter(activity, items, handler, 3);
-                            activity.recyclerView.setAdapter(adapter);
+                            DeviceAdapter adapter = new DeviceAdapter(activity, items, handler, 3);
+                            activity.listView.setAdapter(adapter);
                             if (DeviceUtils.isTvBox(activity)) {
-                                activity.recyclerView.requestFocus();
+                                activity.listView.requestFocus();
                             }
-                            activity.finishLoading();
+                            activity.showListOrEmpty();
                         }
                     } else {
                         // A failed load still calls finishLoading so the screen does not stay in
                         // its loading state.
                         Toasty.makeText(activity, activity.getString(R.string.err_server_not_connected), 0);
-                        activity.finishLoading();
+                        activity.showListOrEmpty();
                     }
                 }
                 return;
@@ -429,6 +430,11 @@ public final class MultiCallback implements
 
     @Override
     public void onLoginResult(String status, AccountInfo accountInfo, ServerInfo serverInfo, String allowedOutputFormats) {
+        // Type 29 is the panel's answer to a trial-line request.
+        if (type == 29) {
+            ((TrialAccountActivity) this.target).onTrialResult(status, accountInfo, serverInfo, allowedOutputFormats);
+            return;
+        }
         SignInActivity activity = (SignInActivity) this.target;
         if (activity.isFinishing()) {
             return;
@@ -542,9 +548,9 @@ public final class MultiCallback implements
                 ExoPlayerLiveActivity activity = (ExoPlayerLiveActivity) this.target;
                 // On the player screen an empty guide keeps the panel hidden, as onStart left it.
                 if (!activity.isFinishing() && !list.isEmpty()) {
-                    activity.epgTitle.setText(EncrypterUtils.decodeBase64(((EpgItem) list.get(0)).title));
-                    activity.epgTime.setText(FormatUtils.getTimestamp(((EpgItem) list.get(0)).start, activity.spHelper.getTimeFormat()) + " - "
-                            + FormatUtils.getTimestamp(((EpgItem) list.get(0)).end, activity.spHelper.getTimeFormat()));
+                    activity.epgTitleView.setText(EncrypterUtils.decodeBase64(((EpgItem) list.get(0)).title));
+                    activity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgItem) list.get(0)).start, activity.preferences.getTimeFormat()) + " - "
+                            + FormatUtils.getTimestamp(((EpgItem) list.get(0)).end, activity.preferences.getTimeFormat()));
                     activity.epgLayout.setVisibility(0);
                 }
                 return;
@@ -622,13 +628,13 @@ public final class MultiCallback implements
         return host.height - host.getPaddingBottom();
     }
 
-    public void onDownloadClick(EpisodeInfo episode) {
+    public void downloadEpisode(EpisodeInfo episode) {
         DetailsSeriesActivity activity = (DetailsSeriesActivity) this.target;
         // A null episode, or a screen whose helpers are not ready, makes the tap do nothing.
         if (episode != null) {
             String extension = episode.containerExtension;
             String episodeId = episode.id;
-            if (activity.downloadHelper != null && activity.dbHelper != null && activity.sharedPref != null) {
+            if (activity.downloadHelper != null && activity.database != null && activity.sharedPref != null) {
                 // The checks run in order and each failure shows its own message and stops:
                 // feature access, connectivity, then the allowed network type.
                 if (!activity.canUseFeatures) {
@@ -684,7 +690,7 @@ public final class MultiCallback implements
                             Toasty.makeText(activity, activity.getString(R.string.downloading), 2);
                             return;
                         }
-                        if (activity.dbHelper.checkDownload("download_episode", episodeId, FileUtil.formatExtension(extension))) {
+                        if (activity.database.checkDownload("download_episode", episodeId, FileUtil.formatExtension(extension))) {
                             Toasty.makeText(activity, activity.getString(R.string.already_download), 2);
                             return;
                         }
@@ -693,7 +699,7 @@ public final class MultiCallback implements
                         // An episode without its own cover falls back to the series cover, then to
                         // an empty string.
                         if (cover == null || cover.isEmpty()) {
-                            cover = activity.coverUrl;
+                            cover = activity.seriesCover;
                             if (cover == null) {
                                 cover = "";
                             }
@@ -815,8 +821,8 @@ public final class MultiCallback implements
                 ExoPlayerLiveActivity activity = (ExoPlayerLiveActivity) this.target;
                 // The previous channel's guide is hidden and cleared until the new one arrives.
                 activity.epgLayout.setVisibility(8);
-                activity.epgTitle.setText("");
-                activity.epgTime.setText("");
+                activity.epgTitleView.setText("");
+                activity.epgTimeView.setText("");
                 break;
             }
 
@@ -842,26 +848,26 @@ public final class MultiCallback implements
 
             case 21: {
                 LiveTvActivity activity = (LiveTvActivity) this.target;
-                if (activity.itemList.isEmpty()) {
-                    activity.showProgress();
+                if (activity.channels.isEmpty()) {
+                    activity.showLoading();
                 }
                 return;
             }
 
             case 23: {
                 MovieActivity activity = (MovieActivity) this.target;
-                if (activity.itemList.isEmpty()) {
-                    activity.showProgress();
+                if (activity.movies.isEmpty()) {
+                    activity.showLoading();
                 }
                 return;
             }
 
             case 26: {
                 SeriesActivity activity = (SeriesActivity) this.target;
-                if (activity.itemList.isEmpty()) {
-                    activity.progressBar.setVisibility(0);
-                    activity.recyclerView.setVisibility(8);
-                    activity.emptyLayout.setVisibility(8);
+                if (activity.series.isEmpty()) {
+                    activity.loadingBar.setVisibility(0);
+                    activity.seriesList.setVisibility(8);
+                    activity.emptyView.setVisibility(8);
                 }
                 return;
             }
@@ -875,12 +881,16 @@ public final class MultiCallback implements
                 return;
             }
 
+            case 29:
+                ((TrialAccountActivity) this.target).progressDialog.show();
+                return;
+
             default: {
                 SignInDeviceActivity activity = (SignInDeviceActivity) this.target;
-                if (activity.itemList.isEmpty()) {
-                    activity.recyclerView.setVisibility(8);
+                if (activity.users.isEmpty()) {
+                    activity.listView.setVisibility(8);
                     activity.progressBar.setVisibility(0);
-                    activity.emptyLayout.setVisibility(8);
+                    activity.emptyContainer.setVisibility(8);
                 }
                 return;
             }
@@ -912,13 +922,13 @@ public final class MultiCallback implements
                     // The account row is added only when the playlist is not saved yet, so
                     // reloading a saved one adds no duplicate.
                     if (Boolean.FALSE.equals(activity.isSaved)) {
-                        String id = activity.userDb.addUser(new LoginRequest("", activity.nameField.getText().toString(),
-                                activity.nameField.getText().toString(), activity.nameField.getText().toString(),
-                                activity.urlField.getText().toString(), "playlist"));
+                        String id = activity.userDb.addUser(new LoginRequest("", activity.etName.getText().toString(),
+                                activity.etName.getText().toString(), activity.etName.getText().toString(),
+                                activity.etUrl.getText().toString(), "playlist"));
                         activity.prefs.setUserId(id);
                     }
                     activity.prefs.setLoginType("playlist");
-                    activity.prefs.setAnyName(activity.nameField.getText().toString());
+                    activity.prefs.setAnyName(activity.etName.getText().toString());
                     Toast.makeText(activity, "Login successfully.", 0).show();
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing playlist screen is
                     // reused and the screens above it are closed.
@@ -946,7 +956,7 @@ public final class MultiCallback implements
     }
 
     @Override
-    public void onSelected(int position) {
+    public void select(int position) {
         MultipleScreenActivity activity = (MultipleScreenActivity) this.target;
         activity.selectScreen(position);
     }

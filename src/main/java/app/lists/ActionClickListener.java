@@ -11,11 +11,11 @@ import androidx.nemosofts.utils.NetworkUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ImageLoadListener;
-import app.callbacks.RadioClickListener;
+import app.callbacks.RadioSelectionCallback;
 import app.callbacks.RadioLoadTask;
 import app.data.SharedData;
 import app.helpers.Callback;
-import app.dispatch2.MultiCallback;
+import app.support.ActivityRef;
 import model.CategoryItem;
 import app.models.NotificationItem;
 import app.tasks.StatusLoadTask;
@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Toasty.makeText(filterActivity, filterActivity.getString(checked ? R.string.list_success : R.string.list_remove_success), 1);
                 break;
             case 1:
-                NotificationAdapter listAdapter = (NotificationAdapter) target;
+                MenuAdapter listAdapter = (MenuAdapter) target;
                 NotificationViewHolder _viewHolder = (NotificationViewHolder) data;
                 NotificationItem notification = (NotificationItem) extra;
 
@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A holder reporting NO_POSITION is skipped, because removing at that index would
                 // fail.
                 if (position != RecyclerView.NO_POSITION) {
-                    NotificationsActivity notificationsActivity = (NotificationsActivity) ((MultiCallback) listAdapter.callback).target;
+                    NotificationsActivity notificationsActivity = (NotificationsActivity) ((ActivityRef) listAdapter.callback).owner;
                     SessionPrefs prefs = notificationsActivity.sharedPref;
                     String notificationId = notification.id;
                     SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.editor;
@@ -129,19 +129,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                RadioCategoryAdapter letterListAdapter = (RadioCategoryAdapter) target;
+                adapter.CategoryAdapter letterListAdapter = (adapter.CategoryAdapter) target;
                 CategoryItem letter = (CategoryItem) data;
                 CategoryViewHolder holder = (CategoryViewHolder) extra;
 
-                RadioClickListener radioListener = (RadioClickListener) letterListAdapter.listener;
+                RadioSelectionCallback radioListener = letterListAdapter.listener;
                 holder.b();
                 RadioActivity radioActivity = radioListener.activity;
                 CookieManager manager = RadioActivity.cookieManager;
-                radioActivity.categoryId = letter.id;
+                radioActivity.selectedCategory = letter.id;
                 // The load for the new category starts before the highlight moves to the clicked
                 // row.
                 new RadioLoadTask(radioActivity, 1).execute();
-                letterListAdapter.selectedPosition = holder.b();
+                letterListAdapter.selectedIndex = holder.b();
                 letterListAdapter.notifyDataSetChanged();
                 break;
             default:

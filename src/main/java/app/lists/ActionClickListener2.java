@@ -70,7 +70,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     // A new list is handed over, so later changes to
                                     // DownloadService.activeDownloads do not alter what the
                                     // adapter received.
-                                    ArrayList<String> active = new ArrayList<>(DownloadService.activeDownloads);
+                                    ArrayList<app.models.DownloadItem> active = new ArrayList<>(DownloadService.activeDownloads);
                                     activity.episodeAdapter.syncDownloadState(active);
                                 }
                             }

@@ -126,9 +126,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
             case 2:
                 Selectable activityE = (Selectable) targetRef;
-                ExitCallback numericAction = (ExitCallback) holderRef;
+                ChannelListAdapter numericAction = (ChannelListAdapter) holderRef;
                 // Passes the chosen value to the activity and then closes the shared dialog.
-                activityE.select(numericAction.value);
+                activityE.setSelection(numericAction.columnWidth);
                 DialogHelper.dismissDialog();
                 break;
             default:

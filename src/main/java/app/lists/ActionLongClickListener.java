@@ -16,7 +16,7 @@ import version.DispatchTask;
 
 /**
  * The mode fixes both the adapter type and the payload type: 0 is an EpisodeAdapter with an
- * EpisodeViewHolder, 1 is an OpenVpnAdapter with a VpnProfileItem, and any other is a MixedAdapter
+ * EpisodeViewHolder, 1 is a MenuAdapter (mode 3) with a VpnProfile, and any other is a MixedAdapter
  * with a UrlViewHolder. The casts fail if these disagree.
  */
 public final class ActionLongClickListener implements View.OnLongClickListener {
@@ -52,9 +52,9 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 return false;
             }
             case 1 -> {
-                OpenVpnAdapter vpnAdapter = (OpenVpnAdapter) adapter;
+                MenuAdapter vpnAdapter = (MenuAdapter) adapter;
                 VpnProfile item1 = (VpnProfile) item;
-                ComponentHolder viewGroup = (ComponentHolder) vpnAdapter.listener;
+                ComponentHolder viewGroup = (ComponentHolder) vpnAdapter.callback;
                 DialogHelper.showDeleteDialog((OpenVPNProfileActivity) viewGroup.value, new DispatchTask(8, viewGroup, item1));
                 // The delete dialog is shown and the press is consumed.
                 return true;

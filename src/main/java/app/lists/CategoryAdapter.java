@@ -22,7 +22,7 @@ import store.cood.istar.R;
 public final class CategoryAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public final ReloadCallback listener;
+    public final app.listeners.ItemClickListener listener;
     /**
      * items can be reassigned, while originalItems keeps the list given at construction.
      */
@@ -36,7 +36,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public SearchFilter filter;
     public final Boolean isTv;
 
-    public CategoryAdapter(Context context, List items, ReloadCallback listener) {
+    public CategoryAdapter(Context context, List items, app.listeners.ItemClickListener listener) {
         this.context = context;
         this.items = items;
         this.originalItems = items;

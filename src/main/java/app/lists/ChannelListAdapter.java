@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * The constructor fixes the mode. Mode 0 is a grid of live channel cards, mode 1 a list of
  * duration radio buttons. In mode 1, columnWidth holds the currently chosen value. isTvBox holds
- * the RadioCallback in mode 0 and a Boolean in mode 1.
+ * the ChannelClickListener in mode 0 and a Boolean in mode 1.
  */
 public final class ChannelListAdapter extends e5.i0_2 {
 
@@ -31,7 +31,7 @@ public final class ChannelListAdapter extends e5.i0_2 {
     public int columnWidth;
     public final Object isTvBox;
 
-    public ChannelListAdapter(Context context, List items, RadioCallback listener) {
+    public ChannelListAdapter(Context context, List items, ChannelClickListener listener) {
         this.mode = 0;
         this.items = items;
         this.isTvBox = listener;

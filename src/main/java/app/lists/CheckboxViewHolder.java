@@ -13,7 +13,7 @@ import store.cood.istar.R;
  * Holds the name, check icon and row of a checkbox item. Action 0 of ActionClickListener swaps the
  * icon when the item is toggled.
  */
-public final class CheckboxViewHolder extends RecyclerView.ViewHolder {
+public final class CheckboxViewHolder extends e5.g1_2 {
 
     public final TextView nameText;
     public final ImageView checkImage;

@@ -288,7 +288,7 @@ public final class ContentAdapter extends AdapterItem {
             case 3: {
                 // No layout params are set here, because the holder receives the card size in its
                 // constructor.
-                CatRatingHolder catRatingHolder = (CatRatingHolder) holder;
+                MovieRatingHolder catRatingHolder = (MovieRatingHolder) holder;
                 ShowItem itemContainersCat = (ShowItem) ((List) primary).get(position);
                 catRatingHolder.titleView.setVisibility(Boolean.TRUE.equals((Boolean) extra) ? View.VISIBLE : View.GONE);
                 String title = itemContainersCat.title;
@@ -378,7 +378,7 @@ public final class ContentAdapter extends AdapterItem {
             case 3: {
                 View view = BundleHelper.inflate(parent, R.layout.row_list_movie, parent, false);
                 // Kinds 3 and 4 pass the card size so the holder sizes its views once at creation.
-                return new CatRatingHolder(view, cardWidth, cardHeight);
+                return new MovieRatingHolder(view, cardWidth, cardHeight);
             }
             default: {
                 View view = BundleHelper.inflate(parent, R.layout.row_list_movie, parent, false);

@@ -138,9 +138,9 @@ public final class EpgTimelineAdapter extends e5.i0_2 {
         SyncHorizontalScrollView scrollView = programHolder.scrollView;
 
         // Restore the shared scroll offset without reporting it as a user scroll
-        scrollView.isProgrammaticScroll = true;
+        scrollView.programmaticScroll = true;
         scrollView.scrollTo(scrollX, 0);
-        scrollView.isProgrammaticScroll = false;
+        scrollView.programmaticScroll = false;
 
         // This is set after the restore. A recycled holder still carries its previous listener
         // during scrollTo, which the flag above keeps quiet.

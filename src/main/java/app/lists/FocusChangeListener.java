@@ -23,7 +23,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         // Losing focus does nothing; only gaining focus selects the channel.
         if (hasFocus){
             EPGOneActivity activity = (EPGOneActivity) holder.listener.target;
-            int current = EPGOneActivity.currentPosition;
+            int current = EPGOneActivity.NONE;
             activity.selectChannel(position,false);
         }
     }

@@ -40,7 +40,7 @@ public final class HomeListAdapter extends e5.i0_2 {
     public final Object listener;
     public final int columnWidth, itemHeight;
 
-    public HomeListAdapter(Context context, ArrayList<MovieItem> list, ListCallback itemListener) {
+    public HomeListAdapter(Context context, ArrayList<MovieItem> list, AdapterListenerPair itemListener) {
         mode = 0;
         items = list;
         listener = itemListener;
@@ -57,9 +57,9 @@ public final class HomeListAdapter extends e5.i0_2 {
 
     /**
      * The byte parameter is never read. Both list constructors erase to ArrayList plus
-     * ListCallback, so it is what lets this overload compile beside the MovieItem one.
+     * AdapterListenerPair, so it is what lets this overload compile beside the MovieItem one.
      */
-    public HomeListAdapter(Context context, ArrayList<ShowItem> mSeries, ListCallback itemListener, byte flag) {
+    public HomeListAdapter(Context context, ArrayList<ShowItem> mSeries, AdapterListenerPair itemListener, byte flag) {
         mode = 1;
         items = mSeries;
         listener = itemListener;

@@ -12,7 +12,8 @@ import androidx.nemosofts.utils.NetworkUtils;
 import app.callbacks.MultiEventHandler;
 import app.items.DeviceUser;
 import app.items.SingleStreamItem;
-import app.listeners.LoginListener;
+import app.dialogs.WelcomeDialog;
+import app.models.LoginRequest;
 import ui.ActivityHelper;
 import tasks.ApiTask;
 import util.RandomHolder;
@@ -94,7 +95,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 SignInDeviceActivity activityB = (SignInDeviceActivity) handlerB.target;
 
-                DeviceUser user = (DeviceUser) activityB.userList.get(position);
+                DeviceUser user = (DeviceUser) activityB.users.get(position);
                 // The connection check comes before the sign-in URL is built, so no request is
                 // made while offline.
                 if (!NetworkUtils.isConnected(activityB)) {
@@ -105,11 +106,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Signs in with the stored user name and password against that user's own server.
                 String signInUrl = RandomHolder.buildSignInUrl(user.userName, user.password);
                 ApiTask task = new ApiTask(
-                        new LoginListener(
+                        new l9.d_2(
                                 activityB,
-                                user,
-                                26,
-                                false
+                                new WelcomeDialog(activityB, user.userName),
+                                new LoginRequest("", user.userName, user.userName, user.password, user.server, "stream"),
+                                15
                         ),
                         user.server,
                         signInUrl

@@ -11,7 +11,7 @@ import app.callbacks.SettingMenuRunnable;
 import app.dialogs.DialogHelper;
 import app.dispatch.DispatchRunnable;
 
-import menu.AdapterCallback;
+import listeners.AdapterCallback;
 
 import models.MenuItem;
 import app.models.StreamItem;
@@ -74,14 +74,14 @@ public final class MenuClickListener implements View.OnClickListener {
                     }
                 }
 
-                listener.activity.itemSelector.select(index);
+                listener.activity.adapter.showInterAd(index);
             }
             // Plays the channel for the clicked row.
             case 1 -> {
                 EPGOneActivity epgActivity = (EPGOneActivity) ((EpgTimelineAdapter) owner).listener.target;
 
                 final int currentIndex = position;
-                final int defaultValue = EPGOneActivity.currentChannel;
+                final int defaultValue = EPGOneActivity.NONE;
                 epgActivity.playChannel(currentIndex, false);
             }
             case 2 -> {
@@ -171,7 +171,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 4 -> {
                 DeviceAdapter deviceAdapter = (DeviceAdapter) owner;
-                LocalStorageCallbacks callbacks = (LocalStorageCallbacks) deviceAdapter.listener;
+                LocalStorageCallbacks callbacks = (LocalStorageCallbacks) deviceAdapter.callback;
                 String deviceName = ((VideoItem) deviceAdapter.items.get(position)).url;
 
                 // Finds the clicked item's index in allItems by url, with the first match winning.

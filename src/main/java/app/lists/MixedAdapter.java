@@ -103,7 +103,7 @@ public final class  MixedAdapter extends e5.i0_2 {
                 } catch (Exception e) {
                     Random random = RandomHolder.random;
                 }
-                holder.catLayout.setOnClickListener(new PositionClickListener(this, position, 0));
+                holder.catLayout.setOnClickListener(new MenuClickListener(this, position, 0));
                 break;
             }
             case 1: {

@@ -34,7 +34,7 @@ import media.SyncGroupFactory;
 import player.PlayerController;
 import player.PlayerState;
 
-import app.callbacks.ImageLoadListener;
+import surfaces.ImageLoadListener;
 import app.callbacks.ActivityActionRunnable;
 import app.callbacks.LauncherDialogListener;
 

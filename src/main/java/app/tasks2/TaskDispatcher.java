@@ -197,7 +197,7 @@ public final class TaskDispatcher implements Runnable {
                 // The player and its listener are installed before the legacy stub and session are
                 // updated, so callbacks arriving afterwards see the new player.
                 keyEventDispatcher2.player = controllerCompat;
-                callbacks.PlayerCallback playerCallback = new callbacks.PlayerCallback(keyEventDispatcher2, controllerCompat);
+                session.PlayerCallback playerCallback = new session.PlayerCallback(keyEventDispatcher2, controllerCompat);
                 controllerCompat.addListener(playerCallback);
                 keyEventDispatcher2.playerListener = playerCallback;
                 try {

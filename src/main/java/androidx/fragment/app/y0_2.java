@@ -62,8 +62,8 @@ public final class y0_2 extends OnBackPressedCallback {
                 activity.finish();
                 break;
             }
-            // 11 Playlist, 13 SelectPlayer, 22 Christmas, 24 Halloween, 29 Sports: home screens
-            // ask before quitting.
+            // 11 Playlist, 13 SelectPlayer, 22 Christmas, 24 Halloween, 29 Sports and the homes on
+            // ThemeHomeActivity (21, 23, 25 to 28, 30, 31): home screens ask before quitting.
             default:
                 DialogHelper.showExitDialog(activity);
                 break;

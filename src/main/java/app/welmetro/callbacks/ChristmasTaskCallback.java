@@ -31,7 +31,7 @@ public final class ChristmasTaskCallback implements RequestListener {
     public final void onStart() {
         switch (mode) {
             case 0:
-                ChristmasActivity.startLoading(activity);
+                ChristmasActivity.showProgressDialog(activity);
                 activity.findViewById(R.id.vw_live_tv).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.vw_live_epg).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.vw_catch_up).setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ public final class ChristmasTaskCallback implements RequestListener {
                 activity.liveHandler.postDelayed(new androidx.room.k(this, 9), 20);
                 break;
             default:
-                ChristmasActivity.startLoading(activity);
+                ChristmasActivity.showProgressDialog(activity);
                 activity.findViewById(R.id.vw_serials).setVisibility(View.VISIBLE);
                 activity.seriesProgress.setVisibility(View.VISIBLE);
                 activity.seriesPercent = 0;
@@ -60,7 +60,7 @@ public final class ChristmasTaskCallback implements RequestListener {
             case 0:
                 // A finishing activity gets no view changes, saved dates or toasts.
                 if (!activity.isFinishing()) {
-                    ChristmasActivity.stopLoading(activity);
+                    ChristmasActivity.hideProgressDialog(activity);
                     // On "1" the bar continues from its current percent through runner mode 1.
                     // That mode saves nothing per step, so the date is saved once here.
                     if (success.equals("1")) {
@@ -87,7 +87,7 @@ public final class ChristmasTaskCallback implements RequestListener {
                 break;
             default:
                 if (!activity.isFinishing()) {
-                    ChristmasActivity.stopLoading(activity);
+                    ChristmasActivity.hideProgressDialog(activity);
                     if (success.equals("1")) {
                         // Runner mode 4 continues the series bar without saving the date per step.
                         activity.seriesHandler.postDelayed(new ChristmasProgressRunnable(activity, 4), 10);

@@ -9,7 +9,7 @@ import lantevik.welmetro.activity.ui.GlossyActivity;
 
 import store.cood.istar.R;
 
-import listener.RequestListener;
+import listeners.RequestListener;
 import utils.DialogUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class ServerResultListener implements RequestListener {
     }
 
     @Override
-    public final void onRequestResult(String result, String message) {
+    public final void onResult(String result, String message) {
         switch (mode) {
             case 0:
                 // All UI work is skipped if the activity is finishing, since the result can arrive

@@ -8,11 +8,13 @@ import android.widget.TextView;
 import lantevik.welmetro.activity.ui.ChristmasActivity;
 import lantevik.welmetro.activity.ui.HalloweenActivity;
 import lantevik.welmetro.activity.ui.SportsActivity;
+import lantevik.welmetro.activity.ui.ThemeHomeActivity;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 
 /**
  * Counts the stored live channels, movies and series off the main thread and shows the totals on
- * a home screen's tiles, chosen by mode: 0 Christmas, 1 Halloween, 5 Sports.
+ * a home screen's tiles, chosen by mode: 0 Christmas, 1 Halloween, 2 the homes built on
+ * ThemeHomeActivity, 5 Sports.
  */
 public final class UiUpdateTask {
 
@@ -49,6 +51,12 @@ public final class UiUpdateTask {
         switch (mode) {
             case 0 -> {
                 ChristmasActivity a = (ChristmasActivity) activity;
+                live = a.totalLiveText;
+                movies = a.totalMoviesText;
+                series = a.totalSeriesText;
+            }
+            case 2 -> {
+                ThemeHomeActivity a = (ThemeHomeActivity) activity;
                 live = a.totalLiveText;
                 movies = a.totalMoviesText;
                 series = a.totalSeriesText;

@@ -21,7 +21,7 @@ import fragment.LiveTvFragment;
 import fragment.SeriesFragment;
 import ui.ActivityHelper;
 import models.MenuItem;
-import menu.AdapterCallback;
+import listeners.AdapterCallback;
 import text.StringUtils;
 import utils.DialogUtils;
 

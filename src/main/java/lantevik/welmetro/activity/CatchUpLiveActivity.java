@@ -27,6 +27,7 @@ import app.callbacks.AdultCallback;
 import app.callbacks.CatchUpItemClickListener;
 
 import app.lists.MixedAdapter;
+import app.models.StreamItem;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ import store.cood.istar.R;
 public class CatchUpLiveActivity extends BaseActivity {
 
     public static final int DEFAULT_POSITION = 0;
-    public ArrayList items;
+    public ArrayList<StreamItem> items;
     public AdsHelper adapter;
     public RecyclerView recyclerView;
     public FrameLayout emptyContainer;

@@ -26,6 +26,7 @@ import app.callbacks.CategoryItemListener;
 import app.lists.CategoryAdapter;
 
 import java.util.ArrayList;
+import model.CategoryItem;
 
 import lantevik.welmetro.utils.helper.AdsHelper;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
@@ -46,7 +47,7 @@ import store.cood.istar.R;
 public class CategoriesActivity extends BaseActivity {
 
     public static final int DEFAULT_POSITION = 0;
-    public ArrayList items;
+    public ArrayList<CategoryItem> items;
     public AdsHelper adapter;
     public RecyclerView recyclerView;
     public FrameLayout emptyContainer;

@@ -135,10 +135,10 @@ public class DialogActivity extends BaseActivity {
                 TextView subTitleView = DialogHelper.dialog.findViewById(R.id.tv_dialog_title_sub);
                 subTitleView.setVisibility(View.VISIBLE);
                 subTitleView.setText(this.getString(R.string.sniffing_detected));
-                DialogHelper.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogRefreshClickListener(this, 2));
+                DialogHelper.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogButtonListener(this, 2));
                 TextView noView = DialogHelper.dialog.findViewById(R.id.tv_dialog_no);
                 noView.setText(R.string.cancel);
-                noView.setOnClickListener(new DialogRefreshClickListener(this, 3));
+                noView.setOnClickListener(new DialogButtonListener(this, 3));
                 ((TextView) DialogHelper.dialog.findViewById(R.id.tv_dialog_yes)).setVisibility(View.GONE);
                 DialogHelper.dialog.findViewById(R.id.vw_dialog_bar).setVisibility(View.GONE);
                 DialogUtils.setWindowBackground(DialogHelper.dialog, android.R.color.transparent);
@@ -170,10 +170,10 @@ public class DialogActivity extends BaseActivity {
                 TextView subTitleView = DialogHelper.dialog.findViewById(R.id.tv_dialog_title_sub);
                 subTitleView.setVisibility(View.VISIBLE);
                 subTitleView.setText(this.getString(R.string.developer_mode));
-                DialogHelper.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogRefreshClickListener(this, 0));
+                DialogHelper.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogButtonListener(this, 0));
                 TextView noView = DialogHelper.dialog.findViewById(R.id.tv_dialog_no);
                 noView.setText(R.string.try_again_later);
-                noView.setOnClickListener(new DialogRefreshClickListener(this, 1));
+                noView.setOnClickListener(new DialogButtonListener(this, 1));
                 ((TextView) DialogHelper.dialog.findViewById(R.id.tv_dialog_yes)).setVisibility(View.GONE);
                 DialogHelper.dialog.findViewById(R.id.vw_dialog_bar).setVisibility(View.GONE);
                 DialogUtils.setWindowBackground(DialogHelper.dialog, android.R.color.transparent);
@@ -203,10 +203,10 @@ public class DialogActivity extends BaseActivity {
                 TextView subTitleView = DialogHelper.dialog.findViewById(R.id.tv_dialog_title_sub);
                 subTitleView.setVisibility(View.VISIBLE);
                 subTitleView.setText(this.getString(R.string.temporarily_down_for_maintenance));
-                DialogHelper.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogRefreshClickListener(this, 4));
+                DialogHelper.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogButtonListener(this, 4));
                 TextView noView = DialogHelper.dialog.findViewById(R.id.tv_dialog_no);
                 noView.setText(R.string.cancel);
-                noView.setOnClickListener(new DialogRefreshClickListener(this, 5));
+                noView.setOnClickListener(new DialogButtonListener(this, 5));
                 ((TextView) DialogHelper.dialog.findViewById(R.id.tv_dialog_yes)).setVisibility(View.GONE);
                 DialogHelper.dialog.findViewById(R.id.vw_dialog_bar).setVisibility(View.GONE);
                 DialogUtils.setWindowBackground(DialogHelper.dialog, android.R.color.transparent);
@@ -243,15 +243,15 @@ public class DialogActivity extends BaseActivity {
                 TextView subTitleView = DialogHelper.dialog.findViewById(R.id.tv_dialog_title_sub);
                 subTitleView.setVisibility(View.VISIBLE);
                 subTitleView.setText(this.getString(R.string.upgrade));
-                DialogHelper.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogButtonListener(dismissAction, 0));
+                DialogHelper.dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogRefreshClickListener(dismissAction, 0));
                 TextView noView = DialogHelper.dialog.findViewById(R.id.tv_dialog_no);
                 noView.setText(R.string.cancel);
-                noView.setOnClickListener(new DialogButtonListener(dismissAction, 1));
+                noView.setOnClickListener(new DialogRefreshClickListener(dismissAction, 1));
                 TextView yesView = DialogHelper.dialog.findViewById(R.id.tv_dialog_yes);
                 yesView.setText(R.string.do_it_now);
                 // This is the only dialog that keeps the "yes" button and the bar above it
                 // visible.
-                yesView.setOnClickListener(new DialogRefreshClickListener(this, 6));
+                yesView.setOnClickListener(new DialogButtonListener(this, 6));
                 DialogUtils.setWindowBackground(DialogHelper.dialog, android.R.color.transparent);
                 DialogHelper.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                 DialogHelper.dialog.show();

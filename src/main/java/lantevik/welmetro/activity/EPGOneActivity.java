@@ -216,7 +216,7 @@ public class EPGOneActivity extends BaseActivity {
         // Only rows attached right now are scrolled below, so the adapter keeps the same offset as
         // this activity.
         if (epgAdapter != null) {
-            epgAdapter.scrollOffset = newOffset;
+            epgAdapter.scrollX = newOffset;
         }
         // A null source, as from scrollToNow, scrolls the header as well as every row.
         if (source != headerScrollView) {
@@ -306,7 +306,7 @@ public class EPGOneActivity extends BaseActivity {
         nowIndicatorBody.setTranslationX(nowX);
     }
 
-    public final void selectPosition(int position, boolean scrollRv) {
+    public final void selectChannel(int position, boolean scrollRv) {
         // Positions outside the list, including any position when the list is empty, are ignored
         // and selectedIndex keeps its value.
         if (position < 0 || position >= channels.size()){
@@ -325,6 +325,21 @@ public class EPGOneActivity extends BaseActivity {
             liveRecycler.smoothScrollToPosition(position);
             epgRecycler.smoothScrollToPosition(position);
         }
+    }
+
+    /**
+     * Selects the channel at position and opens it in the live player, which reads the channel
+     * list and index from AdsConfig. Positions outside the list are ignored.
+     */
+    public final void playChannel(int position, boolean scrollRv) {
+        if (position < 0 || position >= channels.size()) {
+            return;
+        }
+        selectChannel(position, scrollRv);
+        AdsConfig.currentIndex = position;
+        AdsConfig.channels.clear();
+        AdsConfig.channels.addAll(channels);
+        startActivity(new Intent(this, ExoPlayerLiveActivity.class));
     }
 
 }

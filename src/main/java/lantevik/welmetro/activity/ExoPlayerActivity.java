@@ -69,7 +69,7 @@ import callbacks.PlayerCallback;
 import callbacks.PlayerClickListener;
 import callbacks.PlayerEventListener;
 
-import adapters.EpisodeAdapter;
+import app.lists.SelectableListAdapter;
 
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.exoplayer.source.MediaSource;
@@ -699,7 +699,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
         TextView title = findViewById(R.id.player_title);
         Uri uri = null;
-        int seek = 0;
+        long seek = 0;
 
         switch (playerType) {
             default:
@@ -870,7 +870,7 @@ public class ExoPlayerActivity extends BaseActivity {
             RecyclerView rv = findViewById(R.id.rv_dialog);
             rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             rv.setItemAnimator(new e5.m_2());
-            EpisodeAdapter episodesAdapter = new EpisodeAdapter(this, AdsConfig.episodeList, new PlayerCallback(this));
+            SelectableListAdapter episodesAdapter = new SelectableListAdapter(this, AdsConfig.episodeList, new PlayerCallback(this));
             rv.setAdapter(episodesAdapter);
             rv.scrollToPosition(AdsConfig.episodePosition);
             episodesAdapter.selectedPosition = AdsConfig.episodePosition;

@@ -56,7 +56,7 @@ import app.callbacks.ScrollListener;
 import config.AdsConfig;
 import app.dispatch2.MultiCallback;
 import app.models.StreamItem;
-import app.lists.ChannelAdapter;
+import app.lists.SelectableListAdapter;
 import app.network.ApiRequest;
 import app.paging.PageLoadListener;
 import app.setup.SetupHelper;
@@ -165,7 +165,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
     public AdsHelper database;
     public DatabaseHelper favoritesDb;
-    public ChannelAdapter channelAdapter;
+    public SelectableListAdapter channelAdapter;
 
     public DefaultDataSource.Factory dataSourceFactory;
     public DefaultBandwidthMeter bandwidthMeter;
@@ -1283,7 +1283,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             rootView.setLayoutManager(layoutManager);
             rootView.setItemAnimator(new GridItemAnimator());
             // A new adapter is built on every show, from the current channel list.
-            ChannelAdapter adapter = new ChannelAdapter(this, AdsConfig.channels, new ActivityListener(this));
+            SelectableListAdapter adapter = new SelectableListAdapter(this, AdsConfig.channels, new ActivityListener(this));
             rootView.setAdapter(adapter);
             
             // Remove scroll listeners added by an earlier call

@@ -22,7 +22,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
+import app.data.SharedData;
 import app.models.DnsItem;
+import app.models.NotificationItem;
 import app.network.ApiRequest;
 import app.network.TaskExecutor;
 import app.tasks.TaskRunner;
@@ -36,7 +38,7 @@ import store.cood.istar.R;
 /**
  * The start. Without a network it shows the failed dialog (TaskRunner case 8, whose Retry calls
  * proceed() again). With one it loads the app's settings from the panel (get_app_details) into
- * AdsConfig, the app prefs, the server list and the login choices, then opens DialogActivity with
+ * AdsConfig, the app prefs, the server list, the login choices and the notifications, then opens DialogActivity with
  * the notice the state calls for: "developer" (developer options on), "vpn" (traffic goes through
  * a proxy or a VPN), "maintenance" (the panel says so), "upgrade" (the panel has a newer
  * version_code), else "" to go on by the saved login.
@@ -119,6 +121,11 @@ public class LauncherActivity extends BaseActivity {
                         o.get("redirect_type").getAsString(), o.get("page_data").getAsString()));
             }
             db.setSelectPages(pages);
+        }
+        if (details.has("notifications")) {
+            SharedData.notificationList.clear();
+            SharedData.notificationList.addAll(gson.fromJson(details.get("notifications"),
+                    new TypeToken<ArrayList<NotificationItem>>() { }.getType()));
         }
         SharedPreferences.Editor editor = getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit();
         for (String key : new String[]{"is_theme", "is_theme_epg"}) {

@@ -68,6 +68,7 @@ import util.RandomHolder;
 
 public class MovieActivity extends BaseActivity {
 
+    public static final int DEFAULT_VALUE = 0;
     public ProgressBar progressBar;
     public ProgressBar categoryProgressBar;
     public FrameLayout emptyContainer;
@@ -359,8 +360,8 @@ public class MovieActivity extends BaseActivity {
                 && !movies.isEmpty()
                 && totalCount > movies.size();
         if (footerAdapter != null) {
-            footerAdapter.showLoadMore = hasMore;
-            footerAdapter.loadingMore = loadingMore;
+            footerAdapter.visible = hasMore;
+            footerAdapter.dimmed = loadingMore;
             footerAdapter.loadedCount = movies.size();
             footerAdapter.totalCount = totalCount;
             footerAdapter.notifyDataSetChanged();

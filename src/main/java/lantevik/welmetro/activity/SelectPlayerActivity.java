@@ -39,7 +39,7 @@ import app.callbacks.SettingsClickListener;
 import app.callbacks.VpnServiceConnection;
 import app.callbacks.InsetsPaddingListener;
 
-import app.lists.OptionListAdapter;
+import app.lists.MenuAdapter;
 
 import app.dialogs.DialogHelper;
 
@@ -237,7 +237,7 @@ public class SelectPlayerActivity extends BaseActivity implements VpnStatus.Stat
         // The listener and the adapter share the same list instance, so a clicked position refers
         // to the same entry in both.
         DispatchTask callback = new DispatchTask(10, this, listData);
-        recyclerView.setAdapter(new OptionListAdapter(4, listData, callback));
+        recyclerView.setAdapter(new MenuAdapter(4, listData, callback));
 
         // 5. Auto-focus for Android TV
         if (isTvBox) {

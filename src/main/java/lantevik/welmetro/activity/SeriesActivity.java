@@ -88,6 +88,7 @@ public class SeriesActivity extends BaseActivity {
     public static final int defaultValue = 0;
     public LoadSeriesTask loadTask;
     public boolean isFirstLoad = false;
+    public boolean pendingScroll;
     public String categoryId = "0";
     public ConcatAdapter adapterHelper;
     public final ActivityResultLauncher resultLauncher;
@@ -171,7 +172,7 @@ public class SeriesActivity extends BaseActivity {
     public final void openCategory() {
         boolean isStarred = RandomHolder.isFlagged(categories.get(selectedCategory).name);
         if (isStarred) {
-            DialogHelper.showLockDialog(SeriesActivity.this, selectedCategory, new ItemClickCallback(this, 3));
+            DialogHelper.showAdultLockDialog(SeriesActivity.this, selectedCategory, new ItemClickCallback(this, 3));
             return;
         }
         new Handler(Looper.getMainLooper()).postDelayed(new SeriesLoadRunnable(this, 1), 0);

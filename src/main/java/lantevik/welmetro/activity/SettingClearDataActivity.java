@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.InsetsPaddingListener;
-import lists.ClearDataAdapter;
+import app.lists.MenuAdapter;
 import app.tasks.TaskRunner;
 
 import e.p_2;
@@ -49,7 +49,7 @@ public class SettingClearDataActivity extends BaseActivity {
     public DatabaseHelper database;
 
     public RecyclerView recyclerView;
-    public ClearDataAdapter adapter;
+    public MenuAdapter adapter;
     public ArrayList items;
     public ProgressDialog progressDialog;
     public Boolean isTvBox;
@@ -144,7 +144,7 @@ public class SettingClearDataActivity extends BaseActivity {
         // The adapter is created only on the first call. On TV boxes the list then takes focus so
         // the remote can move through it.
         if (adapter == null) {
-            adapter = new ClearDataAdapter(0, items, new androidx.media3.decoder.mpegh.a_2(this, 28));
+            adapter = new MenuAdapter(0, items, new androidx.media3.decoder.mpegh.a_2(this, 28));
             recyclerView.setAdapter(adapter);
             if (isTvBox) {
                 recyclerView.requestFocus();

@@ -23,10 +23,10 @@ import edge.SetupHelper;
 
 import app.callbacks.DispatchClickListener;
 import app.callbacks.InsetsPaddingListener;
-import app.callbacks.MultiEventHandler;
+import app.callbacks.SignInDnsListener;
 import app.callbacks.SignInClickListener;
 
-import lists.DnsAdapter;
+import app.lists.SelectableListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +51,7 @@ import store.cood.istar.R;
  */
 public class SignInActivity extends BaseActivity {
 
+    public static final int DEFAULT_STATE = 0;
     public EditText anyNameField;
     public LinearLayout urlLayout;
     public EditText userNameField;
@@ -62,7 +63,7 @@ public class SignInActivity extends BaseActivity {
     public DatabaseHelper userDb;
     public RecyclerView dnsList;
     public boolean fromPlaylistFlow = true;
-    public DnsAdapter dnsAdapter;
+    public SelectableListAdapter dnsAdapter;
 
     @Override
     public int getLayoutId() {
@@ -156,7 +157,7 @@ public class SignInActivity extends BaseActivity {
             dnsData.add(new DnsItem("Main Server", "http://dns.example"));
         }
 
-        dnsAdapter = new DnsAdapter(this, dnsData, new MultiEventHandler(this, 0));
+        dnsAdapter = new SelectableListAdapter(this, dnsData, new SignInDnsListener(this));
         dnsList.setAdapter(dnsAdapter);
         // dnsData holds at least one entry here, so get(0) cannot fail. The first entry is
         // preselected and its URL is copied into the field while the URL row stays hidden.

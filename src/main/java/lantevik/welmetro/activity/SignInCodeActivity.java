@@ -34,6 +34,7 @@ import store.cood.istar.R;
  */
 public class SignInCodeActivity extends BaseActivity {
 
+    public static final int DEFAULT_STATE = 0;
     public ProgressDialog progressDialog;
     public EditText codeField;
     public AdsHelper apiClient;

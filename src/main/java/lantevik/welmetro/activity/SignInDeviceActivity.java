@@ -56,6 +56,7 @@ import store.cood.istar.R;
  */
 public class SignInDeviceActivity extends BaseActivity {
 
+    public static final int DEFAULT_STATE = 0;
     public RecyclerView listView;
     public FrameLayout emptyContainer;
     public ProgressBar progressBar;

@@ -11,9 +11,9 @@ public final class y_2 {
     private y_2() {
     }
 
-    /** Lets the window draw behind the system bars (edge to edge). */
+    /** Window.setNavigationBarContrastEnforced(false) (API 29): no scrim behind the navigation bar. */
     public static void D(Window window) {
-        window.setDecorFitsSystemWindows(false);
+        window.setNavigationBarContrastEnforced(false);
     }
 
     /** AppOpsManager.unsafeCheckOpNoThrow (API 29). */

@@ -354,7 +354,7 @@ public class ChristmasActivity extends BaseActivity {
         new UiUpdateTask(this, 0).execute();
     }
 
-    public final void loadLiveTv() {
+    public final void loadLive() {
         // When offline, the progress bar is hidden and a toast is shown; no load is started. The
         // same pattern applies to series and movies.
         if (!NetworkUtils.isConnected(this)) {

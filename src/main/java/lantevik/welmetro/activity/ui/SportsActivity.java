@@ -404,7 +404,7 @@ public class SportsActivity extends BaseActivity {
         if (!settings.getPref("date_tv").isEmpty()) {
             return true;
         } else {
-            DialogHelper.showDialog(this, new SportsDataCallback(this, 0));
+            DialogHelper.showDownloadDialog(this, new SportsDataCallback(this, 0));
             return false;
         }
     }

@@ -1,0 +1,117 @@
+package app.welmetro.callbacks;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.nemosofts.material.Toasty;
+
+import app.listeners.LoginListener;
+import app.models.AccountInfo;
+import app.models.ServerInfo;
+import lantevik.welmetro.activity.ui.ThemeHomeActivity;
+import listeners.RequestListener;
+
+import store.cood.istar.R;
+
+/**
+ * Server callbacks of the homes built on ThemeHomeActivity, chosen by mode: 0 live TV, 1 movies,
+ * 2 series (the catalogue downloads), 3 the account details asked for on opening, which are
+ * stored again. While a section downloads its tiles are covered and its bar climbs to 90; the
+ * result stores or clears the section's date, and on success the theme's bar runner takes the
+ * bar to the end. As that runner (downloaded) this steps the bar to 100 every 10 ms and uncovers
+ * the section at 99.
+ */
+public final class HomeLoadListener implements RequestListener, LoginListener, Runnable {
+
+    public static final int ACCOUNT = 3;
+
+    public final ThemeHomeActivity activity;
+    public final int mode;
+    public final boolean downloaded;
+
+    public HomeLoadListener(ThemeHomeActivity activity, int mode) {
+        this(activity, mode, false);
+    }
+
+    public HomeLoadListener(ThemeHomeActivity activity, int mode, boolean downloaded) {
+        this.activity = activity;
+        this.mode = mode;
+        this.downloaded = downloaded;
+    }
+
+    @Override
+    public void onStart() {
+        // The account is refreshed without showing anything.
+        if (mode == ACCOUNT) {
+            return;
+        }
+        ThemeHomeActivity.startLoading(activity);
+        activity.showCovers(mode, true);
+        ProgressBar bar = activity.bar(mode);
+        bar.setVisibility(View.VISIBLE);
+        activity.setPercent(mode, 0);
+        bar.setProgress(0);
+        activity.handler(mode).postDelayed(this, 20);
+    }
+
+    @Override
+    public void onLoginResult(String status, AccountInfo accountInfo, ServerInfo serverInfo,
+                              String allowedOutputFormats) {
+        if ("1".equals(status) && !activity.isFinishing()) {
+            activity.prefs.saveUserInfo(accountInfo, serverInfo);
+        }
+    }
+
+    @Override
+    public void onResult(String success, String msg) {
+        ThemeHomeActivity a = activity;
+        if (a.isFinishing()) {
+            return;
+        }
+        ThemeHomeActivity.stopLoading(a);
+        a.handler(mode).removeCallbacks(this);
+        String dateKey = ThemeHomeActivity.DATE_KEYS[mode];
+        if (success.equals("1")) {
+            a.handler(mode).postDelayed(a.barRunner(mode), 10);
+            a.prefs.saveTimestamp(dateKey);
+            a.updateDateLabel(false, dateKey, false);
+            Toast.makeText(a, a.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
+        } else {
+            a.prefs.clearValue(dateKey);
+            a.updateDateLabel(true, dateKey, true);
+            a.bar(mode).setVisibility(View.GONE);
+            // "3" carries the server's message.
+            if (success.equals("3")) {
+                Toasty.makeText(a, true, msg, Toast.LENGTH_SHORT);
+            } else {
+                Toast.makeText(a, a.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        ThemeHomeActivity a = activity;
+        if (a.isFinishing()) {
+            return;
+        }
+        int percent = a.percent(mode);
+        ProgressBar bar = a.bar(mode);
+        if (!downloaded) {
+            if (percent < 90) {
+                a.setPercent(mode, ++percent);
+                bar.setProgress(percent);
+                a.handler(mode).postDelayed(this, 100);
+            }
+        } else if (percent < 100) {
+            a.setPercent(mode, ++percent);
+            bar.setProgress(percent);
+            if (percent == 99) {
+                a.showCovers(mode, false);
+                bar.setVisibility(View.GONE);
+            }
+            a.handler(mode).postDelayed(this, 10);
+        }
+    }
+}
