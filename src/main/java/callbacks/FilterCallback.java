@@ -66,7 +66,7 @@ public final class FilterCallback implements EpgListener {
         a.epgAdapter.scrollX = a.scrollOffset;
         a.epgRecycler.setAdapter(a.epgAdapter);
         a.ready = true;
-        a.selectPosition(0, false);
+        a.selectChannel(0, false);
         loadRow();
     }
 

@@ -469,7 +469,7 @@ public final class ComponentHolder implements
                         } else {
                             seriesActivity.categoryNav.selectById(seriesActivity.categoryId);
                         }
-                        seriesActivity.selectedCategory = 4;
+                        seriesActivity.selectedCategory = seriesActivity.categoryNav.selectedPosition < 0 ? 4 : seriesActivity.categoryNav.selectedPosition;
                         seriesActivity.categoryLoadingBar.setVisibility(View.GONE);
                         seriesActivity.scrollPosition = 0;
                         if (seriesActivity.contentType == 0) {

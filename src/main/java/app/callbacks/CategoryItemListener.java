@@ -19,8 +19,8 @@ public final class CategoryItemListener implements ItemClickListener, ItemSelect
 
     @Override
     public void onItemSelected(int position) {
-        // Only moves the highlight. Opening a category happens in onItemClick.
-        activity.categoryLoader.setSelectedPosition(position);
+        // Goes through the interstitial gate, which then calls onItemClick to open the category.
+        activity.adapter.showInterAd(position);
     }
 
     @Override

@@ -4,7 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.nemosofts.material.Toasty;
+import androidx.nemosofts.utils.NetworkUtils;
+import androidx.nemosofts.utils.PlayerAPI;
 
+import app.compat.CompatUtils;
+import app.files.FileUtil;
+import app.models.DownloadItem;
 import app.helpers.Callback;
 import lantevik.welmetro.activity.DetailsMovieActivity;
 import lantevik.welmetro.activity.DownloadService;
@@ -17,8 +22,8 @@ import models.MovieItem;
 import store.cood.istar.R;
 
 /**
- * Buttons of the movie details screen, chosen by mode: 1 back, 2 favourite, 3 cancel the running
- * download, 4 play or resume, 5 trailer, 6 images, 7 report a problem.
+ * Buttons of the movie details screen, chosen by mode: 0 download, 1 back, 2 favourite, 3 cancel
+ * the running download, 4 play or resume, 5 trailer, 6 images, 7 report a problem.
  */
 public final class ExitCallback implements View.OnClickListener {
 
@@ -34,6 +39,7 @@ public final class ExitCallback implements View.OnClickListener {
     public void onClick(View v) {
         DetailsMovieActivity a = activity;
         switch (mode) {
+            case 0 -> download(a);
             case 2 -> {
                 DatabaseHelper database = a.database;
                 if (database.exists("fav_movie", a.streamId)) {
@@ -82,5 +88,45 @@ public final class ExitCallback implements View.OnClickListener {
             case 7 -> new Callback(a).open("Movie - " + a.streamName);
             default -> a.finish();
         }
+    }
+
+    /**
+     * Queues the movie's download. The checks run in order, each failure showing its own message:
+     * downloads allowed, connectivity, the allowed network type, storage access (a missing grant
+     * launches the request, whose answer taps this button again), then a movie already queued or
+     * stored in the same container is not started twice.
+     */
+    private static void download(DetailsMovieActivity a) {
+        if (!a.prefs.isDownload()) {
+            Toasty.makeText(a, a.getString(R.string.err_cannot_use_features), 2);
+            return;
+        }
+        if (!NetworkUtils.isConnected(a)) {
+            Toasty.makeText(a, a.getString(R.string.err_internet_not_connected), 0);
+            return;
+        }
+        if (!CompatUtils.isNetworkAllowed(a, a.prefs)) {
+            Toasty.makeText(a, a.getString(R.string.err_download_network_restricted), 2);
+            return;
+        }
+        if (!Boolean.TRUE.equals(a.checkStoragePermission())) {
+            return;
+        }
+        for (DownloadItem item : DownloadService.downloadList) {
+            if ("download_movie".equals(item.type) && a.streamId.equals(item.streamId)) {
+                Toasty.makeText(a, a.getString(R.string.downloading), 2);
+                return;
+            }
+        }
+        String container = FileUtil.formatExtension(a.containerExtension);
+        if (a.database.checkDownload("download_movie", a.streamId, container)) {
+            Toasty.makeText(a, a.getString(R.string.already_download), 2);
+            return;
+        }
+        String url = PlayerAPI.getMovieURL(a.prefs.buildUrl(""), a.prefs.getUsername(), a.prefs.getPassword(),
+                a.streamId, container);
+        a.adsHelper.startDownload("download_movie",
+                new DownloadItem(a.downloadItem.title, a.streamId, a.streamIcon, url, container));
+        a.refreshDownloadState();
     }
 }

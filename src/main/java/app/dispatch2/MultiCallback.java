@@ -102,6 +102,7 @@ import app.models.LoginRequest;
 import app.models.ServerInfo;
 
 import lantevik.welmetro.activity.AddPlaylistActivity;
+import lantevik.welmetro.activity.DetailsMovieActivity;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 import lantevik.welmetro.activity.EPGTwoActivity;
 import lantevik.welmetro.activity.ExoPlayerActivity;
@@ -206,6 +207,18 @@ public final class MultiCallback implements
     @Override
     public void onListLoaded(ArrayList list, String status) {
         switch (this.type) {
+            case 13: {
+                DetailsMovieActivity activity = (DetailsMovieActivity) this.target;
+                if (!activity.isFinishing()) {
+                    activity.hideLoading();
+                    if (status.equals("1") && !list.isEmpty()) {
+                        activity.showInfo((jk.MovieInfo) list.get(0));
+                    } else {
+                        Toasty.makeText(activity, activity.getString(R.string.err_server_not_connected), 0);
+                    }
+                }
+                return;
+            }
             case 18: {
                 FilterActivity activity = (FilterActivity) this.target;
                 if (!activity.isFinishing()) {
@@ -233,7 +246,7 @@ public final class MultiCallback implements
                                     activity.recyclerView.setAdapter(adapter);
                                     activity.setEmpty();
                                 } else {
-                                    activity.adapter.notifyItemInserted(activity.itemList.size() - 1);
+                                    activity.adapter.notifyItemRangeInserted(activity.itemList.size() - list.size(), list.size());
                                 }
                             }
                         } else {
@@ -266,7 +279,7 @@ public final class MultiCallback implements
                                     activity.recyclerView.setAdapter(adapter);
                                     activity.setEmpty();
                                 } else {
-                                    activity.adapter.notifyItemInserted(activity.itemList.size() - 1);
+                                    activity.adapter.notifyItemRangeInserted(activity.itemList.size() - list.size(), list.size());
                                 }
                             }
                         } else {
@@ -799,6 +812,16 @@ public final class MultiCallback implements
     @Override
     public void onStart() {
         switch (type) {
+            case 13: {
+                // The same indicator that hideLoading later removes: the shimmer, or the dialog.
+                DetailsMovieActivity activity = (DetailsMovieActivity) this.target;
+                if (Boolean.TRUE.equals(activity.prefs.isShimmerDetails())) {
+                    activity.shimmerContainer.setVisibility(View.VISIBLE);
+                } else {
+                    activity.progressDialog.show();
+                }
+                return;
+            }
 
             case 12: {
                 AddPlaylistActivity activity = (AddPlaylistActivity) this.target;

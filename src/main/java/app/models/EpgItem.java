@@ -2,7 +2,8 @@ package app.models;
 
 /**
  * One programme of a channel's guide. The title is Base64 as the server sends it; start and end
- * are "yyyy-MM-dd HH:mm:ss" strings, and hasArchive is "1" when the programme can be played back.
+ * are epoch seconds in the short guide and "yyyy-MM-dd HH:mm:ss" strings in the catch-up table,
+ * and hasArchive is "1" when the programme can be played back.
  */
 public class EpgItem {
 

@@ -15,8 +15,10 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 
 /**
  * Asks the signed-in Xtream server for a channel's programme guide (get_short_epg) and hands the
- * programmes to the listener, the one on air first. Titles stay base64 as the server sends them;
- * start and end are "yyyy-MM-dd HH:mm:ss" times. A failed request gives an empty guide.
+ * programmes to the listener, the one on air first. Titles stay base64 as the server sends them.
+ * Start and end of the short guide (get_short_epg) are epoch seconds, as the guide grid and the
+ * time labels read them; the catch-up table (get_simple_data_table) keeps its "yyyy-MM-dd
+ * HH:mm:ss" times, from which the timeshift URL is built. A failed request gives an empty guide.
  */
 public final class LoadEpgTask extends TaskExecutor {
 
@@ -40,10 +42,11 @@ public final class LoadEpgTask extends TaskExecutor {
     protected String doInBackground() throws Exception {
         String url = new SessionPrefs(context).buildUrl("player_api.php");
         JSONArray listings = new JSONObject(ApiRequest.post(url, request.body)).getJSONArray("epg_listings");
+        boolean epoch = request.body.contains("action=get_short_epg");
         for (int i = 0; i < listings.length(); i++) {
             JSONObject o = listings.getJSONObject(i);
-            list.add(new EpgItem(o.optString("title"), o.optString("start"), o.optString("end"),
-                    o.optString("has_archive", "0")));
+            list.add(new EpgItem(o.optString("title"), o.optString(epoch ? "start_timestamp" : "start"),
+                    o.optString(epoch ? "stop_timestamp" : "end"), o.optString("has_archive", "0")));
         }
         return "1";
     }

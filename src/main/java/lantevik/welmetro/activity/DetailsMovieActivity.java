@@ -33,6 +33,7 @@ import e.SetupHelper;
 import app.callbacks.InsetsPaddingListener;
 
 import app.callbacks.ExitCallback;
+import app.callbacks.PosterLoadCallback;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -43,6 +44,7 @@ import config.AdsConfig;
 import java.util.Locale;
 import java.util.Random;
 
+import jk.MovieInfo;
 import jk.MovieInfoLoader;
 
 import mk.DownloadCallback;
@@ -87,6 +89,8 @@ public class DetailsMovieActivity extends BaseActivity {
     public int retryCount = 0;
     public ActivityResultLauncher permissionLauncher;
     public DownloadCallback downloadItem;
+    // Kept here because the image loader holds its targets only weakly.
+    public PosterLoadCallback backgroundTarget;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * The same instance is posted and removed, so removeCallbacks in refreshDownloadState and
@@ -226,6 +230,47 @@ public class DetailsMovieActivity extends BaseActivity {
         // The request carries the stream id under vod_id together with the stored username and
         // password.
         new MovieInfoLoader(this, new MultiCallback(this, 13), RandomHolder.getApiRequest("get_vod_info", "vod_id", streamId, prefs.getUsername(), prefs.getPassword())).execute();
+    }
+
+    /**
+     * Shows the movie's details; the intent's name, cover and rating stay where the server sent
+     * none. The rating (out of 10) lights half as many of the five stars, rounded. The download
+     * button works once the title the download is stored under is known.
+     */
+    public final void showInfo(MovieInfo info) {
+        if (!info.name.isEmpty()) streamName = info.name;
+        if (!info.cover.isEmpty()) streamIcon = info.cover;
+        if (!info.rating.isEmpty()) streamRating = info.rating;
+        titleText.setText(streamName);
+        plotText.setText(info.plot);
+        genreText.setText(info.genre);
+        directedText.setText(info.director);
+        releaseText.setText(info.releaseDate);
+        durationText.setText(info.duration);
+        int stars;
+        try {
+            stars = (int) Math.round(Double.parseDouble(streamRating) / 2);
+        } catch (Exception e) {
+            stars = 0;
+        }
+        ImageView[] starImages = {star1Image, star2Image, star3Image, star4Image, star5Image};
+        for (int i = 0; i < starImages.length; i++) {
+            starImages[i].setImageResource(i < stars ? android.R.drawable.star_big_on : android.R.drawable.star_big_off);
+        }
+        containerExtension = info.containerExtension;
+        trailerId = info.youtubeTrailer;
+        tmdbId = info.tmdbId;
+        if (streamIcon != null && !streamIcon.isEmpty()) {
+            oe.g0_2 request = oe.a0_2.d().e(streamIcon);
+            request.h(R.drawable.placeholder_vertical);
+            request.d(R.drawable.placeholder_vertical);
+            request.f(posterImage, null);
+            backgroundTarget = new PosterLoadCallback(this, findViewById(R.id.iv_bg_blur), 0);
+            oe.a0_2.d().e(streamIcon).g(backgroundTarget);
+        }
+        downloadItem = new DownloadCallback(streamName);
+        downloadImage.setOnClickListener(new ExitCallback(this, 0));
+        updateDownloadedState();
     }
 
     public final void hideDownloadStatus() {
