@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import com.bumptech.glide.c_2;
-import fonts.FontResult;
+import emoji.fonts.FontResult;
 
 public class EmojiFontProvider {
     public Object lock;

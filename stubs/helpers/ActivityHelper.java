@@ -4,7 +4,7 @@ package helpers;
 
 import android.content.Context;
 
-import fonts.EmojiFontRequester;
+import emoji.fonts.EmojiFontRequester;
 
 public final class ActivityHelper {
     private ActivityHelper() {

@@ -4,7 +4,7 @@ package typeface;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import fonts.FontResult;
+import emoji.fonts.FontResult;
 
 public class TypefaceHelper {
     public static Impl impl;

@@ -39,7 +39,7 @@ import version.ComponentHolder;
 import app.dialogs.DialogHelper;
 import events.ListenerTask;
 import emoji.EmojiFontProvider;
-import fonts.FontResult;
+import emoji.fonts.FontResult;
 import metadata.EmojiMetadata;
 import typeface.TypefaceHelper;
 import tasks.SpeedTestTask;

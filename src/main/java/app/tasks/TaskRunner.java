@@ -130,7 +130,7 @@ import web.WebViewWrapper;
 
 import loaders.GlideRequest;
 
-import fonts.EmojiFontRequester;
+import emoji.fonts.EmojiFontRequester;
 
 import helpers.ActivityHelper;
 

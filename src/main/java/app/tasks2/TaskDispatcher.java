@@ -112,7 +112,7 @@ public final class TaskDispatcher implements Runnable {
         // pair fails here with ClassCastException.
         switch (this.kind) {
             case 0:
-                ((fonts.FontCallback) this.payload).onTypefaceLoaded((Typeface) this.target);
+                ((emoji.fonts.FontCallback) this.payload).onTypefaceLoaded((Typeface) this.target);
                 return;
 
             case 1:

@@ -122,6 +122,7 @@ public class LauncherActivity extends BaseActivity {
             }
             db.setSelectPages(pages);
         }
+        db.close();
         if (details.has("notifications")) {
             SharedData.notificationList.clear();
             SharedData.notificationList.addAll(gson.fromJson(details.get("notifications"),

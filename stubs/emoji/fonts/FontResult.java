@@ -1,5 +1,5 @@
 // Stand-in for androidx.core's FontsContractCompat font info / fetch result, named only by library code in ActivityActionRunnable; no app path runs it.
-package fonts;
+package emoji.fonts;
 
 import android.net.Uri;
 

@@ -1,5 +1,5 @@
 // Stand-in for the font-loaded callback of androidx.core's font loading (ResourcesCompat.FontCallback), named only by library code in TaskDispatcher; no app path runs it.
-package fonts;
+package emoji.fonts;
 
 import android.graphics.Typeface;
 
