@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,8 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import lantevik.welmetro.activity.LauncherActivity;
 import lantevik.welmetro.utils.helper.AdsHelper;
 import server.IptvServer;
+import store.cood.istar.R;
 import tasks.SpeedTestTask;
 
 /** Drives the app under Robolectric against the stand-in server, as a user and the launcher would. */
@@ -42,6 +47,62 @@ public final class AppDriver {
         AdsHelper.panelUrl = IptvServer.baseUrl();
         SpeedTestTask.testUrl = IptvServer.baseUrl() + "uploads/1Mo.dat";
         return IptvServer.baseUrl();
+    }
+
+    /** Starts the server and the app as the launcher does; returns the login choice it reaches. */
+    public static Activity startApp() throws Exception {
+        startServer();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        Activity screen = launch(LauncherActivity.class, intent);
+        for (Activity next; (next = follow(screen, 5000)) != null; ) {
+            screen = next;
+            advance(2500);
+        }
+        return screen;
+    }
+
+    /**
+     * From the start, signs in with the Xtream tile, the server's address (the panel's DNS entry)
+     * and the given account; returns the screen the sign-in opens.
+     */
+    public static Activity signIn(String user, String password) throws Exception {
+        Activity choice = startApp();
+        clickItem(choice.findViewById(R.id.rv_list), 0);
+        Activity signIn = follow(choice, 3000);
+        ((TextView) signIn.findViewById(R.id.et_user_name)).setText(user);
+        ((TextView) signIn.findViewById(R.id.et_login_password)).setText(password);
+        signIn.findViewById(R.id.ll_btn_add).performClick();
+        return follow(signIn, 8000);
+    }
+
+    /** Clicks the row at the position as a user would: the row or its first clickable child. */
+    public static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        list.scrollToPosition(position);
+        settle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        clickable(row).performClick();
+        settle();
+    }
+
+    /** The view itself when it listens for clicks, else its first descendant that does. */
+    public static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The Xtream server address the user types: the stand-in without its trailing slash. */
