@@ -3,4 +3,7 @@
 package je;
 
 public interface e_2 {
+
+    /** Loads the YouTube video with this id and starts it at the given second. */
+    void loadVideo(String videoId, float startSeconds);
 }

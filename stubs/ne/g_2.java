@@ -1,5 +1,6 @@
 // Stand-in for android-youtube-player's WebView-backed YouTubePlayer under its R8 name: a is its
-// WebView and b(webView, function) calls a function of the player page's JavaScript.
+// WebView and b(webView, function) calls a function of the player page's JavaScript, as
+// loadVideo(videoId, startSeconds) does.
 package ne;
 
 import android.os.Handler;
@@ -12,6 +13,11 @@ public class g_2 implements je.e_2 {
 
     public g_2(WebView webView) {
         a = webView;
+    }
+
+    @Override
+    public void loadVideo(String videoId, float startSeconds) {
+        mainThreadHandler.post(() -> a.loadUrl("javascript:loadVideo('" + videoId + "', " + startSeconds + ")"));
     }
 
     public void b(WebView webView, String function) {

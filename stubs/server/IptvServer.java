@@ -53,6 +53,9 @@ import java.util.zip.Deflater;
  * get_device_user, get_code_user, get_poster, post_report, add_trial; each answers
  * {"status", "message", "data"}, add_trial like a sign-in.</li>
  * <li>/images/*: a small PNG; /uploads/*: 1 MiB for the speed test (GET) and a sink (POST).</li>
+ * <li>/3/movie/{tmdb_id}/images?api_key: TMDB's image list, the backdrop_path entries of the
+ * movie's info in vod_info.json; without a key TMDB's refusal.</li>
+ * <li>/vpn/profile/*: the OpenVPN profile (vpn_profile.ovpn), for every user id.</li>
  * </ul>
  * "{base}" in the data files becomes {@link #baseUrl()}. add_trial refuses unless a test sets
  * {@link #trialLines}.
@@ -125,6 +128,10 @@ public final class IptvServer {
                 }
             } else if (path.startsWith("/images/")) {
                 send(exchange, 200, "image/png", IMAGE);
+            } else if (path.startsWith("/3/movie/") && path.endsWith("/images")) {
+                sendJson(exchange, tmdbImages(path.split("/")[3], params.get("api_key")));
+            } else if (path.startsWith("/vpn/profile/")) {
+                send(exchange, 200, "application/x-openvpn-profile", text("vpn_profile.ovpn").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/uploads/")) {
                 send(exchange, 200, "application/octet-stream", "POST".equals(exchange.getRequestMethod())
                         ? new byte[0] : new byte[1 << 20]);
@@ -259,6 +266,30 @@ public final class IptvServer {
         }
         JsonObject answer = new JsonObject();
         answer.add("epg_listings", listings);
+        return answer;
+    }
+
+    /** TMDB's answer to a movie's images: its backdrops as file paths (served by /images/). */
+    private static JsonObject tmdbImages(String tmdbId, String apiKey) throws IOException {
+        JsonObject answer = new JsonObject();
+        if (apiKey == null || apiKey.isEmpty()) {
+            answer.addProperty("status_code", 7);
+            answer.addProperty("status_message", "Invalid API key: You must be granted a valid key.");
+            return answer;
+        }
+        JsonArray backdrops = new JsonArray();
+        for (Map.Entry<String, JsonElement> movie : json("vod_info.json").getAsJsonObject().entrySet()) {
+            JsonObject info = movie.getValue().getAsJsonObject().getAsJsonObject("info");
+            if (info.get("tmdb_id").getAsString().equals(tmdbId) && info.has("backdrop_path")) {
+                for (JsonElement path : info.getAsJsonArray("backdrop_path")) {
+                    JsonObject image = new JsonObject();
+                    image.add("file_path", path);
+                    backdrops.add(image);
+                }
+            }
+        }
+        answer.addProperty("id", tmdbId);
+        answer.add("backdrops", backdrops);
         return answer;
     }
 

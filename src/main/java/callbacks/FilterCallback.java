@@ -65,7 +65,6 @@ public final class FilterCallback implements EpgListener {
                 a.dpToPx(60), a.dpToPx(50), a.startTime, a.endTime, new MultiCallback(a, 16));
         a.epgAdapter.scrollX = a.scrollOffset;
         a.epgRecycler.setAdapter(a.epgAdapter);
-        a.ready = true;
         a.selectChannel(0, false);
         loadRow();
     }

@@ -13,7 +13,10 @@ import lantevik.welmetro.activity.ExoPlayerActivity;
  */
 public final class PlayerClickListener implements View.OnClickListener {
 
-    /** Resize modes stepped through by the resize button: fit, fill, zoom. */
+    /**
+     * Resize modes stepped through by the resize button: fit, fill, zoom. The activity's resizeMode
+     * counts them from 1 and starts at 1, the player view's own fit.
+     */
     static final int[] RESIZE_MODES = {0, 3, 4};
     static final String[] RESIZE_NAMES = {"Fit", "Fill", "Zoom"};
 
@@ -34,9 +37,9 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 2 -> a.setPlayerLocked(true);
             case 3 -> a.setPlayerLocked(false);
             case 4 -> {
-                a.resizeMode = (a.resizeMode + 1) % RESIZE_MODES.length;
-                a.playerView.setResizeMode(RESIZE_MODES[a.resizeMode]);
-                Toast.makeText(a, RESIZE_NAMES[a.resizeMode], Toast.LENGTH_SHORT).show();
+                a.resizeMode = a.resizeMode % RESIZE_MODES.length + 1;
+                a.playerView.setResizeMode(RESIZE_MODES[a.resizeMode - 1]);
+                Toast.makeText(a, RESIZE_NAMES[a.resizeMode - 1], Toast.LENGTH_SHORT).show();
             }
             case 5 -> a.setInfoPanel(true);
             case 7 -> a.playerView.hideController();

@@ -5,7 +5,9 @@ import android.view.View;
 import androidx.nemosofts.material.Toasty;
 
 import handlers.SearchItemClickListener;
+import app.lists.ChannelListAdapter;
 import app.lists.ContentAdapter;
+import app.lists.OnCardSelectListener;
 import lantevik.welmetro.activity.SearchActivity;
 import listeners.CategoryLoadListener;
 
@@ -41,8 +43,10 @@ public final class SearchResultCallback implements CategoryLoadListener {
         }
         activity.progressBar.setVisibility(View.GONE);
         if ("1".equals(resultCode) && !list.isEmpty()) {
-            activity.recyclerView.setAdapter(new ContentAdapter(activity, list,
-                    new SearchItemClickListener(activity, list, mode)));
+            // Live channels (mode 1) show as channel cards, series as poster cards.
+            SearchItemClickListener listener = new SearchItemClickListener(activity, list, mode);
+            activity.recyclerView.setAdapter(mode == 1 ? new ChannelListAdapter(activity, list, listener)
+                    : new ContentAdapter(activity, list, (OnCardSelectListener) listener));
             activity.updateEmptyState(Boolean.FALSE);
         } else {
             Toasty.makeText(activity, activity.getString(R.string.err_no_data_found), 0);

@@ -48,7 +48,7 @@ public final class AdsConfig {
 
     // ── One-shot flags for the home screens ──────────────────────────────────
 
-    /** "1" when the live or series list must be reloaded on the next home start. */
+    /** "1" when the sync screen has just stored the live or series list; the next home shows it. */
     public static String reloadLiveFlag = "0";
     public static String reloadSeriesFlag = "0";
     /** Set when the sync dates changed, so the home redraws its "last updated" labels. */

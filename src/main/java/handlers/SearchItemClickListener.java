@@ -2,6 +2,8 @@ package handlers;
 
 import android.content.Intent;
 
+import app.lists.ChannelClickListener;
+import app.lists.OnCardSelectListener;
 import app.lists.OnPositionSelectListener;
 import config.AdsConfig;
 import lantevik.welmetro.activity.DetailsMovieActivity;
@@ -17,7 +19,8 @@ import java.util.ArrayList;
  * Tap on a search result, chosen by mode: 0 opens the series details, 1 plays the live channel
  * with the results as the channel list, 2 opens the movie details.
  */
-public final class SearchItemClickListener implements OnPositionSelectListener {
+public final class SearchItemClickListener implements OnPositionSelectListener, ChannelClickListener,
+        OnCardSelectListener {
 
     public final SearchActivity activity;
     public final ArrayList list;
@@ -27,6 +30,18 @@ public final class SearchItemClickListener implements OnPositionSelectListener {
         this.activity = activity;
         this.list = list;
         this.mode = mode;
+    }
+
+    /** A tap on a series card of the results. */
+    @Override
+    public void onItemClick(int position) {
+        onSelected(position);
+    }
+
+    /** A tap on a live channel card of the results. */
+    @Override
+    public void onChannelClick(int position) {
+        onSelected(position);
     }
 
     @Override

@@ -14,9 +14,12 @@ public final class MovieInfo {
     public final String youtubeTrailer;
     public final String tmdbId;
     public final String containerExtension;
+    /** The cast names, comma-separated as the server sends them. */
+    public final String cast;
 
     public MovieInfo(String name, String cover, String plot, String director, String genre, String releaseDate,
-                     String duration, String rating, String youtubeTrailer, String tmdbId, String containerExtension) {
+                     String duration, String rating, String youtubeTrailer, String tmdbId, String containerExtension,
+                     String cast) {
         this.name = name;
         this.cover = cover;
         this.plot = plot;
@@ -28,5 +31,6 @@ public final class MovieInfo {
         this.youtubeTrailer = youtubeTrailer;
         this.tmdbId = tmdbId;
         this.containerExtension = containerExtension;
+        this.cast = cast;
     }
 }

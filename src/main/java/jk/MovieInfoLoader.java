@@ -35,7 +35,7 @@ public final class MovieInfoLoader extends ListTask {
                 info.optString("movie_image"), info.optString("plot"), info.optString("director"),
                 info.optString("genre"), info.optString("releasedate"), info.optString("duration"),
                 info.optString("rating"), info.optString("youtube_trailer"), info.optString("tmdb_id"),
-                data == null ? "mp4" : data.optString("container_extension", "mp4")));
+                data == null ? "mp4" : data.optString("container_extension", "mp4"), info.optString("cast")));
         return "1";
     }
 }

@@ -3,6 +3,7 @@ package loaders;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -16,7 +17,8 @@ import models.ShowItem;
 /**
  * One page of the series grid, read from the synced catalogue. contentType picks the list as
  * MovieLoader's filterType does: 0 the series of categoryId, page by page; 1 the favourites;
- * 2 the recently watched; 3 the latest additions; 4 the recommendations (whole, on page 1).
+ * 2 the recently watched; 3 the latest additions; 4 the recommendations (whole, on page 1). The
+ * sort dialog's descending order ("series_order") pages a category from its last series back.
  */
 public final class LoadSeriesTask extends ListTask {
 
@@ -37,7 +39,11 @@ public final class LoadSeriesTask extends ListTask {
     protected String doInBackground() {
         ConnectivityHelper helper = new ConnectivityHelper(context, 0);
         if (contentType == 0) {
-            list.addAll(page(helper.getSeries(categoryId), page));
+            List<ShowItem> series = helper.getSeries(categoryId);
+            if (helper.getBoolean("series_order")) {
+                Collections.reverse(series);
+            }
+            list.addAll(page(series, page));
             return "1";
         }
         if (page > 1) {
@@ -61,13 +67,20 @@ public final class LoadSeriesTask extends ListTask {
         return "1";
     }
 
-    /** Up to a page of series from the categories watched lately that were not watched yet. */
+    /**
+     * Up to a page of series from the categories watched lately that were not watched yet. The
+     * categories come from the catalogue: recent series are stored without theirs.
+     */
     private static List<ShowItem> recommend(List<ShowItem> recent, List<ShowItem> all) {
         Set<String> categories = new HashSet<>();
         Set<String> watched = new HashSet<>();
         for (ShowItem item : recent) {
-            categories.add(item.categoryId);
             watched.add(item.seriesId);
+        }
+        for (ShowItem item : all) {
+            if (watched.contains(item.seriesId)) {
+                categories.add(item.categoryId);
+            }
         }
         List<ShowItem> result = new ArrayList<>();
         for (ShowItem item : all) {

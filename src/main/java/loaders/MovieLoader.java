@@ -17,7 +17,8 @@ import models.MovieItem;
 /**
  * One page of the movie grid of an Xtream login, read from the synced catalogue. filterType picks
  * the list: 0 the movies of categoryId, page by page; 1 the favourites; 2 the recently watched;
- * 3 the latest additions; 4 the recommendations. The four fixed lists come whole on page 1.
+ * 3 the latest additions; 4 the recommendations. The four fixed lists come whole on page 1. The
+ * sort dialog's descending order ("movie_order") pages a category from its last movie back.
  */
 public final class MovieLoader extends ListTask {
 
@@ -38,7 +39,11 @@ public final class MovieLoader extends ListTask {
     protected String doInBackground() {
         ConnectivityHelper helper = new ConnectivityHelper(context, 0);
         if (filterType == 0) {
-            list.addAll(page(helper.getMovies(categoryId), page));
+            List<MovieItem> movies = helper.getMovies(categoryId);
+            if (helper.getBoolean("movie_order")) {
+                Collections.reverse(movies);
+            }
+            list.addAll(page(movies, page));
             return "1";
         }
         if (page > 1) {
@@ -69,13 +74,20 @@ public final class MovieLoader extends ListTask {
         return newest;
     }
 
-    /** Up to a page of movies from the categories watched lately that were not watched yet. */
+    /**
+     * Up to a page of movies from the categories watched lately that were not watched yet. The
+     * categories come from the catalogue: the player stores recent movies without theirs.
+     */
     private static List<MovieItem> recommend(List<MovieItem> recent, List<MovieItem> all) {
         Set<String> categories = new HashSet<>();
         Set<String> watched = new HashSet<>();
         for (MovieItem item : recent) {
-            categories.add(item.categoryName);
             watched.add(item.streamId);
+        }
+        for (MovieItem item : all) {
+            if (watched.contains(item.streamId)) {
+                categories.add(item.categoryName);
+            }
         }
         List<MovieItem> result = new ArrayList<>();
         for (MovieItem item : all) {

@@ -3,6 +3,7 @@ package loaders;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.listeners.ListListener;
@@ -12,7 +13,8 @@ import models.MovieItem;
 
 /**
  * One page of the movie grid of a playlist login: the movie entries of the saved M3U playlist
- * whose group is categoryName, or all of them when it is empty.
+ * whose group is categoryName, or all of them when it is empty; from the last one back when the
+ * sort dialog chose descending ("movie_order").
  */
 public final class PlaylistMovieLoader extends ListTask {
 
@@ -30,10 +32,14 @@ public final class PlaylistMovieLoader extends ListTask {
     @Override
     protected String doInBackground() {
         List<MovieItem> movies = new ArrayList<>();
-        for (MovieItem item : new ConnectivityHelper(context, 0).getPlaylistMovies()) {
+        ConnectivityHelper helper = new ConnectivityHelper(context, 0);
+        for (MovieItem item : helper.getPlaylistMovies()) {
             if (categoryName == null || categoryName.isEmpty() || categoryName.equals(item.categoryName)) {
                 movies.add(item);
             }
+        }
+        if (helper.getBoolean("movie_order")) {
+            Collections.reverse(movies);
         }
         list.addAll(page(movies, page));
         return "1";

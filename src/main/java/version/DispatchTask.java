@@ -10,11 +10,11 @@ import lantevik.welmetro.activity.OpenVPNProfileActivity;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 
 /**
- * A screen or list with the data its taps need, chosen by kind. 10 (login-choice tiles) and
- * 11 (settings grid) only carry the screen in target and its entries in payload for the list's
- * click listener. 8 and 13 are delete confirmations: 8 removes a VPN profile (target holds the
- * profile screen, payload the profile), 13 a saved single stream (target is its list, payload the
- * row).
+ * A screen or list with the data its taps need, chosen by kind. 10 (login-choice tiles),
+ * 11 (settings grid) and 12 (a movie's cast) only carry the screen in target and its entries in
+ * payload for the list's click listener. 8 and 13 are delete confirmations: 8 removes a VPN
+ * profile (target holds the profile screen, payload the profile), 13 a saved single stream
+ * (target is its list, payload the row).
  */
 public final class DispatchTask implements ItemCallback, ClickHandler {
 

@@ -25,7 +25,10 @@ import store.cood.istar.R;
  */
 public final class ClickHandler implements View.OnClickListener {
 
-    /** Resize modes stepped through by the aspect-ratio button: fit, fill, zoom. */
+    /**
+     * Resize modes stepped through by the aspect-ratio button: fit, fill, zoom. The activity's aspectRatioMode
+     * counts them from 1 and starts at 1, the player view's own fit.
+     */
     static final int[] RESIZE_MODES = {0, 3, 4};
     static final String[] RESIZE_NAMES = {"Fit", "Fill", "Zoom"};
 
@@ -58,9 +61,9 @@ public final class ClickHandler implements View.OnClickListener {
                 a.finish();
             }
             case 10 -> {
-                a.aspectRatioMode = (a.aspectRatioMode + 1) % RESIZE_MODES.length;
-                a.playerView.setResizeMode(RESIZE_MODES[a.aspectRatioMode]);
-                Toast.makeText(a, RESIZE_NAMES[a.aspectRatioMode], Toast.LENGTH_SHORT).show();
+                a.aspectRatioMode = a.aspectRatioMode % RESIZE_MODES.length + 1;
+                a.playerView.setResizeMode(RESIZE_MODES[a.aspectRatioMode - 1]);
+                Toast.makeText(a, RESIZE_NAMES[a.aspectRatioMode - 1], Toast.LENGTH_SHORT).show();
             }
             case 11 -> a.setMediaInfoVisible(true);
             case 13 -> a.enterPip();

@@ -35,7 +35,7 @@ public final class EpgLoader {
             Date start = epgFormat.parse(item.start);
             Date end = epgFormat.parse(item.end);
             long minutes = (end.getTime() - start.getTime()) / 60000L;
-            SessionPrefs prefs = new SessionPrefs(activity);
+            SessionPrefs prefs = activity.prefs;
             // The timeshift start joins date and time with a colon, as the live guide's catch-up does
             String url = prefs.buildUrl("streaming/timeshift.php") + "?username=" + prefs.getUsername()
                     + "&password=" + prefs.getPassword() + "&stream=" + activity.streamId + "&start="

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback;
 import app.dialogs.OrderChangeListener;
 import app.dialogs.Refreshable;
 import app.listeners.ItemClickListener;
-import app.lists.OnPositionSelectListener;
+import app.lists.OnCardSelectListener;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
 import lantevik.welmetro.activity.SeriesActivity;
 import models.ShowItem;
@@ -21,7 +21,7 @@ import models.ShowItem;
  * on a series card (it goes through the interstitial gate), 2 a tap on a category, 3 the PIN
  * dialog's unlock, 4 the gate's go-ahead to open the series, 5 a new sort order.
  */
-public final class ItemClickCallback implements ActivityResultCallback<Object>, OnPositionSelectListener,
+public final class ItemClickCallback implements ActivityResultCallback<Object>, OnCardSelectListener,
         ItemClickListener, Refreshable, OrderChangeListener {
 
     public final SeriesActivity activity;
@@ -43,11 +43,6 @@ public final class ItemClickCallback implements ActivityResultCallback<Object>, 
         }
     }
 
-    @Override
-    public void onSelected(int position) {
-        activity.categoryFilter.showInterAd(position);
-    }
-
     private void openDetails(int position) {
         ShowItem item = (ShowItem) activity.series.get(position);
         Intent intent = new Intent(activity, DetailsSeriesActivity.class);
@@ -59,11 +54,14 @@ public final class ItemClickCallback implements ActivityResultCallback<Object>, 
     }
 
     /**
-     * Mode 4 opens the series; mode 2 selects the category, unless it is already shown.
+     * Mode 1 (a series card) goes through the interstitial gate; mode 4 opens the series; mode 2
+     * selects the category, unless it is already shown.
      */
     @Override
     public void onItemClick(int position) {
-        if (mode == 4) {
+        if (mode == 1) {
+            activity.categoryFilter.showInterAd(position);
+        } else if (mode == 4) {
             openDetails(position);
         } else if (activity.selectedCategory != position) {
             activity.selectCategory(position);

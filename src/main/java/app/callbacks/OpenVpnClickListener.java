@@ -60,8 +60,8 @@ public final class OpenVpnClickListener implements View.OnClickListener {
                 // password may be empty.
                 if (activity.urlField.getVisibility() == View.VISIBLE && TextUtils.isEmpty(url)) {
                     activity.urlField.setError(RandomHolder.formatError(activity.getString(R.string.err_cannot_empty)));
-                    if (activity.passwordField.getError() != null) {
-                        focusView = activity.passwordField;
+                    if (activity.urlField.getError() != null) {
+                        focusView = activity.urlField;
                     }
                     cancel = true;
                 }

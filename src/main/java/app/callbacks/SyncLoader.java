@@ -1,6 +1,9 @@
 package app.callbacks;
 
+import android.content.Context;
+
 import app.network.TaskExecutor;
+import config.AdsConfig;
 import lantevik.welmetro.activity.DataSyncActivity;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
@@ -16,6 +19,8 @@ public final class SyncLoader extends TaskExecutor {
 
     public final DataSyncActivity activity;
     public final int type;
+    /** True once a new list of this type was stored. */
+    public boolean stored;
 
     public SyncLoader(DataSyncActivity activity, int type) {
         this.activity = activity;
@@ -24,7 +29,8 @@ public final class SyncLoader extends TaskExecutor {
 
     @Override
     protected String doInBackground() {
-        SessionPrefs prefs = new SessionPrefs(activity);
+        // The Context overload: the BaseActivity one reads the VPN profile store.
+        SessionPrefs prefs = new SessionPrefs((Context) activity);
         ConnectivityHelper helper = new ConnectivityHelper(activity, 0);
         String[] actions = LoadTask.ACTIONS[type];
         for (int i = 0; i < actions.length; i += 2) {
@@ -32,6 +38,7 @@ public final class SyncLoader extends TaskExecutor {
                 String json = LoadTask.request(prefs, actions[i]);
                 if (DataSyncActivity.countJsonItems(activity, json) > 0) {
                     helper.setString(actions[i + 1], json);
+                    stored = true;
                 }
             } catch (Exception e) {
                 // The stored list stays as it was
@@ -44,6 +51,13 @@ public final class SyncLoader extends TaskExecutor {
     protected void onPostExecute(String result) {
         if (activity.isFinishing()) {
             return;
+        }
+        // A stored live or series list is shown on the home opened next: its bar runs out and
+        // its date is stamped (movies have no such flag).
+        if (stored && type == 0) {
+            AdsConfig.reloadLiveFlag = "1";
+        } else if (stored && type == 2) {
+            AdsConfig.reloadSeriesFlag = "1";
         }
         switch (type) {
             case 0:

@@ -27,6 +27,9 @@ import store.cood.istar.R;
  */
 public final class VpnProfileDownloader implements Runnable {
 
+    /** Where the profile of a user id is downloaded (a setting: tests point it at their own server). */
+    public static String profileUrl = "https://api.acme.example/vpn/profile/";
+
     public final int mode;
     public final SelectPlayerActivity activity;
 
@@ -58,7 +61,7 @@ public final class VpnProfileDownloader implements Runnable {
                     try {
                         // The timestamp query makes every request URL unique, so no intermediate
                         // cache can serve an old profile.
-                        URL url = new URL("https://api.acme.example/vpn/profile/"
+                        URL url = new URL(profileUrl
                                 + new SessionPrefs((Context) activity).getUserId() + "?t=" + System.currentTimeMillis());
                         conn = (HttpURLConnection) url.openConnection();
                         conn.setConnectTimeout(12000);

@@ -101,7 +101,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ProgressBar progressBar = DialogHelper.dialog.findViewById(R.id.pb);
 
                 // The path is appended directly to the base URL, so it must begin with "/".
-                oe.g0_2 request = oe.a0_2.d().e("https://image.tmdb.org/t/p/original" + fullImage);
+                oe.g0_2 request = oe.a0_2.d().e(GalleryActivity.tmdbImageUrl + fullImage);
                 request.f(backgroundImage, new LeanbackActivity(progressBar, 11));
 
                 View back = DialogHelper.dialog.findViewById(R.id.iv_back_wallpaper);

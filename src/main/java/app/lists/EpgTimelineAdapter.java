@@ -137,10 +137,14 @@ public final class EpgTimelineAdapter extends e5.i0_2 {
 
         SyncHorizontalScrollView scrollView = programHolder.scrollView;
 
-        // Restore the shared scroll offset without reporting it as a user scroll
-        scrollView.programmaticScroll = true;
-        scrollView.scrollTo(scrollX, 0);
-        scrollView.programmaticScroll = false;
+        // Restore the shared scroll offset without reporting it as a user scroll, once the row is
+        // laid out: a row not measured yet cannot scroll and would stay at 0
+        scrollView.post(() -> {
+            scrollView.programmaticScroll = true;
+            scrollView.scrollTo(scrollX, 0);
+            System.out.println("DBGR " + position + " " + scrollX + " -> " + scrollView.getScrollX() + " w " + scrollView.getWidth() + " " + System.identityHashCode(scrollView));
+            scrollView.programmaticScroll = false;
+        });
 
         // This is set after the restore. A recycled holder still carries its previous listener
         // during scrollTo, which the flag above keeps quiet.

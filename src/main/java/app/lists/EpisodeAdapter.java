@@ -171,7 +171,7 @@ public final class EpisodeAdapter extends e5.i0_2 {
         // Seek progress logic
         try {
             // A stored seek of 0 or less hides the bar, and so does any failure while reading it.
-            long bookmarkProgress = dataHelper.getSeek("epi_seek", episodeId, item.title);
+            long bookmarkProgress = dataHelper.getPercent("epi_seek", episodeId, item.title);
             if (bookmarkProgress > 0) {
                 progressBar.setVisibility(View.VISIBLE);
 

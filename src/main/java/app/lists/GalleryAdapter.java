@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import app.items.GalleryItem;
 
+import lantevik.welmetro.activity.GalleryActivity;
 import store.cood.istar.R;
 
 /**
@@ -45,7 +46,7 @@ public final class GalleryAdapter extends e5.i0_2 {
     public void onBindViewHolder(e5.g1_2 rawHolder, int position) {
         RoundImageViewHolder holder = (RoundImageViewHolder) rawHolder;
         // Paths are relative to the same image server the full-size dialog uses.
-        oe.g0_2 request = oe.a0_2.d().e("https://image.tmdb.org/t/p/original" + items.get(position).path);
+        oe.g0_2 request = oe.a0_2.d().e(GalleryActivity.tmdbImageUrl + items.get(position).path);
         request.h(R.drawable.bg_card_item_load);
         request.d(R.drawable.bg_card_item_load);
         request.f(holder.image, null);

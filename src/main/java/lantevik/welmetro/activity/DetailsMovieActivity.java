@@ -27,6 +27,8 @@ import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.NetworkUtils;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import e.SetupHelper;
 
@@ -34,6 +36,8 @@ import app.callbacks.InsetsPaddingListener;
 
 import app.callbacks.ExitCallback;
 import app.callbacks.PosterLoadCallback;
+import app.lists.MenuAdapter;
+import app.models.CastItem;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -41,6 +45,7 @@ import h0.d_2;
 
 import config.AdsConfig;
 
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
@@ -58,6 +63,8 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 import app.dispatch2.MultiCallback;
 
 import util.RandomHolder;
+
+import version.DispatchTask;
 
 import navigation.MainNavigator;
 
@@ -141,6 +148,9 @@ public class DetailsMovieActivity extends BaseActivity {
         titleText = findViewById(R.id.tv_page_title);
         favImage = findViewById(R.id.iv_fav);
         favImage.setVisibility(View.VISIBLE);
+        if (database.exists("fav_movie", streamId)) {
+            favImage.setImageResource(R.drawable.ic_favorite);
+        }
         downloadImage = findViewById(R.id.iv_download);
         downloadProgress = findViewById(R.id.pb_download);
         downloadCloseImage = findViewById(R.id.iv_download_close);
@@ -167,7 +177,7 @@ public class DetailsMovieActivity extends BaseActivity {
         if (database.hasSeek("movie_seek", streamId, streamName)) {
             playText.setText(R.string.resume);
             try {
-                long duration = database.getSeek("movie_seek", streamId, streamName);
+                long duration = database.getPercent("movie_seek", streamId, streamName);
                 if (duration > 0) {
                     progressBar.setVisibility(View.VISIBLE);
                     int safeDuration = (int) duration;
@@ -268,6 +278,17 @@ public class DetailsMovieActivity extends BaseActivity {
             backgroundTarget = new PosterLoadCallback(this, findViewById(R.id.iv_bg_blur), 0);
             oe.a0_2.d().e(streamIcon).g(backgroundTarget);
         }
+        // The cast as a row of names; a tap shows the name (DispatchClickListener 21).
+        ArrayList<CastItem> cast = new ArrayList<>();
+        for (String name : info.cast.split(",")) {
+            if (!name.trim().isEmpty()) {
+                cast.add(new CastItem(name.trim()));
+            }
+        }
+        RecyclerView castList = findViewById(R.id.rv_cast);
+        castList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        castList.setAdapter(new MenuAdapter(1, cast, new DispatchTask(12, this, cast)));
+        castList.setVisibility(cast.isEmpty() ? View.GONE : View.VISIBLE);
         downloadItem = new DownloadCallback(streamName);
         downloadImage.setOnClickListener(new ExitCallback(this, 0));
         updateDownloadedState();

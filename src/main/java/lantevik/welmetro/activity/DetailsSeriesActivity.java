@@ -50,6 +50,7 @@ import app.models.SeriesInfo;
 import app.network.ApiRequest;
 import app.network.TaskExecutor;
 import model.EpisodeInfo;
+import models.ShowItem;
 
 import lantevik.welmetro.utils.helper.AdsHelper;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
@@ -109,10 +110,15 @@ public class DetailsSeriesActivity extends BaseActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable downloadPoll = this::refreshDownloadState;
 
-    /** Picks an episode of the list: remembers it and plays it after the interstitial gate. */
+    /**
+     * Picks an episode of the list: remembers it, lists the series as recently watched (kept to
+     * the recently-watched limit of the settings) and plays it after the interstitial gate.
+     */
     public final class EpisodeSelector {
         public void select(int position) {
             currentIndex = position;
+            database.addToRecent("recent_series", new ShowItem(seriesName, seriesId, seriesCover, seriesRating, ""),
+                    sharedPref.prefs.getInt("movie_limit", 20));
             downloadHelper.showInterAd(position);
         }
     }

@@ -64,6 +64,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import e.p_2;
 
 import app.callbacks.BatteryLevelReceiver;
+import app.callbacks.PlayerCountdownTimer;
 import callbacks.ControlsRunnable;
 import callbacks.PlayerCallback;
 import callbacks.PlayerClickListener;
@@ -1053,6 +1054,10 @@ public class ExoPlayerActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         setPlaybackEnabled(true);
+        // The panel's idle timer counts on from what was left (timeoutMillis) while the player shows.
+        if (AdsConfig.timerMinutes > 0) {
+            hideTimer = new PlayerCountdownTimer(this, timeoutMillis, 0).start();
+        }
 
         if (castContext != null && sessionManager != null) {
             sessionManager.addSessionManagerListener(castListener, CastSession.class);
@@ -1074,6 +1079,7 @@ public class ExoPlayerActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
+        if (hideTimer != null) hideTimer.cancel();
 
         if (castContext != null && sessionManager != null) {
             sessionManager.removeSessionManagerListener(castListener, CastSession.class);

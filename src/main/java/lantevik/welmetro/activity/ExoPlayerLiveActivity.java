@@ -52,6 +52,7 @@ import app.callbacks.ActivityListener;
 import app.callbacks.BatteryLevelReceiver;
 import app.callbacks.ClickHandler;
 import app.callbacks.PlayerListener;
+import app.callbacks.PlayerCountdownTimer;
 import app.callbacks.ScrollListener;
 import config.AdsConfig;
 import app.dispatch2.MultiCallback;
@@ -668,6 +669,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
+        if (hideTimer != null) hideTimer.cancel();
         // In PiP keep the session but stop playback; otherwise pause
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isInPictureInPictureMode()) {
@@ -686,6 +688,10 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         setPlayWhenReady(true);
+        // The panel's idle timer counts on from what was left (timeoutMillis) while the player shows.
+        if (AdsConfig.timerMinutes > 0) {
+            hideTimer = new PlayerCountdownTimer(this, timeoutMillis, 1).start();
+        }
     }
 
     @Override

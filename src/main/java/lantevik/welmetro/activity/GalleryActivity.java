@@ -42,6 +42,8 @@ public class GalleryActivity extends BaseActivity {
     /** The TMDB API the images are asked from. */
     public static String tmdbApiUrl = "https://api.themoviedb.org/3/";
     public static String tmdbApiKey = "";
+    /** TMDB's image server, which the listed file paths are appended to. */
+    public static String tmdbImageUrl = "https://image.tmdb.org/t/p/original";
 
     public final ArrayList<GalleryItem> imageList = new ArrayList<>();
     public RecyclerView recyclerView;

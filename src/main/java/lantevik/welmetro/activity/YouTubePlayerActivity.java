@@ -21,7 +21,8 @@ import store.cood.istar.R;
 
 /**
  * The trailer of a title ("stream_id" extra: its YouTube video id) with a play/pause button
- * (ActionClickListener3). The YouTube player is a stand-in here, so no video plays.
+ * (ActionClickListener3); the player loads that video at once. The YouTube player is a stand-in
+ * here, so no video plays.
  */
 public class YouTubePlayerActivity extends BaseActivity {
 
@@ -49,6 +50,7 @@ public class YouTubePlayerActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_page_title)).setText(R.string.label_trailer);
         WebView playerView = findViewById(R.id.web_view);
         controls = new YouTubeControls(new ne.g_2(playerView));
+        controls.youTubePlayer.loadVideo(getIntent().getStringExtra("stream_id"), 0f);
         View playButton = findViewById(R.id.iv_play);
         playButton.setOnClickListener(new ActionClickListener3(3, controls, playButton));
     }

@@ -263,6 +263,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    /** The saved percent watched (0 to 100) for the details and episode progress bars, or 0. */
+    public long getPercent(String table, String streamId, String title) {
+        try (Cursor c = db.query(table, new String[]{"percent"}, "user_id=? AND stream_id=? AND title=?",
+                new String[]{userId(), streamId, title}, null, null, null)) {
+            try {
+                return c.moveToFirst() ? Long.parseLong(c.getString(0)) : 0;
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+    }
+
     /** Saves the position (ms) and percent watched, replacing an earlier row for the stream. */
     public void updateSeek(String table, String position, String percent, String streamId, String title) {
         String user = userId();
