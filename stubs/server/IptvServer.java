@@ -27,7 +27,6 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -70,6 +69,8 @@ public final class IptvServer {
     public static final List<String> reports = new ArrayList<>();
 
     private static HttpServer server;
+    /** Where the EPG's timeline begins, set at each start. */
+    private static long epgStart;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final byte[] MEDIA = silentMp3();
     private static final byte[] IMAGE = tinyPng();
@@ -85,6 +86,7 @@ public final class IptvServer {
     /** Starts the server on 127.0.0.1 and returns its port. */
     public static synchronized int start(int port) throws IOException {
         stop();
+        epgStart = (System.currentTimeMillis() / 60_000L - 125) * 60_000L;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", IptvServer::handle);
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
@@ -222,8 +224,9 @@ public final class IptvServer {
     }
 
     /**
-     * The channel's programmes laid end to end from two hours before the current hour, repeated
-     * for ten hours, so "now" always has a programme. A programme that ended has an archive when
+     * The channel's programmes laid end to end from 125 minutes before the server started,
+     * repeated for ten hours, so "now" always has a programme and, for the data's programme
+     * lengths, none starts or ends within 25 minutes of the start. A programme that ended has an archive when
      * the channel keeps one (tv_archive). The short EPG starts at the programme on air.
      */
     private static JsonObject epg(String streamId, boolean shortEpg, String limit) throws IOException {
@@ -232,12 +235,7 @@ public final class IptvServer {
         JsonObject channel = find("live_streams.json", "stream_id", streamId);
         if (programmes != null && channel != null && !programmes.getAsJsonArray().isEmpty()) {
             boolean archive = channel.get("tv_archive").getAsInt() == 1;
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.MINUTE, 0);
-            calendar.set(Calendar.SECOND, 0);
-            calendar.set(Calendar.MILLISECOND, 0);
-            calendar.add(Calendar.HOUR_OF_DAY, -2);
-            long start = calendar.getTimeInMillis();
+            long start = epgStart;
             long until = start + 10 * 3600_000L;
             long now = System.currentTimeMillis();
             int max = limit == null || limit.isEmpty() ? 4 : Integer.parseInt(limit);

@@ -142,7 +142,6 @@ public final class EpgTimelineAdapter extends e5.i0_2 {
         scrollView.post(() -> {
             scrollView.programmaticScroll = true;
             scrollView.scrollTo(scrollX, 0);
-            System.out.println("DBGR " + position + " " + scrollX + " -> " + scrollView.getScrollX() + " w " + scrollView.getWidth() + " " + System.identityHashCode(scrollView));
             scrollView.programmaticScroll = false;
         });
 

@@ -231,6 +231,10 @@ public class SelectPlayerActivity extends BaseActivity implements VpnStatus.Stat
 
         playerItems.add(new PlayerItem(getString(R.string.login_with_xtream_codes), R.drawable.ic_folder_connection));
         playerItems.add(new PlayerItem(getString(R.string.login_with_activation_code), R.drawable.ic_unlock));
+        // Then one tile per login choice or page the panel offers (select_page).
+        for (SelectPageItem page : pages) {
+            playerItems.add(new PlayerItem(page.title, R.drawable.ic_folder_connection));
+        }
 
         // 4. Create list adapter
         ArrayList<PlayerItem> listData = new ArrayList<>(playerItems);

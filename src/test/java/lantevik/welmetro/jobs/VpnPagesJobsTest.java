@@ -46,7 +46,6 @@ import java.util.Set;
 
 import app.callbacks.VpnProfileDownloader;
 import app.dialogs.DialogHelper;
-import app.lists.MenuAdapter;
 import config.AdsConfig;
 import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.core.ConnectionStatus;
@@ -67,7 +66,6 @@ import lantevik.welmetro.activity.SettingActivity;
 import lantevik.welmetro.activity.WebActivity;
 import lantevik.welmetro.activity.ui.ChristmasActivity;
 import lantevik.welmetro.utils.helper.SessionPrefs;
-import model.PlayerItem;
 import permissions.PermissionManager;
 import server.IptvServer;
 import store.cood.istar.R;
@@ -317,11 +315,7 @@ public class VpnPagesJobsTest {
         startLauncher();
         SelectPlayerActivity choice = AppDriver.launch(SelectPlayerActivity.class, new Intent(APP, SelectPlayerActivity.class));
         RecyclerView rows = choice.findViewById(R.id.rv_list);
-        // The first commit builds only the two sign-in rows; the panel's pages (read into
-        // choice.pages) were meant to follow them, so the test adds that row.
-        ((MenuAdapter) rows.getAdapter()).items.add(new PlayerItem("Help Center", R.drawable.ic_unlock));
-        rows.getAdapter().notifyDataSetChanged();
-        AppDriver.clickItem(rows, 2);
+        AppDriver.clickItem(rows, rows.getAdapter().getItemCount() - 1);
         Intent web = AppDriver.nextStarted(choice, 3000);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(IptvServer.baseUrl() + "pages/help.html", web.getStringExtra("web_url"));
