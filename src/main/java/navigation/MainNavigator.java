@@ -5,6 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.nemosofts.utils.NetworkUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+import lantevik.welmetro.activity.DataSyncActivity;
+
 import lantevik.welmetro.activity.PlaylistActivity;
 import lantevik.welmetro.activity.SelectPlayerActivity;
 import lantevik.welmetro.activity.SingleStreamActivity;
@@ -62,12 +69,36 @@ public final class MainNavigator {
         }
     }
 
-    /** Starts the home screen in a new task, as after sign-in or a sync, and closes the caller. */
+    /**
+     * Starts the home screen in a new task, as after sign-in or a sync, and closes the caller. A
+     * theme login whose catalogues were last synced (update_date, else the live download's
+     * date_tv) longer ago than the automation hours ("add_data", 5 by default) goes to
+     * DataSyncActivity first when online; the sync stamps update_date and ends here again.
+     */
     public static void openMain(Activity activity) {
-        Intent intent = new Intent(activity, homeActivity(activity));
+        Class<?> home = homeActivity(activity);
+        if (home != PlaylistActivity.class && home != SingleStreamActivity.class && home != SelectPlayerActivity.class
+                && NetworkUtils.isConnected(activity) && syncDue(prefs(activity))) {
+            home = DataSyncActivity.class;
+        }
+        Intent intent = new Intent(activity, home);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
+    }
+
+    private static boolean syncDue(SharedPreferences prefs) {
+        String last = prefs.getString("update_date", "");
+        if (last.isEmpty()) {
+            last = prefs.getString("date_tv", "");
+        }
+        try {
+            long synced = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").parse(last).getTime();
+            return System.currentTimeMillis() - synced > prefs.getInt("add_data", 5) * 3600_000L;
+        } catch (ParseException e) {
+            // nothing downloaded yet: the home offers the first download
+            return false;
+        }
     }
 
     /** Goes back to the home screen already running (the HOME key of the inner screens). */

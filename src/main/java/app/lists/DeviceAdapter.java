@@ -7,16 +7,23 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import app.items.DeviceUser;
 import model.CategoryItem;
 import model.VideoItem;
+import models.MovieItem;
+import models.ShowItem;
 
 import store.cood.istar.R;
 
 /**
- * One adapter for three lists, fixed by mode. 0 is the category filter screen's checkbox list
+ * One adapter for five lists, fixed by mode. 1 and 4 are a home's rows of movie and of series
+ * categories (callback is the home's ListCallback, cards holds each row's items; a card opens its
+ * details, DispatchClickListener 6 and 7, and "see all" the category, CategoryClickListener). 0 is the category filter screen's checkbox list
  * (callback is the screen's a_2; a tap toggles the category, ActionClickListener action 0). 2 is
  * the local storage screen's video grid (callback is its LocalStorageCallbacks; a tap plays the
  * video, MenuClickListener mode 4). 3 is the device accounts of the device sign-in screen
@@ -30,6 +37,8 @@ public final class DeviceAdapter extends e5.i0_2 {
     public final List allItems;
     public final Object callback;
     public final int mode;
+    /** Modes 1 and 4: the cards of each row, in the order of items. */
+    public List<? extends List> cards;
 
     public DeviceAdapter(Context context, List items, Object callback, int mode) {
         this.context = context;
@@ -50,6 +59,7 @@ public final class DeviceAdapter extends e5.i0_2 {
         return switch (mode) {
             case 0 -> new CheckboxViewHolder(inflater.inflate(R.layout.row_checkbox, parent, false));
             case 2 -> new ThumbViewHolder(inflater.inflate(R.layout.row_thumb, parent, false));
+            case 1, 4 -> new CategoryHolder(inflater.inflate(R.layout.row_home_category, parent, false));
             default -> new UserNameHolder(inflater.inflate(R.layout.row_users_name, parent, false));
         };
     }
@@ -75,6 +85,16 @@ public final class DeviceAdapter extends e5.i0_2 {
                     holder.thumb.setImageResource(R.drawable.ic_movie);
                 }
                 holder.itemRoot.setOnClickListener(new MenuClickListener(this, position, 4));
+            }
+            case 1, 4 -> {
+                CategoryHolder holder = (CategoryHolder) rawHolder;
+                holder.titleText.setText(((CategoryItem) items.get(position)).name);
+                holder.seeAllView.setOnClickListener(new CategoryClickListener(this, holder, mode == 1 ? 0 : 1));
+                holder.cardList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                AdapterListenerPair pair = new AdapterListenerPair(this, holder);
+                holder.cardList.setAdapter(mode == 1
+                        ? new HomeListAdapter(context, (ArrayList<MovieItem>) cards.get(position), pair)
+                        : new HomeListAdapter(context, (ArrayList<ShowItem>) cards.get(position), pair, (byte) 0));
             }
             default -> {
                 UserNameHolder holder = (UserNameHolder) rawHolder;

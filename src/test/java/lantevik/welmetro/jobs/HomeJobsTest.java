@@ -54,6 +54,8 @@ import lantevik.welmetro.activity.AddPlaylistActivity;
 import lantevik.welmetro.activity.CatchUpActivity;
 import lantevik.welmetro.activity.CategoriesActivity;
 import lantevik.welmetro.activity.DataSyncActivity;
+import lantevik.welmetro.activity.DetailsMovieActivity;
+import lantevik.welmetro.activity.DetailsSeriesActivity;
 import lantevik.welmetro.activity.DownloadActivity;
 import lantevik.welmetro.activity.LiveTvActivity;
 import lantevik.welmetro.activity.MovieActivity;
@@ -102,6 +104,38 @@ public class HomeJobsTest {
     private static final String[] DATE_KEYS = {"date_tv", "date_movies", "date_series"};
     private static final String[] JSON_KEYS = {"json_live", "json_movie", "json_series"};
     private static final int[] RENEW_BUTTONS = {R.id.ll_tv_auto_renew, R.id.ll_movie_auto_renew, R.id.ll_series_auto_renew};
+
+    /**
+     * [H12][H17] The Movie UI home shows, once downloaded, a row of cards per movie and series category;
+     * a movie card opens its details, a series card the series', and a row's "see all" its category.
+     */
+    @Test
+    public void movieUiRowsOpenDetails() throws Exception {
+        Activity signedIn = AppDriver.signIn(AppDriver.USER, AppDriver.PASSWORD);
+        new SessionPrefs(signedIn).prefs.edit().putInt("is_theme", 10).commit();
+        MainNavigator.openMain(signedIn);
+        MovieUiActivity home = (MovieUiActivity) AppDriver.follow(signedIn, 2000);
+        home.findViewById(R.id.select_movie).performClick();
+        home.findViewById(R.id.select_serials).performClick();
+        assertTrue(AppDriver.waitFor(() -> home.movieRows.size() == 3 && home.seriesRows.size() == 2, 5000));
+        RecyclerView movieRows = home.findViewById(R.id.rv_home_movies);
+        AppDriver.clickItem(movieRows, 1);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(MovieActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("11", opened.getStringExtra("cat_id"));
+        AppDriver.clickItem((RecyclerView) movieRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_home_cat), 1);
+        opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailsMovieActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2204", opened.getStringExtra("stream_id"));
+        assertEquals("Late Checkout", opened.getStringExtra("stream_name"));
+        RecyclerView seriesRows = home.findViewById(R.id.rv_home_series);
+        AppDriver.clickItem(seriesRows, 1);
+        shadowOf(home).getNextStartedActivity();
+        AppDriver.clickItem((RecyclerView) seriesRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_home_cat), 0);
+        opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailsSeriesActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("3302", opened.getStringExtra("series_id"));
+    }
 
     /** Installs Picasso's provider, as the app's process start does. */
     @Before
@@ -346,18 +380,20 @@ public class HomeJobsTest {
     }
 
     /**
-     * [H20] The sync screen downloads again each stored section whose auto-update is on and skips the
-     * others, reaches 100 % and opens the home, which stamps the refreshed live section's date.
+     * [H20] Opening the home with catalogues older than the automation hours runs the sync first: it
+     * downloads again each stored section whose auto-update is on, skips the others, reaches 100 % and
+     * opens the home, which stamps the refreshed live section's date; synced since, the home opens at once.
      */
     @Test
     public void syncRefreshesStoredSections() throws Exception {
         ChristmasActivity home = (ChristmasActivity) AppDriver.signIn(AppDriver.USER, AppDriver.PASSWORD);
         ConnectivityHelper store = new ConnectivityHelper(home, 0);
-        home.prefs.prefs.edit().putString("date_tv", "1").putString("date_movies", "1")
+        home.prefs.prefs.edit().putString("date_tv", "01-01-2020 00:00:00").putString("date_movies", "1")
                 .putBoolean("auto_update_movies", false).commit();
         store.setString("json_live", "[]");
         store.setString("json_movie", "[]");
-        DataSyncActivity sync = AppDriver.launch(DataSyncActivity.class, new Intent(home, DataSyncActivity.class));
+        MainNavigator.openMain(home);
+        DataSyncActivity sync = (DataSyncActivity) AppDriver.follow(home, 2000);
         ChristmasActivity next = (ChristmasActivity) AppDriver.follow(sync, 5000);
         assertEquals("100%", sync.percentText.getText().toString());
         assertEquals(sync.getString(R.string.sync_done), sync.statusText.getText().toString());
@@ -365,9 +401,12 @@ public class HomeJobsTest {
         assertEquals(0, store.getMovies(null).size());
         assertFalse(store.getPref("update_date").isEmpty());
         AppDriver.advance(3000);
-        assertNotEquals("1", home.prefs.getPref("date_tv"));
+        assertNotEquals("01-01-2020 00:00:00", home.prefs.getPref("date_tv"));
         assertEquals("1", home.prefs.getPref("date_movies"));
         assertEquals(View.GONE, next.findViewById(R.id.vw_live_tv).getVisibility());
+        // Synced within the automation hours: the home opens at once.
+        MainNavigator.openMain(next);
+        assertEquals(ChristmasActivity.class, AppDriver.follow(next, 2000).getClass());
     }
 
     /** [H21] Opening a home asks the server for the account again and stores it, on each kind of home. */

@@ -286,7 +286,7 @@ public abstract class ThemeHomeActivity extends BaseActivity {
      * shows the repeat icon with the "last updated" text. The covers follow only when isMenu is
      * true. Null flags count as false. The totals are counted again on every call.
      */
-    public final void updateDateLabel(Boolean isDateEmpty, String dateKey, Boolean isMenu) {
+    public void updateDateLabel(Boolean isDateEmpty, String dateKey, Boolean isMenu) {
         int section = Arrays.asList(DATE_KEYS).indexOf(dateKey);
         if (section >= 0) {
             boolean empty = Boolean.TRUE.equals(isDateEmpty);
