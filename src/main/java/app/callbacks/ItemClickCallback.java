@@ -33,7 +33,7 @@ public final class ItemClickCallback implements ActivityResultCallback<Object>, 
     }
 
     /**
-     * A changed category filter rebuilds the screen.
+     * A changed category filter, or a favourite changed in a series' details, rebuilds the screen.
      */
     @Override
     public void onActivityResult(Object result) {
@@ -50,7 +50,7 @@ public final class ItemClickCallback implements ActivityResultCallback<Object>, 
         intent.putExtra("series_name", item.title);
         intent.putExtra("series_cover", item.cover);
         intent.putExtra("series_rating", item.rating);
-        activity.startActivity(intent);
+        activity.resultLauncher.launch(intent);
     }
 
     /**

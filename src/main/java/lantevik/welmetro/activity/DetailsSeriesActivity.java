@@ -2,6 +2,7 @@ package lantevik.welmetro.activity;
 
 import ui.ActivityHelper;
 
+import android.content.Intent;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -92,6 +93,8 @@ public class DetailsSeriesActivity extends BaseActivity {
     /** Download buttons shown: allowed and not turned off in the display settings. */
     public boolean isDownloadEnabled;
     public ImageView favoriteButton;
+    /** Whether the series was a favourite when the screen opened. */
+    public boolean favouriteAtStart;
     public TextView titleText, releaseText, genreText, directorText, castText, plotText;
     public ProgressBar progressBar;
     public FrameLayout emptyLayout;
@@ -174,6 +177,7 @@ public class DetailsSeriesActivity extends BaseActivity {
         favoriteButton = findViewById(R.id.iv_fav);
         favoriteButton.setImageResource(database.exists("fav_series", seriesId) ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
         favoriteButton.setOnClickListener(new DetailsSeriesClickListener(this, 0));
+        favouriteAtStart = database.exists("fav_series", seriesId);
         findViewById(R.id.ll_play_trailer).setOnClickListener(new DetailsSeriesClickListener(this, 1));
         findViewById(R.id.btn_filter).setOnClickListener(new DetailsSeriesClickListener(this, 2));
 
@@ -389,6 +393,15 @@ public class DetailsSeriesActivity extends BaseActivity {
     public final void onPause() {
         handler.removeCallbacks(downloadPoll);
         super.onPause();
+    }
+
+    /** A favourite changed here refreshes the series list that opened the screen. */
+    @Override
+    public void finish() {
+        if (seriesId != null && database != null && database.exists("fav_series", seriesId) != favouriteAtStart) {
+            setResult(RESULT_OK, new Intent());
+        }
+        super.finish();
     }
 
     @Override

@@ -474,7 +474,7 @@ public class MovieSeriesJobsTest {
         dialog.findViewById(R.id.tv_save_parental).performClick();
     }
 
-    /** [V8][V9][V10][V11][V2] A series card opens its details from get_series_info; the heart stores it as a favourite, listed under Favourites; the trailer plays its YouTube id. */
+    /** [V8][V9][V10][V11][V2] A series card opens its details from get_series_info; the heart stores it as a favourite, listed under Favourites, and the details tell the list to refresh; the trailer plays its YouTube id. */
     @Test
     public void seriesDetailsFavouriteAndTrailer() throws Exception {
         edit("series.json", json -> json.getAsJsonArray().get(0).getAsJsonObject().addProperty("youtube_trailer", "tr3301"));
@@ -494,6 +494,7 @@ public class MovieSeriesJobsTest {
         details.findViewById(R.id.ll_play_trailer).performClick();
         assertEquals("tr3301", AppDriver.nextStarted(details, 500).getStringExtra("stream_id"));
         details.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         AppDriver.clickItem(screen.categoryList, 0);
         assertTrue(AppDriver.waitFor(() -> titles(screen.series).equals(List.of("Coastline")), 3000));
     }
