@@ -80,7 +80,7 @@ public class FilterActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
@@ -128,7 +128,7 @@ public class FilterActivity extends BaseActivity {
      * Reads the live categories without those hidden by "filter_live" off the main thread; the
      * ComponentHolder lists them and opens the first server category.
      */
-    public final void loadCategories() {
+    public void loadCategories() {
         ComponentHolder listener = new ComponentHolder(this, 22);
         new TaskExecutor() {
             final ArrayList<CategoryItem> list = new ArrayList<>();
@@ -153,7 +153,7 @@ public class FilterActivity extends BaseActivity {
     }
 
     /** Loads the next page of the selected category for MultiCallback type 18. */
-    public final void loadContent() {
+    public void loadContent() {
         isLoading = Boolean.TRUE;
         MultiCallback callback = new MultiCallback(this, 18);
         int filterType = switch (categoryId) {
