@@ -51,7 +51,8 @@ import collect.ImmutableList;
 import completion.TaskCompletionCallback;
 import completion.TaskPair;
 
-import androidx.appcompat.app.AlertDialog;
+import dialog.AlertDialogBuilder;
+import dialog.AlertParams;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -295,22 +296,25 @@ public final class TaskRunner implements Runnable {
                 String failedMessage = (String) this.third;
                 int i = LauncherActivity.flags;
 
-                AlertDialog.Builder d = new AlertDialog.Builder(activity, R.style.ThemeDialog)
+                AlertDialogBuilder d = new AlertDialogBuilder(activity, R.style.ThemeDialog)
                         .setTitle(failedTitle);
-                d.setMessage(failedMessage);
+                AlertParams p = d.params;
+                p.message = failedMessage;
                 // The dialog cannot be cancelled, so it closes only through one of its buttons.
-                d.setCancelable(false);
+                p.cancelable = false;
 
                 String exitText = activity.getString(R.string.exit);
                 LauncherDialogListener exitListener = new LauncherDialogListener(activity, 0);
-                d.setPositiveButton(exitText, exitListener);
+                p.positiveText = exitText;
+                p.positiveListener = exitListener;
 
                 // Retry is offered only when the title equals the not-connected string. That
                 // string is localized, so the title must come from the same resource.
                 if (failedTitle.equals(activity.getString(R.string.err_internet_not_connected))) {
                     String retryText = activity.getString(R.string.retry);
                     LauncherDialogListener retryListener = new LauncherDialogListener(activity, 1);
-                    d.setNegativeButton(retryText, retryListener);
+                    p.negativeText = retryText;
+                    p.negativeListener = retryListener;
                 }
 
                 d.create().show();

@@ -81,7 +81,8 @@ import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.DefaultDataSource;
 
-import androidx.appcompat.app.AlertDialog;
+import dialog.AlertDialogBuilder;
+import dialog.AlertParams;
 import dialog.CompatSettings;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -1143,7 +1144,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                 Toast.makeText(this, "No audio tracks available", Toast.LENGTH_SHORT).show();
                 return;
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setTitle("Select Audio Track");
             List<String> trackList = new ArrayList<>();
             // Each list row maps to a pair (index within audioGroups, track index). So g counts
@@ -1201,7 +1202,11 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             CharSequence[] items = trackList.toArray(new String[0]);
             com.onesignal.notifications.internal.registration.impl.b_2 clickListener =
                     new com.onesignal.notifications.internal.registration.impl.b_2(1, bindings, listener);
-            builder.setSingleChoiceItems(items, currentSelectionIndex, clickListener);
+            AlertParams params = builder.params;
+            params.items = items;
+            params.onClickListener = clickListener;
+            params.checkedItem = currentSelectionIndex;
+            params.isSingleChoice = true;
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.create().show();
         } else {
@@ -1246,13 +1251,17 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             }
 
             Pair<List<String>, Integer> displayData = new Pair<>(trackList, currentSelectionIndex);
-            AlertDialog.Builder builder = new AlertDialog.Builder(this)
+            AlertDialogBuilder builder = new AlertDialogBuilder(this)
                     .setTitle(getString(R.string.select_video_track));
             CharSequence[] items = displayData.first.toArray(new CharSequence[0]);
             int checkedItem = displayData.second;
             com.onesignal.notifications.internal.registration.impl.c_2 clickListener =
                     new com.onesignal.notifications.internal.registration.impl.c_2(listener, 1);
-            builder.setSingleChoiceItems(items, checkedItem, clickListener);
+            AlertParams params = builder.params;
+            params.items = items;
+            params.onClickListener = clickListener;
+            params.checkedItem = checkedItem;
+            params.isSingleChoice = true;
             builder.setNegativeButton(android.R.string.cancel, null).create().show();
         }
     }
