@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.nemosofts.theme.ThemeEngine;
 import androidx.nemosofts.utils.NetworkUtils;
 
 import java.text.ParseException;
@@ -41,6 +42,10 @@ public final class MainNavigator {
             OneUIActivity.class, GlossyActivity.class, VUIActivity.class, PlayBoxActivity.class,
             VibeUIActivity.class, HalloweenActivity.class, ChristmasActivity.class, SportsActivity.class,
             RamadanActivity.class, BlackPantherActivity.class, MovieUiActivity.class};
+
+    /** The background of each colour theme page of the UI settings (0 Classic, 1 Dark, 2 Dark Grey, 3 Dark Blue). */
+    private static final int[] PAGE_BACKGROUNDS = {
+            R.color.theme_classic, R.drawable.bg_theme_dark, R.color.theme_dark_grey, R.color.theme_dark_blue};
 
     private MainNavigator() {
     }
@@ -123,7 +128,9 @@ public final class MainNavigator {
 
     /** The screen background of the saved theme. */
     public static int getBackgroundResource(Context context) {
-        switch (theme(context)) {
+        int page = new ThemeEngine(context).getThemePage();
+        // The holiday backgrounds are dark: the light Classic page replaces them, so its dark text stays readable.
+        switch (page == 0 ? 0 : theme(context)) {
             case 5:
                 return R.drawable.bg_theme_halloween;
             case 6:
@@ -131,7 +138,7 @@ public final class MainNavigator {
             case 7:
                 return R.drawable.bg_theme_sports;
             default:
-                return R.drawable.bg_theme_dark;
+                return PAGE_BACKGROUNDS[page];
         }
     }
 

@@ -24,8 +24,8 @@ public class ThemeEngine {
         prefs.edit().putInt("theme_page", page).apply();
     }
 
-    /** The stored page; 0 (Classic) until one is chosen. */
+    /** The stored page; 1 (Dark) until one is chosen. */
     public int getThemePage() {
-        return prefs.getInt("theme_page", 0);
+        return prefs.getInt("theme_page", 1);
     }
 }

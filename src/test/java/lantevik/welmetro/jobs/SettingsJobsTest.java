@@ -14,6 +14,7 @@ import android.app.Instrumentation;
 import android.app.UiModeManager;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -187,28 +189,44 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.view_snow_fall).getVisibility());
     }
 
-    /** [G5] A theme button stores the page and mode and restarts; the screen then marks the chosen theme. */
+    /** [G5] A theme button stores the page and restarts; the settings and list screens then show its colours. */
     @Test
-    public void themeChoiceIsStoredAndMarked() throws Exception {
-        new SessionPrefs(app).prefs.edit().putInt("is_theme", 6).commit();
+    public void themeChoiceColoursTheScreens() throws Exception {
+        new SessionPrefs(app).prefs.edit().putInt("is_theme", 1).commit();
         SettingActivity menu = menu("stream");
         SettingUIActivity ui = open(menu, R.string.ui);
         assertEquals(View.VISIBLE, ui.findViewById(R.id.ll_theme).getVisibility());
-        int white = ui.tvClassic.getCurrentTextColor();
-        ui.tvDark.performClick();
+        int white = ui.tvDark.getCurrentTextColor();
+        ui.tvClassic.performClick();
         AppDriver.settle();
-        assertEquals(1, app.getSharedPreferences("theme_engine", 0).getInt("theme_page", -1));
-        assertTrue(app.getSharedPreferences("theme_engine", 0).getBoolean("theme_mode", false));
+        assertEquals(0, app.getSharedPreferences("theme_engine", 0).getInt("theme_page", -1));
+        assertFalse(app.getSharedPreferences("theme_engine", 0).getBoolean("theme_mode", true));
         assertTrue(AdsConfig.recreatePending);
         resume(menu);
         assertFalse(AdsConfig.recreatePending);
         assertTrue(AdsConfig.isRecreate);
 
-        SettingUIActivity again = open(menu, R.string.ui);
-        assertEquals(white, again.tvDark.getCurrentTextColor());
-        assertFalse(white == again.tvClassic.getCurrentTextColor());
+        SettingUIActivity classic = open(menu, R.string.ui);
+        assertEquals(white, classic.tvClassic.getCurrentTextColor());
+        assertFalse(white == classic.tvDark.getCurrentTextColor());
+        assertThemeColours(classic, R.string.label_theme, 0xFFF2F4F7, 0xFF4A4A4A);
+        assertThemeColours(menu("stream"), R.string.ui, 0xFFF2F4F7, 0xFF4A4A4A);
+
+        classic.tvDarkBlue.performClick();
+        AppDriver.settle();
+        assertThemeColours(open(menu, R.string.ui), R.string.label_theme, 0xFF0D1B2A, 0xFFE3F2FD);
+        assertThemeColours(menu("stream"), R.string.ui, 0xFF0D1B2A, 0xFFE3F2FD);
         new SessionPrefs(app).prefs.edit().putInt("is_theme", 2).commit();
         assertEquals(View.GONE, open(menu, R.string.ui).findViewById(R.id.ll_theme).getVisibility());
+    }
+
+    /** The screen's background and the colour of the shown text with the string, laid out in its window. */
+    private static void assertThemeColours(Activity screen, int textId, int background, int textColour) {
+        assertEquals(background, ((ColorDrawable) screen.findViewById(R.id.theme_bg).getBackground()).getColor());
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(textId), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(found.get(0).isShown());
+        assertEquals(textColour, ((TextView) found.get(0)).getCurrentTextColor());
     }
 
     /** [G2][G3] General options and the recent-list sizes are saved and shown again. */

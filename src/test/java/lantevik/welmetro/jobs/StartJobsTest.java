@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.stream.Stream;
 
 import app.dialogs.DialogHelper;
@@ -145,16 +146,32 @@ public class StartJobsTest {
         assertEquals(SelectPlayerActivity.class, routeFor("one_ui", false));
     }
 
-    /** [S6] The first start sets Arabic; the language buttons switch the app to English and back. */
+    /** [S6] The first start sets Arabic; the language buttons switch the app to English and back, and the screens follow. */
     @Test
-    public void languageChoice() {
-        SelectPlayerActivity choice = AppDriver.launch(SelectPlayerActivity.class,
-                new Intent(context(), SelectPlayerActivity.class).putExtra("from", ""));
+    public void languageChoice() throws Exception {
+        Activity choice = AppDriver.startApp();
         assertEquals("ar", AppCompatDelegate.getApplicationLocales().toLanguageTags());
         choice.findViewById(R.id.btn_english).performClick();
         assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags());
         choice.findViewById(R.id.btn_arabic).performClick();
         assertEquals("ar", AppCompatDelegate.getApplicationLocales().toLanguageTags());
+
+        RuntimeEnvironment.setQualifiers("ar");
+        List<String> arabic = loginChoiceTexts();
+        assertTrue(arabic.containsAll(List.of("اختر طريقة الدخول", "الدخول عبر Xtream Codes", "الدخول برمز التفعيل")));
+        assertFalse(arabic.contains("Choose how to sign in"));
+
+        choice.findViewById(R.id.btn_english).performClick();
+        assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags());
+        RuntimeEnvironment.setQualifiers("en");
+        assertTrue(loginChoiceTexts().containsAll(List.of("Choose how to sign in", "Sign in with an activation code")));
+    }
+
+    /** The visible texts of the login choice, opened anew in the current configuration. */
+    private static List<String> loginChoiceTexts() {
+        SelectPlayerActivity screen = AppDriver.launch(SelectPlayerActivity.class,
+                new Intent(context(), SelectPlayerActivity.class).putExtra("from", ""));
+        return AppDriver.texts(screen.getWindow().getDecorView());
     }
 
     /** [S7] Back on the login choice asks first: No keeps the app, Yes quits it. */

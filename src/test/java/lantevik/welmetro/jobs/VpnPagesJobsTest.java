@@ -344,12 +344,13 @@ public class VpnPagesJobsTest {
         assertFalse(web.isFinishing());
     }
 
-    /** [O8] The settings' about entry opens the about page. */
+    /** [O8] The settings' about entry opens the about page: the app's name and version. */
     @Test
     public void aboutOpensAboutPage() throws Exception {
         Activity about = AppDriver.follow(fromSettings(R.string.about), 3000);
         assertEquals(AboutUsActivity.class, about.getClass());
-        assertTrue(AppDriver.texts(about.getWindow().getDecorView()).contains(APP.getString(R.string.about)));
+        assertTrue(AppDriver.texts(about.getWindow().getDecorView()).containsAll(List.of(APP.getString(R.string.about),
+                APP.getString(R.string.app_name), APP.getString(R.string.version) + " 13.0.16")));
     }
 
     /** [O9] The speed test downloads the server's test file, sends it back and shows both rates. */
