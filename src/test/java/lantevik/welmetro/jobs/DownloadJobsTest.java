@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.models.DownloadItem;
+import app.lists.MenuAdapter;
 import lantevik.welmetro.AppDriver;
 import lantevik.welmetro.activity.DetailsMovieActivity;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
@@ -56,6 +57,7 @@ import lantevik.welmetro.activity.LocalStorageActivity;
 import lantevik.welmetro.utils.helper.AdsHelper;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
+import model.PlayerItem;
 import store.cood.istar.R;
 
 /** Section 8 of JOBS.md: downloads and local files, against the stand-in server. */
@@ -118,16 +120,17 @@ public class DownloadJobsTest {
         assertEquals(d.getString(R.string.download), status(list, 1));
     }
 
-    /** [D6]-[D9][P5] Folders after the storage grant; a download plays decrypted from any offset; delete. */
+    /** [D6]-[D9][P5] The login choice's Downloads tile; folders after the storage grant; a download plays decrypted from any offset; delete. */
     @Test
     public void downloadFoldersPlayAndDelete() throws Exception {
+        Activity choice = AppDriver.startApp();
         Context app = downloadsOn();
         download(app, "download_movie", new DownloadItem("Harbour Chase", "2201", "", base() + "movie/demo/demo1234/2201.mp4",
                 ".mp4"));
         download(app, "download_episode", new DownloadItem("Coastline" + DownloadItem.GROUP_SEPARATOR + "Fog", "44102", "",
                 base() + "series/demo/demo1234/44102.mp4", ".mp4"));
         shadowOf((Application) app).denyPermissions(Manifest.permission.READ_MEDIA_VIDEO);
-        DownloadActivity a = AppDriver.launch(DownloadActivity.class, new Intent(app, DownloadActivity.class));
+        DownloadActivity a = (DownloadActivity) tapTile(choice, R.string._downloads);
         grant(a, Manifest.permission.READ_MEDIA_VIDEO);
         RecyclerView list = a.findViewById(R.id.rv);
         String one = a.getString(R.string.download_items_count, 1);
@@ -163,9 +166,10 @@ public class DownloadJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** [D10][D11][P4] Local videos by folder after the grant; one plays from its path, offline, no Cast. */
+    /** [D10][D11][P4] The login choice's Local storage tile; local videos by folder after the grant; one plays from its path, offline, no Cast. */
     @Test
     public void localVideosByFolder() throws Exception {
+        Activity choice = AppDriver.startApp();
         Context app = PlayerJobsTest.signedIn();
         File root = new File(app.getCacheDir(), "videos");
         String[] files = {"Holiday/beach.mp3", "Camera/first.mp4", "Holiday/pier.mp4"};
@@ -175,7 +179,7 @@ public class DownloadJobsTest {
         }
         Videos.paths = Arrays.stream(files).map(name -> new File(root, name).getPath()).toArray(String[]::new);
         Robolectric.setupContentProvider(Videos.class, "media");
-        LocalStorageActivity a = AppDriver.launch(LocalStorageActivity.class, new Intent(app, LocalStorageActivity.class));
+        LocalStorageActivity a = (LocalStorageActivity) tapTile(choice, R.string._local_storage);
         grant(a, Manifest.permission.READ_MEDIA_VIDEO);
         assertTrue(AppDriver.waitFor(() -> a.folderView.getAdapter() != null, 3000));
         assertEquals(List.of("Holiday", "Camera"), rows(a.folderView));
@@ -236,6 +240,19 @@ public class DownloadJobsTest {
     }
 
     /** Answers the screen's storage request with a grant, as the system dialog does. */
+    /** Taps the login choice's tile with the title, as a user does, and returns the screen it opens. */
+    private static Activity tapTile(Activity choice, int titleId) throws Exception {
+        RecyclerView tiles = choice.findViewById(R.id.rv_list);
+        List<?> items = ((MenuAdapter) tiles.getAdapter()).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (((PlayerItem) items.get(i)).title.equals(choice.getString(titleId))) {
+                AppDriver.clickItem(tiles, i);
+                return AppDriver.follow(choice, 2000);
+            }
+        }
+        throw new AssertionError("no tile " + choice.getString(titleId));
+    }
+
     private static void grant(Activity a, String permission) {
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
         assertEquals(permission, request.requestedPermissions[0]);

@@ -183,10 +183,9 @@ public class LiveJobsTest {
         assertTrue(header.get(0), List.of(slot(before), slot(after)).contains(header.get(0)));
         assertTrue(AppDriver.waitFor(() -> !((model.EpgRow) guide.epgEntries.get(1)).isLoading, 5000));
         assertEquals(List.of("News One", "News Two"), names(guide.channels));
-        layOut(guide.liveRecycler, 40);
-        layOut(guide.epgRecycler, 40);
         AppDriver.settle();
-        assertEquals("News One", AppDriver.texts(guide.liveRecycler).get(0));
+        assertTrue(guide.epgRecycler.getChildAt(1).isShown());
+        assertEquals(List.of("News One", "News Two"), AppDriver.texts(guide.liveRecycler));
         assertTrue(AppDriver.texts(guide.epgRecycler).contains(nowOn("1101").split(" \\| ")[0]));
         assertEquals(View.VISIBLE, guide.nowIndicatorBody.getVisibility());
         assertTrue(guide.scrollOffset > 0);
@@ -195,6 +194,9 @@ public class LiveJobsTest {
 
         rowScroll(guide, 0).scrollTo(100, 0);
         assertEquals(100, guide.headerScrollView.getScrollX());
+        // Both channels fit the window: one row high, the lists can scroll.
+        layOut(guide.liveRecycler, 40);
+        layOut(guide.epgRecycler, 40);
         guide.liveRecycler.scrollBy(0, 40);
         AppDriver.settle();
         assertEquals(guide.liveRecycler.computeVerticalScrollOffset(), guide.epgRecycler.computeVerticalScrollOffset());
@@ -202,7 +204,8 @@ public class LiveJobsTest {
         assertEquals(100, rowScroll(guide, 1).getScrollX());
         AppDriver.clickable(guide.liveRecycler.findViewHolderForAdapterPosition(1).itemView).performClick();
         assertEquals(1, guide.selectedIndex);
-        layOut(guide.epgRecycler, 720);
+        guide.epgRecycler.requestLayout();
+        AppDriver.settle();
         programmes(guide, 1).performClick();
         assertEquals(ExoPlayerLiveActivity.class.getName(), AppDriver.nextStarted(guide, 3000).getComponent().getClassName());
         assertEquals("News Two", ((StreamItem) AdsConfig.channels.get(AdsConfig.currentIndex)).name);

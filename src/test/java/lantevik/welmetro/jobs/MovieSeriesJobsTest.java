@@ -526,7 +526,9 @@ public class MovieSeriesJobsTest {
         assertEquals(details.episodeList, AdsConfig.episodeList);
         assertEquals(List.of("Coastline"), titles(new DatabaseHelper(details).getSeriesList("recent_series")));
 
-        AppDriver.clickItem(details.findViewById(R.id.rv_seasons), 1);
+        RecyclerView seasons = details.findViewById(R.id.rv_seasons);
+        assertTrue(seasons.findViewHolderForAdapterPosition(1).itemView.isShown());
+        AppDriver.clickItem(seasons, 1);
         assertEquals(List.of("44201"), titles(details.episodeList));
 
         AppDriver.clickItem(details.findViewById(R.id.rv_seasons), 0);
