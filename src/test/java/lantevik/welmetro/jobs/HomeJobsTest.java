@@ -111,10 +111,7 @@ public class HomeJobsTest {
      */
     @Test
     public void movieUiRowsOpenDetails() throws Exception {
-        Activity signedIn = AppDriver.signIn(AppDriver.USER, AppDriver.PASSWORD);
-        new SessionPrefs(signedIn).prefs.edit().putInt("is_theme", 10).commit();
-        MainNavigator.openMain(signedIn);
-        MovieUiActivity home = (MovieUiActivity) AppDriver.follow(signedIn, 2000);
+        MovieUiActivity home = (MovieUiActivity) themeHome(10);
         home.findViewById(R.id.select_movie).performClick();
         home.findViewById(R.id.select_serials).performClick();
         assertTrue(AppDriver.waitFor(() -> home.movieRows.size() == 3 && home.seriesRows.size() == 2, 5000));
@@ -336,10 +333,7 @@ public class HomeJobsTest {
      */
     @Test
     public void vibeTabsAndMenu() throws Exception {
-        Activity start = AppDriver.signIn(AppDriver.USER, AppDriver.PASSWORD);
-        new SessionPrefs(start).prefs.edit().putInt("is_theme", 4).commit();
-        MainNavigator.openMain(start);
-        VibeUIActivity home = (VibeUIActivity) AppDriver.follow(start, 2000);
+        VibeUIActivity home = (VibeUIActivity) themeHome(4);
         // The pop-up advert's turn (none is set) comes 600 ms after opening.
         AppDriver.advance(700);
         home.findViewById(R.id.tv_vibe_live).performClick();
@@ -493,5 +487,13 @@ public class HomeJobsTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Signs in and opens the home of the theme, as the app does after a sign-in. */
+    private static Activity themeHome(int theme) throws Exception {
+        Activity start = AppDriver.signIn(AppDriver.USER, AppDriver.PASSWORD);
+        new SessionPrefs(start).prefs.edit().putInt("is_theme", theme).commit();
+        MainNavigator.openMain(start);
+        return AppDriver.follow(start, 2000);
     }
 }

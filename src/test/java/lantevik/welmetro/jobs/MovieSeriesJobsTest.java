@@ -214,12 +214,8 @@ public class MovieSeriesJobsTest {
         AppDriver.clickItem(screen.categoryList, 1);
         assertTrue(AppDriver.waitFor(() -> titles(screen.movies).equals(List.of("The Wrong Wedding")), 3000));
 
-        screen.findViewById(R.id.iv_search).performClick();
-        SearchActivity search = (SearchActivity) AppDriver.follow(screen, 2000);
+        SearchActivity search = openSearch(screen, "harbour");
         assertEquals("MoviePlaylist", search.getIntent().getStringExtra("page"));
-        search.searchField.setText("harbour");
-        search.findViewById(R.id.iv_search).performClick();
-        AppDriver.settle();
         AppDriver.clickItem(search.recyclerView, 0);
         Intent details = AppDriver.nextStarted(search, 1000);
         assertEquals("Harbour Chase", details.getStringExtra("stream_name"));
@@ -267,17 +263,11 @@ public class MovieSeriesJobsTest {
     @Test
     public void searchMovies() throws Exception {
         MovieActivity screen = movies();
-        screen.findViewById(R.id.iv_search).performClick();
-        SearchActivity search = (SearchActivity) AppDriver.follow(screen, 2000);
+        SearchActivity search = openSearch(screen, "WED");
         assertEquals("Movie", search.getIntent().getStringExtra("page"));
-        search.searchField.setText("WED");
-        search.findViewById(R.id.iv_search).performClick();
-        AppDriver.settle();
         assertEquals(1, search.recyclerView.getAdapter().getItemCount());
         assertTrue(AppDriver.texts(search.recyclerView).contains("The Wrong Wedding"));
-        search.searchField.setText("nothing like it");
-        search.findViewById(R.id.iv_search).performClick();
-        AppDriver.settle();
+        searchFor(search, "nothing like it");
         assertEquals(search.getString(R.string.err_no_data_found), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, search.emptyContainer.getVisibility());
     }
@@ -431,12 +421,8 @@ public class MovieSeriesJobsTest {
     @Test
     public void searchSeries() throws Exception {
         SeriesActivity screen = series();
-        screen.findViewById(R.id.iv_search).performClick();
-        SearchActivity search = (SearchActivity) AppDriver.follow(screen, 2000);
+        SearchActivity search = openSearch(screen, "forest");
         assertEquals("Series", search.getIntent().getStringExtra("page"));
-        search.searchField.setText("forest");
-        search.findViewById(R.id.iv_search).performClick();
-        AppDriver.settle();
         assertEquals(1, search.recyclerView.getAdapter().getItemCount());
         AppDriver.clickItem(search.recyclerView, 0);
         Intent details = AppDriver.nextStarted(search, 1000);
@@ -531,9 +517,23 @@ public class MovieSeriesJobsTest {
         AppDriver.clickItem(seasons, 1);
         assertEquals(List.of("44201"), titles(details.episodeList));
 
-        AppDriver.clickItem(details.findViewById(R.id.rv_seasons), 0);
+        AppDriver.clickItem(seasons, 0);
         sortDescending(details);
         assertTrue(AppDriver.waitFor(() -> titles(details.episodeList).equals(List.of("44102", "44101")), 3000));
     }
 
+
+    /** Opens the screen's search and searches for the text; returns the search screen. */
+    private static SearchActivity openSearch(Activity screen, String text) throws Exception {
+        screen.findViewById(R.id.iv_search).performClick();
+        SearchActivity search = (SearchActivity) AppDriver.follow(screen, 2000);
+        searchFor(search, text);
+        return search;
+    }
+
+    private static void searchFor(SearchActivity search, String text) {
+        search.searchField.setText(text);
+        search.findViewById(R.id.iv_search).performClick();
+        AppDriver.settle();
+    }
 }
