@@ -26,8 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.lists.MenuAdapter;
 import lantevik.welmetro.activity.LauncherActivity;
 import lantevik.welmetro.utils.helper.AdsHelper;
+import model.PlayerItem;
 import server.IptvServer;
 import store.cood.istar.R;
 import tasks.SpeedTestTask;
@@ -162,6 +164,19 @@ public final class AppDriver {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return launch(type, intent);
+    }
+
+    /** Taps the login choice's tile with the title, as a user does, and returns the screen it opens. */
+    public static Activity tapTile(Activity choice, String title) throws ClassNotFoundException {
+        RecyclerView tiles = choice.findViewById(R.id.rv_list);
+        List<?> items = ((MenuAdapter) tiles.getAdapter()).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (((PlayerItem) items.get(i)).title.equals(title)) {
+                clickItem(tiles, i);
+                return follow(choice, 2000);
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 
     public static Dialog latestDialog() {

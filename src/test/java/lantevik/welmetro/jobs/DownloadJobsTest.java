@@ -46,7 +46,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.models.DownloadItem;
-import app.lists.MenuAdapter;
 import lantevik.welmetro.AppDriver;
 import lantevik.welmetro.activity.DetailsMovieActivity;
 import lantevik.welmetro.activity.DetailsSeriesActivity;
@@ -57,7 +56,6 @@ import lantevik.welmetro.activity.LocalStorageActivity;
 import lantevik.welmetro.utils.helper.AdsHelper;
 import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
-import model.PlayerItem;
 import store.cood.istar.R;
 
 /** Section 8 of JOBS.md: downloads and local files, against the stand-in server. */
@@ -120,7 +118,7 @@ public class DownloadJobsTest {
         assertEquals(d.getString(R.string.download), status(list, 1));
     }
 
-    /** [D6]-[D9][P5] The login choice's Downloads tile; folders after the storage grant; a download plays decrypted from any offset; delete. */
+    /** [D6]-[D9][P5] The login choice's Downloads tile, after logging out, lists what was downloaded signed in; folders after the storage grant; a download plays decrypted from any offset; delete. */
     @Test
     public void downloadFoldersPlayAndDelete() throws Exception {
         Activity choice = AppDriver.startApp();
@@ -129,8 +127,9 @@ public class DownloadJobsTest {
                 ".mp4"));
         download(app, "download_episode", new DownloadItem("Coastline" + DownloadItem.GROUP_SEPARATOR + "Fog", "44102", "",
                 base() + "series/demo/demo1234/44102.mp4", ".mp4"));
+        new SessionPrefs(app).clearSession(); // the home's logout: downloads stay the device's
         shadowOf((Application) app).denyPermissions(Manifest.permission.READ_MEDIA_VIDEO);
-        DownloadActivity a = (DownloadActivity) tapTile(choice, R.string._downloads);
+        DownloadActivity a = (DownloadActivity) AppDriver.tapTile(choice, choice.getString(R.string._downloads));
         grant(a, Manifest.permission.READ_MEDIA_VIDEO);
         RecyclerView list = a.findViewById(R.id.rv);
         String one = a.getString(R.string.download_items_count, 1);
@@ -179,7 +178,7 @@ public class DownloadJobsTest {
         }
         Videos.paths = Arrays.stream(files).map(name -> new File(root, name).getPath()).toArray(String[]::new);
         Robolectric.setupContentProvider(Videos.class, "media");
-        LocalStorageActivity a = (LocalStorageActivity) tapTile(choice, R.string._local_storage);
+        LocalStorageActivity a = (LocalStorageActivity) AppDriver.tapTile(choice, choice.getString(R.string._local_storage));
         grant(a, Manifest.permission.READ_MEDIA_VIDEO);
         assertTrue(AppDriver.waitFor(() -> a.folderView.getAdapter() != null, 3000));
         assertEquals(List.of("Holiday", "Camera"), rows(a.folderView));
@@ -240,19 +239,6 @@ public class DownloadJobsTest {
     }
 
     /** Answers the screen's storage request with a grant, as the system dialog does. */
-    /** Taps the login choice's tile with the title, as a user does, and returns the screen it opens. */
-    private static Activity tapTile(Activity choice, int titleId) throws Exception {
-        RecyclerView tiles = choice.findViewById(R.id.rv_list);
-        List<?> items = ((MenuAdapter) tiles.getAdapter()).items;
-        for (int i = 0; i < items.size(); i++) {
-            if (((PlayerItem) items.get(i)).title.equals(choice.getString(titleId))) {
-                AppDriver.clickItem(tiles, i);
-                return AppDriver.follow(choice, 2000);
-            }
-        }
-        throw new AssertionError("no tile " + choice.getString(titleId));
-    }
-
     private static void grant(Activity a, String permission) {
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
         assertEquals(permission, request.requestedPermissions[0]);

@@ -42,6 +42,7 @@ import java.util.stream.Stream;
 
 import app.dialogs.DialogHelper;
 import lantevik.welmetro.AppDriver;
+import lantevik.welmetro.activity.AddPlaylistActivity;
 import lantevik.welmetro.activity.AppUpdateActivity;
 import lantevik.welmetro.activity.DialogActivity;
 import lantevik.welmetro.activity.LauncherActivity;
@@ -157,28 +158,28 @@ public class StartJobsTest {
         assertEquals("ar", AppCompatDelegate.getApplicationLocales().toLanguageTags());
 
         RuntimeEnvironment.setQualifiers("ar");
-        List<String> arabic = loginChoiceTexts();
+        SelectPlayerActivity arabicChoice = loginChoice();
+        List<String> arabic = AppDriver.texts(arabicChoice.getWindow().getDecorView());
         assertTrue(arabic.containsAll(List.of("اختر طريقة الدخول", "الدخول عبر Xtream Codes", "الدخول برمز التفعيل")));
         assertFalse(arabic.contains("Choose how to sign in"));
+        assertEquals(AddPlaylistActivity.class, AppDriver.tapTile(arabicChoice, "M3U playlist").getClass());
 
         choice.findViewById(R.id.btn_english).performClick();
         assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags());
         RuntimeEnvironment.setQualifiers("en");
-        assertTrue(loginChoiceTexts().containsAll(List.of("Choose how to sign in", "Sign in with an activation code")));
+        assertTrue(AppDriver.texts(loginChoice().getWindow().getDecorView())
+                .containsAll(List.of("Choose how to sign in", "Sign in with an activation code")));
     }
 
-    /** The visible texts of the login choice, opened anew in the current configuration. */
-    private static List<String> loginChoiceTexts() {
-        SelectPlayerActivity screen = AppDriver.launch(SelectPlayerActivity.class,
-                new Intent(context(), SelectPlayerActivity.class).putExtra("from", ""));
-        return AppDriver.texts(screen.getWindow().getDecorView());
+    /** The login choice, opened anew in the current configuration. */
+    private static SelectPlayerActivity loginChoice() {
+        return AppDriver.launch(SelectPlayerActivity.class, new Intent(context(), SelectPlayerActivity.class).putExtra("from", ""));
     }
 
     /** [S7] Back on the login choice asks first: No keeps the app, Yes quits it. */
     @Test
     public void quitWithConfirmation() {
-        SelectPlayerActivity choice = AppDriver.launch(SelectPlayerActivity.class,
-                new Intent(context(), SelectPlayerActivity.class).putExtra("from", ""));
+        SelectPlayerActivity choice = loginChoice();
         choice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog exit = DialogHelper.dialog;
         assertEquals(choice.getString(R.string.sure_exit), ((TextView) exit.findViewById(R.id.tv_dialog_msg)).getText().toString());

@@ -21,7 +21,8 @@ import models.ShowItem;
 /**
  * The app's SQLite database. Every per-account table carries the user_id of the signed-in
  * account (SessionPrefs.getUserId()), so accounts on one device keep their own favourites,
- * history, playback positions and downloads.
+ * history and playback positions. Downloads are files of the device, named by stream id alone,
+ * so they are read, checked and deleted for every account and without one.
  * <ul>
  * <li>users: the saved accounts (id, any_name, user_name, user_pass, user_url, user_type).</li>
  * <li>fav_live, fav_movie, fav_series and recent_live, recent_movie, recent_series: favourites and
@@ -292,16 +293,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** True when the stream was downloaded in this container form (FileUtil.formatExtension). */
     public boolean checkDownload(String table, String streamId, String container) {
-        try (Cursor c = db.query(table, new String[]{"id"}, "user_id=? AND stream_id=? AND container=?",
-                new String[]{userId(), streamId, container}, null, null, null)) {
+        try (Cursor c = db.query(table, new String[]{"id"}, "stream_id=? AND container=?",
+                new String[]{streamId, container}, null, null, null)) {
             return c.moveToFirst();
         }
     }
 
     /** True when the stream was downloaded under this title (compared trimmed and lower-case). */
     public Boolean isDownloaded(String table, String streamId, String normalizedTitle) {
-        try (Cursor c = db.query(table, new String[]{"id"}, "user_id=? AND stream_id=? AND LOWER(TRIM(title))=?",
-                new String[]{userId(), streamId, normalizedTitle}, null, null, null)) {
+        try (Cursor c = db.query(table, new String[]{"id"}, "stream_id=? AND LOWER(TRIM(title))=?",
+                new String[]{streamId, normalizedTitle}, null, null, null)) {
             return c.moveToFirst();
         }
     }
@@ -321,7 +322,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<DownloadItem> getDownloads(String table) {
         ArrayList<DownloadItem> list = new ArrayList<>();
-        try (Cursor c = db.query(table, null, "user_id=?", new String[]{userId()}, null, null, "id DESC")) {
+        try (Cursor c = db.query(table, null, null, null, null, null, "id DESC")) {
             while (c.moveToNext()) {
                 DownloadItem item = new DownloadItem(text(c, "title"), text(c, "stream_id"), text(c, "image"),
                         text(c, "url"), text(c, "container"));
@@ -335,7 +336,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void removeDownload(String table, String streamId, String container) {
-        db.delete(table, "user_id=? AND stream_id=? AND container=?", new String[]{userId(), streamId, container});
+        db.delete(table, "stream_id=? AND container=?", new String[]{streamId, container});
     }
 
     // ── Panel data: server addresses and menu entries ────────────────────────
