@@ -10,8 +10,8 @@ import store.cood.istar.R;
 
 /**
  * Base of the app's screens: an AppCompatActivity whose onCreate applies the colour theme page that
- * ThemeEngine stores and sets the content view from {@link #getLayoutId()}. A screen overrides getLayoutId(), or the older name
- * {@link #getLayoutResourceId()} that some settings screens still use.
+ * ThemeEngine stores and sets the content view from {@link #getLayoutId()}. A screen overrides
+ * getLayoutId(), or the older name {@link #getLayoutResourceId()} that some settings screens still use.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 

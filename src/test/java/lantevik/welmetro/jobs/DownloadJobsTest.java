@@ -118,7 +118,10 @@ public class DownloadJobsTest {
         assertEquals(d.getString(R.string.download), status(list, 1));
     }
 
-    /** [D6]-[D9][P5] The login choice's Downloads tile, after logging out, lists what was downloaded signed in; folders after the storage grant; a download plays decrypted from any offset; delete. */
+    /**
+     * [D6]-[D9][P5] The login choice's Downloads tile, after logging out, lists what was downloaded signed in;
+     * folders after the storage grant; a download plays decrypted from any offset; delete.
+     */
     @Test
     public void downloadFoldersPlayAndDelete() throws Exception {
         Activity choice = AppDriver.startApp();
@@ -165,7 +168,10 @@ public class DownloadJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** [D10][D11][P4] The login choice's Local storage tile; local videos by folder after the grant; one plays from its path, offline, no Cast. */
+    /**
+     * [D10][D11][P4] The login choice's Local storage tile; local videos by folder after the grant; one plays from its
+     * path, offline, no Cast.
+     */
     @Test
     public void localVideosByFolder() throws Exception {
         Activity choice = AppDriver.startApp();

@@ -522,7 +522,6 @@ public class MovieSeriesJobsTest {
         assertTrue(AppDriver.waitFor(() -> titles(details.episodeList).equals(List.of("44102", "44101")), 3000));
     }
 
-
     /** Opens the screen's search and searches for the text; returns the search screen. */
     private static SearchActivity openSearch(Activity screen, String text) throws Exception {
         screen.findViewById(R.id.iv_search).performClick();

@@ -22,7 +22,7 @@ import models.ShowItem;
  * The app's SQLite database. Every per-account table carries the user_id of the signed-in
  * account (SessionPrefs.getUserId()), so accounts on one device keep their own favourites,
  * history and playback positions. Downloads are files of the device, named by stream id alone,
- * so they are read, checked and deleted for every account and without one.
+ * so their tables belong to no account.
  * <ul>
  * <li>users: the saved accounts (id, any_name, user_name, user_pass, user_url, user_type).</li>
  * <li>fav_live, fav_movie, fav_series and recent_live, recent_movie, recent_series: favourites and
@@ -30,8 +30,8 @@ import models.ShowItem;
  * extension, time).</li>
  * <li>movie_seek, epi_seek: playback positions (user_id, stream_id, title, position in ms,
  * percent).</li>
- * <li>download_movie, download_episode: finished downloads (user_id, stream_id, title, image, url,
- * container, file_path).</li>
+ * <li>download_movie, download_episode: finished downloads (stream_id, title, image, url, container,
+ * file_path).</li>
  * <li>select_page: the custom menu entries of the select-player screen (select_page_id, title,
  * redirect_type, page_data).</li>
  * <li>dns: the server addresses offered on the sign-in screen (name, url).</li>
@@ -75,7 +75,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "stream_id TEXT, title TEXT, position TEXT, percent TEXT)");
         }
         for (String table : DOWNLOAD_TABLES) {
-            database.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, "
+            database.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + "stream_id TEXT, title TEXT, image TEXT, url TEXT, container TEXT, file_path TEXT)");
         }
         database.execSQL("CREATE TABLE select_page (id INTEGER PRIMARY KEY AUTOINCREMENT, select_page_id TEXT, "
@@ -310,7 +310,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** Records a finished download; item.type names the table. */
     public void addDownload(DownloadItem item) {
         ContentValues values = new ContentValues();
-        values.put("user_id", userId());
         values.put("stream_id", item.streamId);
         values.put("title", item.title);
         values.put("image", item.imageUrl);
