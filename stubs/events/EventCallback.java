@@ -2,4 +2,6 @@
 package events;
 
 public interface EventCallback {
+    /** Told the scheduling's outcome: null when scheduled, else the error. */
+    void onSchedule(Exception error);
 }

@@ -271,9 +271,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 }
                                 String duration = String.valueOf(minutes);
                                 // The duration is whole minutes as text, and start uses the
-                                // colon-joined format built above.
+                                // colon-joined format built above; user name and password are
+                                // URL-encoded.
                                 String url = activity.prefs.buildUrl("") + "streaming/timeshift.php?username="
-                                        + activity.prefs.getUsername() + "&password=" + activity.prefs.getPassword()
+                                        + Uri.encode(activity.prefs.getUsername()) + "&password=" + Uri.encode(activity.prefs.getPassword())
                                         + "&stream=" + activity.streamId + "&start=" + start + "&duration=" + duration;
                                 Intent intent = new Intent(activity, ExoPlayerActivity.class);
                                 intent.putExtra("player_type", "single");

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.EncrypterUtils;
@@ -37,8 +38,8 @@ public final class EpgLoader {
             long minutes = (end.getTime() - start.getTime()) / 60000L;
             SessionPrefs prefs = activity.prefs;
             // The timeshift start joins date and time with a colon, as the live guide's catch-up does
-            String url = prefs.buildUrl("streaming/timeshift.php") + "?username=" + prefs.getUsername()
-                    + "&password=" + prefs.getPassword() + "&stream=" + activity.streamId + "&start="
+            String url = prefs.buildUrl("streaming/timeshift.php") + "?username=" + Uri.encode(prefs.getUsername())
+                    + "&password=" + Uri.encode(prefs.getPassword()) + "&stream=" + activity.streamId + "&start="
                     + new SimpleDateFormat("yyyy-MM-dd:HH:mm:ss", Locale.getDefault()).format(start)
                     + "&duration=" + minutes;
             Intent intent = new Intent(activity, ExoPlayerActivity.class);

@@ -142,6 +142,8 @@ public final class TaskRunner implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
+    // Kind 3 only: told when the event could not be scheduled.
+    private EventCallback callback;
 
     // The last pending release to finish shuts the shared release executor down.
     private void releaseTrack() {
@@ -193,6 +195,7 @@ public final class TaskRunner implements Runnable {
         this.first = scheduler;
         this.second = context;
         this.third = payload;
+        this.callback = callback;
     }
 
     // Each kind runs a different deferred task on the three captured values.
@@ -225,12 +228,12 @@ public final class TaskRunner implements Runnable {
 
                 try {
                     TransportResult transportResult = scheduler.registry.lookup(backendName);
-                    // When no backend is registered under the name, a warning is logged and
-                    // nothing is scheduled.
+                    // When no backend is registered under the name, a warning is logged, nothing
+                    // is scheduled and the callback gets the error.
                     if (transportResult == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
-                        new IllegalArgumentException(message);
+                        callback.onSchedule(new IllegalArgumentException(message));
                     } else {
                         TransportFactory factory = (TransportFactory) transportResult;
                         EventPayload apply = factory.encode(payload);
@@ -238,6 +241,7 @@ public final class TaskRunner implements Runnable {
                     }
                 } catch (Exception e2) {
                     logger.warning("Error scheduling event " + e2.getMessage());
+                    callback.onSchedule(e2);
                 }
                 break;
 
@@ -328,18 +332,20 @@ public final class TaskRunner implements Runnable {
 
                 DatabaseHelper db = clearDataActivity.database;
                 db.getClass();
+                boolean cleared = true;
                 try {
                     // Only rows whose user_id matches the current session user are deleted from
                     // the given table.
                     db.db.delete(clearedTableName, "user_id=?", new String[]{String.valueOf(db.sharedPref.getUserId())});
                 } catch (Exception e7) {
                     Random rh = RandomHolder.INSTANCE;
+                    cleared = false;
                 }
 
                 // This runs whether or not the delete threw, so the progress dialog is always
-                // dismissed.
+                // dismissed; a failed delete is told as such.
                 clearDataActivity.progressDialog.dismiss();
-                Toasty.makeText(clearDataActivity, statusMessage + " Success", 1);
+                Toasty.makeText(clearDataActivity, statusMessage + (cleared ? " Success" : " Failed"), cleared ? 1 : 0);
                 break;
 
             case 10:

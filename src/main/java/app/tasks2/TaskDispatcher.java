@@ -427,13 +427,14 @@ public final class TaskDispatcher implements Runnable {
                                 activityHelper.onFailure("Redirection without new location.", null);
                                 return;
                             }
-                            webSettings.uri = Uri.parse(location);
-                            // Credentials in the new location replace the stored ones; a location
-                            // without them keeps the old ones.
-                            Credentials credentials = MessageUtil.parseCredentials(webSettings.uri);
-                            if (credentials != null) {
-                                webSettings.credentials = credentials;
-                            }
+                            Uri redirect = Uri.parse(location);
+                            // Only credentials in the new location are kept (none when it has
+                            // none), and the stored URI goes without them.
+                            Credentials credentials = MessageUtil.parseCredentials(redirect);
+                            webSettings.credentials = credentials;
+                            String userInfo = redirect.getEncodedUserInfo();
+                            webSettings.uri = userInfo == null ? redirect : redirect.buildUpon()
+                                    .encodedAuthority(redirect.getEncodedAuthority().substring(userInfo.length() + 1)).build();
                             Uri uri = webSettings.uri;
                             String str2 = webSettings.sessionId;
                             // After a redirect the DESCRIBE (method 2) is sent again to the new

@@ -30,12 +30,12 @@ public final class GlossyLongClickListener implements View.OnLongClickListener {
                 break;
             case 1:
                 if (!activity.spHelper.getPref("date_movies").isEmpty()) {
-                    DialogHelper.showReloadDialog(activity, "date_tv", new GlossyCallback(activity, 5));
+                    DialogHelper.showReloadDialog(activity, "date_movies", new GlossyCallback(activity, 5));
                 }
                 break;
             default:
                 if (!activity.spHelper.getPref("date_series").isEmpty()) {
-                    DialogHelper.showReloadDialog(activity, "date_tv", new GlossyCallback(activity, 4));
+                    DialogHelper.showReloadDialog(activity, "date_series", new GlossyCallback(activity, 4));
                 }
                 break;
         }

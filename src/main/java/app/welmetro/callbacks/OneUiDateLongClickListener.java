@@ -32,12 +32,12 @@ public final class OneUiDateLongClickListener implements View.OnLongClickListene
                 break;
             case 1:
                 if (!activity.prefs.getPref("date_movies").isEmpty()) {
-                    DialogHelper.showReloadDialog(activity, "date_tv", new OneUiActivityCallbacks(activity, 5));
+                    DialogHelper.showReloadDialog(activity, "date_movies", new OneUiActivityCallbacks(activity, 5));
                 }
                 break;
             default:
                 if (!activity.prefs.getPref("date_series").isEmpty()) {
-                    DialogHelper.showReloadDialog(activity, "date_tv", new OneUiActivityCallbacks(activity, 7));
+                    DialogHelper.showReloadDialog(activity, "date_series", new OneUiActivityCallbacks(activity, 7));
                 }
                 break;
         }

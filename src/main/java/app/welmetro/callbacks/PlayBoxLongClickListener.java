@@ -31,12 +31,12 @@ public final class PlayBoxLongClickListener implements View.OnLongClickListener 
                 break;
             case 1:
                 if (!activity.spHelper.getPref("date_movies").isEmpty()) {
-                    DialogHelper.showReloadDialog(activity, "date_tv", new PlayBoxCallback(activity, 2));
+                    DialogHelper.showReloadDialog(activity, "date_movies", new PlayBoxCallback(activity, 2));
                 }
                 break;
             default:
                 if (!activity.spHelper.getPref("date_series").isEmpty()) {
-                    DialogHelper.showReloadDialog(activity, "date_tv", new PlayBoxCallback(activity, 5));
+                    DialogHelper.showReloadDialog(activity, "date_series", new PlayBoxCallback(activity, 5));
                 }
                 break;
         }

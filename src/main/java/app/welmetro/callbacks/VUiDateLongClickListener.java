@@ -31,12 +31,12 @@ public final class VUiDateLongClickListener implements View.OnLongClickListener 
                 break;
             case 1:
                 if (!activity.prefs.getPref("date_movies").isEmpty()) {
-                    DialogHelper.showReloadDialog(activity, "date_tv", new VUiActivityCallbacks(activity, 4));
+                    DialogHelper.showReloadDialog(activity, "date_movies", new VUiActivityCallbacks(activity, 4));
                 }
                 break;
             default:
                 if (!activity.prefs.getPref("date_series").isEmpty()) {
-                    DialogHelper.showReloadDialog(activity, "date_tv", new VUiActivityCallbacks(activity, 2));
+                    DialogHelper.showReloadDialog(activity, "date_series", new VUiActivityCallbacks(activity, 2));
                 }
                 break;
         }

@@ -390,7 +390,10 @@ public class SettingsJobsTest {
         assertFalse(CompatUtils.isNetworkAllowed(app, prefs));
     }
 
-    /** [G15][G16] Clearing history and resume points removes only this user's rows, once; the cache row empties the caches. */
+    /**
+     * [G15][G16] Clearing history and resume points removes only this user's rows, once, and tells a failed delete;
+     * the cache row empties the caches.
+     */
     @Test
     public void clearDataRows() throws Exception {
         SessionPrefs prefs = new SessionPrefs(app);
@@ -419,6 +422,10 @@ public class SettingsJobsTest {
         AppDriver.clickItem(clear.recyclerView, rows.indexOf(app.getString(R.string.clear_playback_movies)));
         AppDriver.advance(600);
         assertFalse(db.hasSeek("movie_seek", "2101", "Film"));
+        db.db.execSQL("DROP TABLE recent_series"); // the delete then fails
+        AppDriver.clickItem(clear.recyclerView, rows.indexOf(app.getString(R.string.clear_series)));
+        AppDriver.advance(600);
+        assertEquals(app.getString(R.string.clear_series) + " Failed", ShadowToast.getTextOfLatestToast());
         AppDriver.clickItem(clear.recyclerView, rows.indexOf(app.getString(R.string.clear_channels)));
         assertEquals(app.getString(R.string.already_cleared), ShadowToast.getTextOfLatestToast());
         prefs.prefs.edit().putString("user_id", "8").commit();
