@@ -63,9 +63,8 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 MixedAdapter adapter1 = (MixedAdapter) adapter;
                 UrlViewHolder holder = (UrlViewHolder) item;
                 DialogHelper.showDeleteDialog((Context) adapter1.context, new DispatchTask(13, adapter1, holder));
-                // The dialog is shown but false leaves the long press unconsumed, so the view may
-                // still treat it as a click.
-                return false;
+                // The dialog is shown and the press is consumed, so the row does not also play.
+                return true;
             }
         }
     }

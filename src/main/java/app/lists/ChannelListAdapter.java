@@ -92,6 +92,7 @@ public final class ChannelListAdapter extends e5.i0_2 {
                 if (item.name.isEmpty()) {
                     viewHolder.titleView.setVisibility(View.GONE);
                 } else {
+                    viewHolder.titleView.setVisibility(View.VISIBLE);
                     viewHolder.titleView.setText(item.name);
                 }
 

@@ -227,6 +227,7 @@ public final class ContentAdapter extends AdapterItem {
                 if (!rating.isEmpty() && rating.equals("0")) {
                     movieRatingCardHolder.starContainer.setVisibility(View.GONE);
                 } else {
+                    movieRatingCardHolder.starContainer.setVisibility(View.VISIBLE);
                     movieRatingCardHolder.movieRating.setText(rating);
                 }
                 // A null or empty cover shows the vertical placeholder. Otherwise the image is
@@ -264,6 +265,7 @@ public final class ContentAdapter extends AdapterItem {
                 if (!rating.isEmpty() && rating.equals("0")) {
                     movieStarCardHolder.starContainer.setVisibility(View.GONE);
                 } else {
+                    movieStarCardHolder.starContainer.setVisibility(View.VISIBLE);
                     movieStarCardHolder.movieRating.setText(rating);
                 }
                 try {
@@ -297,6 +299,7 @@ public final class ContentAdapter extends AdapterItem {
                 if (!rating.isEmpty() && rating.equals("0")) {
                     catRatingHolder.starLayout.setVisibility(View.GONE);
                 } else {
+                    catRatingHolder.starLayout.setVisibility(View.VISIBLE);
                     catRatingHolder.ratingView.setText(rating);
                 }
                 try {
@@ -333,6 +336,7 @@ public final class ContentAdapter extends AdapterItem {
                 if (!rating.isEmpty() && rating.equals("0")) {
                     movieRatingHolder.starLayout.setVisibility(View.GONE);
                 } else {
+                    movieRatingHolder.starLayout.setVisibility(View.VISIBLE);
                     movieRatingHolder.ratingView.setText(rating);
                 }
                 try {

@@ -26,8 +26,7 @@ public final class DownloadLongClickListener implements android.view.View.OnLong
         DialogHelper.showDeleteDialog(adapter.activity,
                 new AdapterCallback(adapter, holder, download, 4));
 
-        // Returning false leaves the long press unconsumed, so the card's click listener can still
-        // fire on release.
-        return false;
+        // The long press is consumed, so the card's click does not also fire on release.
+        return true;
     }
 }

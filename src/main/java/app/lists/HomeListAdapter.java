@@ -156,6 +156,7 @@ public final class HomeListAdapter extends e5.i0_2 {
                 if (!rating.isEmpty() && rating.equals("0")) {
                     movieHolder.starContainer.setVisibility(View.GONE);
                 } else {
+                    movieHolder.starContainer.setVisibility(View.VISIBLE);
                     movieHolder.movieRating.setText(rating);
                 }
 
@@ -211,6 +212,7 @@ public final class HomeListAdapter extends e5.i0_2 {
                 if (!rating.isEmpty() && rating.equals("0")) {
                     movieHolder.starLayout.setVisibility(View.GONE);
                 } else {
+                    movieHolder.starLayout.setVisibility(View.VISIBLE);
                     movieHolder.ratingText.setText(rating);
                 }
 

@@ -102,6 +102,7 @@ public final class  MixedAdapter extends e5.i0_2 {
                     }
                 } catch (Exception e) {
                     Random random = RandomHolder.random;
+                    icon.setImageResource(R.drawable.bg_card_item_load);
                 }
                 holder.catLayout.setOnClickListener(new MenuClickListener(this, position, 0));
                 break;
@@ -149,6 +150,7 @@ public final class  MixedAdapter extends e5.i0_2 {
                 if (subText == null) {
                     subTextView.setVisibility(View.GONE);
                 } else {
+                    subTextView.setVisibility(View.VISIBLE);
                     subTextView.setText(subText);
                 }
                 Drawable icon = ((Drawable[]) this.extraData)[position];
@@ -156,6 +158,7 @@ public final class  MixedAdapter extends e5.i0_2 {
                 if (icon == null) {
                     iconView.setVisibility(View.GONE);
                 } else {
+                    iconView.setVisibility(View.VISIBLE);
                     iconView.setImageDrawable(icon);
                 }
                 break;

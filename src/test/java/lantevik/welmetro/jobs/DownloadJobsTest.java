@@ -11,6 +11,7 @@ import static lantevik.welmetro.jobs.PlayerJobsTest.vod;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,7 +162,9 @@ public class DownloadJobsTest {
             source.close();
             assertArrayEquals(Arrays.copyOfRange(plain, from, plain.length), read);
         }
-        AppDriver.clickable(row(list, 0)).performLongClick();
+        shadowOf(a).clearNextStartedActivities();
+        AppDriver.longPress(AppDriver.clickable(row(list, 0)));
+        assertNull(shadowOf(a).getNextStartedActivity());
         AppDriver.latestDialog().findViewById(R.id.tv_dialog_yes).performClick();
         assertFalse(new File(path).exists());
         assertTrue(new DatabaseHelper(app).getDownloads("download_movie").isEmpty());

@@ -80,6 +80,7 @@ import lantevik.welmetro.activity.ui.VUIActivity;
 import lantevik.welmetro.activity.ui.VibeUIActivity;
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
+import models.ShowItem;
 import navigation.MainNavigator;
 import server.IptvServer;
 import store.cood.istar.R;
@@ -132,6 +133,13 @@ public class HomeJobsTest {
         opened = shadowOf(home).getNextStartedActivity();
         assertEquals(DetailsSeriesActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("3302", opened.getStringExtra("series_id"));
+        // A card reused after one rated 0 shows the next one's stars, in movie and series rows.
+        RecyclerView movieCards = movieRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_home_cat);
+        home.movieRows.get(1).get(0).rating = "0";
+        assertEquals(View.VISIBLE, AppDriver.rebound(movieCards, 0, 1).findViewById(R.id.ll_card_star).getVisibility());
+        RecyclerView seriesCards = seriesRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_home_cat);
+        home.seriesRows.get(1).add(0, new ShowItem("Unrated", "3399", "", "0", "21"));
+        assertEquals(View.VISIBLE, AppDriver.rebound(seriesCards, 0, 1).findViewById(R.id.ll_card_star).getVisibility());
     }
 
     /** Installs Picasso's provider, as the app's process start does. */

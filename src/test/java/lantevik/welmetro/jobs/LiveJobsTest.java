@@ -97,6 +97,9 @@ public class LiveJobsTest {
                 "Radio (0)"), titles(live.categoryAdapter));
         assertEquals(List.of("News One", "News Two", "Sports One", "Sports Two"), AppDriver.texts(live.channelList));
         assertFalse(live.footerAdapter.visible);
+        // A card reused after a channel without a name shows the next channel's name.
+        live.channels.get(0).name = "";
+        assertEquals(View.VISIBLE, AppDriver.rebound(live.channelList, 0, 1).findViewById(R.id.tv_movie_title).getVisibility());
     }
 
     /** [L1] A category longer than a page shows a "load more" row that adds the next page, then goes. */

@@ -179,6 +179,9 @@ public class MovieSeriesJobsTest {
         AppDriver.clickItem(screen.categoryList, 2);
         assertTrue(AppDriver.waitFor(() -> !screen.movies.isEmpty(), 3000));
         assertEquals("Comedy 22", screen.movies.get(0).title);
+        // A card reused after a movie rated 0 shows the next movie's stars.
+        screen.movies.get(0).rating = "0";
+        assertEquals(View.VISIBLE, AppDriver.rebound(screen.movieGrid, 0, 1).findViewById(R.id.ll_card_star).getVisibility());
     }
 
     /** [M2] Recently watched lists what the player stored; Recommended the unwatched movies of the same categories. */
@@ -401,6 +404,9 @@ public class MovieSeriesJobsTest {
         assertTrue(AppDriver.waitFor(() -> screen.series.size() == 22, 3000));
         assertEquals("Forest 21", titles(screen.series).get(21));
         assertEquals(0, screen.categoryAdapter.getItemCount());
+        // A card reused after a series rated 0 shows the next series' stars.
+        ((ShowItem) screen.series.get(0)).rating = "0";
+        assertEquals(View.VISIBLE, AppDriver.rebound(screen.seriesList, 0, 1).findViewById(R.id.ll_card_star).getVisibility());
     }
 
     /** [V4][V6] Sort descending reloads the category from its last series; the category picker hides a category. */

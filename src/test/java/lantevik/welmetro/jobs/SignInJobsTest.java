@@ -271,7 +271,9 @@ public class SignInJobsTest {
         assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://example.invalid/news.m3u8", play.getStringExtra("video_url"));
 
-        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_single_list).performLongClick();
+        AppDriver.advance(1000); // past the pop-up advert, which would close the dialog
+        AppDriver.longPress(list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_single_list));
+        assertNull(shadowOf(list).getNextStartedActivity());
         DialogHelper.dialog.findViewById(R.id.tv_dialog_yes).performClick();
         AppDriver.settle();
         assertTrue(new DatabaseHelper(context()).getSingleStreams().isEmpty());
