@@ -422,7 +422,6 @@ public class ExoPlayerActivity extends BaseActivity {
         int currentVolume = VolumeHelper.getVolume(this, false, audioManager);
 
         int maxVolume = VolumeHelper.getVolume(this, true, audioManager);
-        boolean shouldHighlight = currentVolume != 0;
         boolean canBoost = isKeyDown && loudnessEnhancer != null;
 
         if (currentVolume == maxVolume && volumeUp) {
@@ -430,6 +429,8 @@ public class ExoPlayerActivity extends BaseActivity {
         } else {
             VolumeHelper.setVolume(this, audioManager, playerView, volumeUp, currentVolume);
         }
+        // Read after the change, so the icon shows the volume this step left.
+        boolean shouldHighlight = VolumeHelper.getVolume(this, false, audioManager) != 0;
 
         if (playerView != null) {
             playerView.setIconVolume(shouldHighlight);
@@ -442,7 +443,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
         DefaultBandwidthMeter bw = playback ? bandwidthMeter : null;
 
-        CookieManager cookieManager = new CookieManager();
+        // The shared store stays the default, so cookies the server set are kept.
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(cookieManager);
 
@@ -1085,12 +1086,9 @@ public class ExoPlayerActivity extends BaseActivity {
             sessionManager.removeSessionManagerListener(castListener, CastSession.class);
         }
 
+        // In PiP the video plays on in the small window (onStop pauses it); otherwise pause
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (isInPictureInPictureMode()){
-                if (player != null && player.getPlayWhenReady()) {
-                    player.setPlayWhenReady(false);
-                }
-            } else {
+            if (!isInPictureInPictureMode()){
                 setPlaybackEnabled(false);
             }
         } else {

@@ -296,8 +296,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
         // Install a process-wide cookie manager.
         CookieHandler defaultCookieManager = CookieHandler.getDefault();
-        // createDataSourceFactory above has just installed its own fresh CookieManager as the
-        // default, so this check normally passes and puts the shared manager back.
+        // createDataSourceFactory above has normally installed the shared manager already.
         if (defaultCookieManager != sharedCookieManager) {
             CookieHandler.setDefault(sharedCookieManager);
         }
@@ -455,8 +454,6 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         playerView.removeCallbacks(playerView.hideIndicatorRunnable);
         int vol = VolumeHelper.getVolume(this, false, audioManager);
         int max = VolumeHelper.getVolume(this, true, audioManager);
-        // Read before the change, so the icon reflects the volume as it was before this step.
-        boolean isNotMuted = vol != 0;
         LoudnessEnhancer enhancer = loudnessEnhancer;
         if (enhancer == null) {
             // With no enhancer, no boost UI is shown, even if the caller asked for it.
@@ -467,6 +464,8 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         } else {
             VolumeHelper.changeVolume(this, audioManager, playerView, isVolumeUp, vol);
         }
+        // Read after the change, so the icon shows the volume this step left.
+        boolean isNotMuted = VolumeHelper.getVolume(this, false, audioManager) != 0;
         playerView.setIconVolume(isNotMuted);
         playerView.setHighlight(false);
         playerView.postDelayed(playerView.hideIndicatorRunnable, 800L);
@@ -671,12 +670,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         if (hideTimer != null) hideTimer.cancel();
-        // In PiP keep the session but stop playback; otherwise pause
+        // In PiP the channel plays on in the small window (onStop pauses it); otherwise pause
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isInPictureInPictureMode()) {
-                if (player != null && player.getPlayWhenReady()) {
-                    player.setPlayWhenReady(false);
-                }
                 return;
             }
             setPlayWhenReady(false);
@@ -1378,9 +1374,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public final DefaultDataSource.Factory createDataSourceFactory(boolean withBandwidth) {
         final DefaultBandwidthMeter transferListener = withBandwidth ? bandwidthMeter : null;
 
-        // Every call installs a new CookieManager as the JVM-wide default, replacing whatever
-        // handler was set before.
-        CookieManager defaultCookieManager = new CookieManager();
+        // Every call installs the shared CookieManager as the JVM-wide default, so cookies the
+        // server set are kept.
+        CookieManager defaultCookieManager = sharedCookieManager;
         defaultCookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(defaultCookieManager);
 

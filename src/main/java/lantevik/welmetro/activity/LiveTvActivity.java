@@ -331,6 +331,10 @@ public class LiveTvActivity extends BaseActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
+        // A page still loading must not reach the closed screen.
+        if (channelTask != null) {
+            channelTask.shutDown();
+        }
         super.onDestroy();
     }
 

@@ -414,6 +414,13 @@ public class MovieActivity extends BaseActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
+        // A page still loading must not reach the closed screen.
+        if (playlistLoader != null) {
+            playlistLoader.shutDown();
+        }
+        if (movieLoader != null) {
+            movieLoader.shutDown();
+        }
         super.onDestroy();
     }
 

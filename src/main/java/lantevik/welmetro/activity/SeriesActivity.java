@@ -265,13 +265,15 @@ public class SeriesActivity extends BaseActivity {
     }
 
     /**
-     * Cancels a dialog still showing so it does not outlive the activity's window.
+     * Cancels a dialog still showing so it does not outlive the activity's window, and a page
+     * still loading so it does not reach a closed screen.
      */
     @Override
     public final void onDestroy() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
+        if (loadTask != null) loadTask.shutDown();
         super.onDestroy();
     }
 }

@@ -22,6 +22,7 @@ import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -132,11 +133,15 @@ public class PlayerJobsTest {
         ready(a.player);
     }
 
-    /** [P6][P20] A channel plays its .m3u8 with the programme on air; clock, resolution, battery badges. */
+    /**
+     * [P6][P20] A channel plays its .m3u8 with the programme on air; clock, resolution, battery badges; leaving for
+     * home shrinks it into PiP, where it plays on.
+     */
     @Test
     public void liveChannelWithEpgAndBadges() throws Exception {
         Context app = signedIn();
-        ExoPlayerLiveActivity a = live(0).get();
+        ActivityController<ExoPlayerLiveActivity> c = live(0);
+        ExoPlayerLiveActivity a = c.get();
         assertEquals(base() + "live/demo/demo1234/1101.m3u8", uri(a.player));
         assertEquals("1101", new DatabaseHelper(app).getLiveList("recent_live").get(0).streamId);
         String onAir = new JSONObject(new String(get("player_api.php?username=demo&password=demo1234&action=get_short_epg"
@@ -154,6 +159,10 @@ public class PlayerJobsTest {
         new SessionPrefs(app).prefs.edit().putBoolean("time_format", false).commit();
         AppDriver.advance(1000);
         assertTrue(clockNow("hh:mm a").contains(text(a, R.id.tv_live_clock)));
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        c.userLeaving().pause();
+        assertTrue(a.isInPictureInPictureMode());
+        assertTrue(a.player.getPlayWhenReady());
     }
 
     /** [P7] Next at the end of a category's page loads the next 20; Previous and Next wrap around. */
@@ -213,7 +222,7 @@ public class PlayerJobsTest {
         assertEquals(base() + "live/demo/demo1234/1102.ts", uri(a.player));
     }
 
-    /** [P13][P14][P15][P16][P18] Resize, media info (needs video), lock, PiP, Cast (no receiver). */
+    /** [P13][P14][P15][P16][P18] Resize, media info (needs video), lock, PiP (playing on), Cast (no receiver). */
     @Test
     public void resizeInfoLockPipAndCast() throws Exception {
         signedIn();
@@ -243,6 +252,8 @@ public class PlayerJobsTest {
         assertTrue(a.player.getPlayWhenReady());
         click(a, R.id.exo_pip);
         assertTrue(a.isInPictureInPictureMode());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a); // as the system does on shrinking it
+        assertTrue(a.player.getPlayWhenReady());
     }
 
     /** [P17] Keys: play/pause; right seeks 10 s (not while the controls show); volume up. */

@@ -458,6 +458,10 @@ public class ChristmasActivity extends BaseActivity {
                 database.close();
             }
         } catch (Exception ignored) {}
+        // Progress steps still queued would update this screen's views after it is gone.
+        liveHandler.removeCallbacksAndMessages(null);
+        movieHandler.removeCallbacksAndMessages(null);
+        seriesHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

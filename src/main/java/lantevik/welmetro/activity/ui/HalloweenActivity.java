@@ -280,6 +280,10 @@ public class HalloweenActivity extends BaseActivity {
             }
         } catch (Exception ignored) {
         }
+        // Progress steps still queued would update this screen's views after it is gone.
+        liveHandler.removeCallbacksAndMessages(null);
+        movieHandler.removeCallbacksAndMessages(null);
+        serialsHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -326,6 +326,10 @@ public class SportsActivity extends BaseActivity {
         } catch (Exception ignore) {
             // closing the database is best effort
         }
+        // Progress steps still queued would update this screen's views after it is gone.
+        liveHandler.removeCallbacksAndMessages(null);
+        movieHandler.removeCallbacksAndMessages(null);
+        serialsHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
