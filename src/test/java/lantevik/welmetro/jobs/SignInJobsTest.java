@@ -245,7 +245,8 @@ public class SignInJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).getNextStartedActivity(); // the picker stays on the started list too; nextStarted must wait for the playlist
+        // The picker and the permission request stay on the started list too; nextStarted must wait for the playlist
+        shadowOf(add).clearNextStartedActivities();
         assertEquals("audio/* " + Intent.ACTION_GET_CONTENT, pick.getType() + " " + pick.getAction());
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         add.findViewById(R.id.ll_btn_add).performClick();
