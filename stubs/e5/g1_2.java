@@ -4,7 +4,9 @@ package e5;
 
 import android.view.View;
 
-public class g1_2 extends app.recycler.AdapterItem {
+import androidx.recyclerview.widget.RecyclerView;
+
+public class g1_2 extends RecyclerView.ViewHolder {
     public final View a_4;
 
     public g1_2(View itemView) {

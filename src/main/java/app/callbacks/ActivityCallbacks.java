@@ -3,6 +3,10 @@ package app.callbacks;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,11 +38,11 @@ import lantevik.welmetro.activity.ui.VUIActivity;
  * forwards audio sink events and creates empty containers.
  */
 public final class ActivityCallbacks
-        implements r0.w_2, x1.o_2, fa.m_2 {
+        implements OnApplyWindowInsetsListener, x1.o_2, fa.m_2 {
     
     /**
-     * Each interface method handles its own modes: i covers 0–5 and 20 upward, invoke covers 6–9
-     * plus other values, and l covers 11–18 plus other values.
+     * Each interface method handles its own modes: onApplyWindowInsets covers 0–5 and 20 upward,
+     * invoke covers 6–9 plus other values, and l covers 11–18 plus other values.
      */
     public final int mode;
     
@@ -48,122 +52,122 @@ public final class ActivityCallbacks
     }
     
     /**
-     * Every mode does the same thing: it pads v with the insets from h(519) and returns the same
+     * Every mode does the same thing: it pads v with the insets from getInsets(519) and returns the same
      * insets object it received.
      */
     @Override
-    public r0.x1_2 i(View v, r0.x1_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (mode) {
             case 0: {
                 int state = SignInCodeActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
+                final Insets b = insets.getInsets(519);
                 // setPadding takes left, top, right, bottom, in that order.
-                v.setPadding(b.a, b.b, b.c, b.d);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 1: {
                 int state = SignInDeviceActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 2: {
                 int state = SingleStreamActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 3: {
                 int state = TrialAccountActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 4: {
                 int state = UsersListActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 5: {
                 int state = WebActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 20: {
                 int state = BlackPantherActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 21: {
                 int state = ChristmasActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 22: {
                 int state = GlossyActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 23: {
                 int state = HalloweenActivity.DEFAULT_VALUE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 24: {
                 int state = MovieUiActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 25: {
                 int state = OneUIActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 26: {
                 int state = PlayBoxActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 27: {
                 int state = RamadanActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             case 28: {
                 int state = SportsActivity.DEFAULT_INDEX;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
             
             default: {
                 int state = VUIActivity.DEFAULT_STATE;
-                final k0.c_2 b = insets.a.h(519);
-                v.setPadding(b.a, b.b, b.c, b.d);
+                final Insets b = insets.getInsets(519);
+                v.setPadding(b.left, b.top, b.right, b.bottom);
                 return insets;
             }
         }

@@ -77,7 +77,7 @@ import app.models.SeriesInfo;
 import models.ShowItem;
 import app.models.StreamItem;
 import app.models.VpnProfile;
-import app.recycler.AdapterItem;
+import androidx.recyclerview.widget.RecyclerView;
 import app.support.ActivityRef;
 import ui.ActivityHelper;
 
@@ -135,7 +135,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     /**
      * kind comes from the caller. The Serializable argument is not kept.
      */
-    public DispatchClickListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, Serializable serializable, AdapterItem holder, int kind) {
+    public DispatchClickListener(RecyclerView.Adapter adapter, Serializable serializable, RecyclerView.ViewHolder holder, int kind) {
         this.kind = kind;
         this.target = adapter;
         this.data = holder;
@@ -216,7 +216,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 6: {
                 HomeListAdapter a = (HomeListAdapter) target;
-                AdapterItem holder = (MoviePosterHolder) data;
+                RecyclerView.ViewHolder holder = (MoviePosterHolder) data;
                 AdapterListenerPair listener = (AdapterListenerPair) a.listener;
                 MovieItem movieItem = (MovieItem) a.items.get(holder.getPosition());
                 // Position is read at click time, not bind time, so it follows any change in the
@@ -226,7 +226,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 7: {
                 HomeListAdapter a = (HomeListAdapter) target;
-                AdapterItem holder = (MovieBannerViewHolder) data;
+                RecyclerView.ViewHolder holder = (MovieBannerViewHolder) data;
                 AdapterListenerPair listener = (AdapterListenerPair) a.listener;
                 ShowItem item = (ShowItem) a.items.get(holder.getPosition());
                 ((ListCallback) listener.adapter.callback).onShowClick(listener.listener.b(), holder.getPosition());
@@ -234,7 +234,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 8: {
                 CatchUpEpgAdapter a = (CatchUpEpgAdapter) target;
-                AdapterItem holder = (EpgViewHolder) data;
+                RecyclerView.ViewHolder holder = (EpgViewHolder) data;
                 CatchUpClickListener callback = (CatchUpClickListener) a.listener;
                 EpgItem item = (EpgItem) a.items.get(holder.getPosition());
                 int index = holder.getPosition();
@@ -309,7 +309,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 10: {
                 ChannelListAdapter a = (ChannelListAdapter) target;
-                AdapterItem holder = (MovieCardHolder2) data;
+                RecyclerView.ViewHolder holder = (MovieCardHolder2) data;
                 ChannelClickListener callback = (ChannelClickListener) a.isTvBox;
                 StreamItem item = (StreamItem) a.items.get(holder.getPosition());
                 callback.onChannelClick(holder.getPosition());
@@ -317,7 +317,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 11: {
                 SelectableListAdapter a = (SelectableListAdapter) target;
-                AdapterItem holder = (EpgChannelViewHolder) data;
+                RecyclerView.ViewHolder holder = (EpgChannelViewHolder) data;
                 androidx.media3.decoder.mpegh.a_2 callback = (androidx.media3.decoder.mpegh.a_2) a.callback;
                 StreamItem item = (StreamItem) ((List) a.source).get(holder.getPosition());
                 int index = holder.getPosition();
@@ -333,7 +333,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 12: {
                 SelectableListAdapter a = (SelectableListAdapter) target;
-                AdapterItem holder = (LiveViewHolder) data;
+                RecyclerView.ViewHolder holder = (LiveViewHolder) data;
                 try {
                     ActivityListener callback = (ActivityListener) a.callback;
                     int index = holder.getPosition();
@@ -350,7 +350,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 13: {
                 MenuAdapter a = (MenuAdapter) target;
-                AdapterItem holder = (SimpleViewHolder) data;
+                RecyclerView.ViewHolder holder = (SimpleViewHolder) data;
                 androidx.media3.decoder.mpegh.a_2 callback = (androidx.media3.decoder.mpegh.a_2) a.callback;
                 int index = holder.getPosition();
                 SettingClearDataActivity activity = (SettingClearDataActivity) callback.t;
@@ -432,7 +432,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 15: {
                 DownloadAdapter a = (DownloadAdapter) target;
-                AdapterItem holder = (MovieCardViewHolder) data;
+                RecyclerView.ViewHolder holder = (MovieCardViewHolder) data;
                 ComponentHolder callback = a.listener;
                 DownloadItem item = (DownloadItem) a.items.get(holder.getPosition());
                 holder.getPosition();
@@ -447,7 +447,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 16: {
                 MultiModeAdapter a = (MultiModeAdapter) target;
-                AdapterItem holder = (EpgChannelViewHolder) data;
+                RecyclerView.ViewHolder holder = (EpgChannelViewHolder) data;
                 EpgChannelCallback callback = (EpgChannelCallback) a.context;
                 EPGOneActivity activity = callback.activity;
                 activity.selectChannel(holder.getPosition(), true);
@@ -455,7 +455,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 17: {
                 SelectableListAdapter a = (SelectableListAdapter) target;
-                AdapterItem holder = (PlaylistViewHolder) data;
+                RecyclerView.ViewHolder holder = (PlaylistViewHolder) data;
                 try {
                     callbacks.PlayerCallback callback = (callbacks.PlayerCallback) a.callback;
                     int index = holder.getPosition();
@@ -469,7 +469,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 18: {
                 ContentAdapter a = (ContentAdapter) target;
-                AdapterItem holder = (MovieRatingCardHolder) data;
+                RecyclerView.ViewHolder holder = (MovieRatingCardHolder) data;
                 AdapterListenerPair listener = (AdapterListenerPair) a.secondary;
                 ShowItem showItem = (ShowItem) ((List) a.primary).get(holder.getPosition());
                 // Nested rows report the outer row's position together with the inner card's
@@ -479,7 +479,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 19: {
                 ContentAdapter a = (ContentAdapter) target;
-                AdapterItem holder = (MovieStarCardHolder) data;
+                RecyclerView.ViewHolder holder = (MovieStarCardHolder) data;
                 AdapterListenerPair listener = (AdapterListenerPair) a.secondary;
                 MovieItem movieItem = (MovieItem) ((List) a.primary).get(holder.getPosition());
                 ((ListCallback) listener.adapter.callback).onMovieClick(listener.listener.b(), holder.getPosition());
@@ -487,7 +487,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 20: {
                 ContentAdapter a = (ContentAdapter) target;
-                AdapterItem holder = (MovieRatingHolder) data;
+                RecyclerView.ViewHolder holder = (MovieRatingHolder) data;
                 OnCardSelectListener callback = (OnCardSelectListener) a.secondary;
                 ShowItem showItem = (ShowItem) ((List) a.primary).get(holder.getPosition());
                 callback.onItemClick(holder.getPosition());
@@ -495,7 +495,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 21: {
                 MenuAdapter a = (MenuAdapter) target;
-                AdapterItem holder = (CastViewHolder) data;
+                RecyclerView.ViewHolder holder = (CastViewHolder) data;
                 version.DispatchTask callback = (version.DispatchTask) a.callback;
                 CastItem item = (CastItem) a.items.get(holder.getPosition());
                 int index = holder.getPosition();
@@ -536,7 +536,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 24: {
                 RadioAdapter a = (RadioAdapter) target;
-                AdapterItem holder = (RadioViewHolder) data;
+                RecyclerView.ViewHolder holder = (RadioViewHolder) data;
                 RadioClickListener callback = a.callback;
                 StreamItem item = (StreamItem) a.items.get(holder.getPosition());
                 int index = holder.getPosition();
@@ -556,7 +556,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 25: {
                 ChannelListAdapter a = (ChannelListAdapter) target;
-                AdapterItem holder = (RadioButtonViewHolder) data;
+                RecyclerView.ViewHolder holder = (RadioButtonViewHolder) data;
                 // The option's value is stored, not its position. The redraw then marks the row
                 // holding that value.
                 a.columnWidth = ((DurationOption)((ArrayList<?>) a.items).get(holder.getPosition())).value;
@@ -565,7 +565,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 26: {
                 SelectableListAdapter a = (SelectableListAdapter) target;
-                AdapterItem holder = (SeasonViewHolder) data;
+                RecyclerView.ViewHolder holder = (SeasonViewHolder) data;
                 List<SeasonItem> list = (List<SeasonItem>) a.source;
                 // Seasons with id "0" do nothing when clicked.
                 if (!(list.get(holder.getPosition()).seasonId.equals("0"))) {
@@ -584,7 +584,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 27: {
                 MenuAdapter a = (MenuAdapter) target;
-                AdapterItem holder = (ListItemHolder) data;
+                RecyclerView.ViewHolder holder = (ListItemHolder) data;
                 version.DispatchTask callback = (version.DispatchTask) a.callback;
                 PlayerItem item = (PlayerItem) ((ArrayList) a.items).get(holder.getPosition());
                 int index = holder.getPosition();
@@ -693,7 +693,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 28: {
                 ContentAdapter a = (ContentAdapter) target;
-                AdapterItem holder = (MovieRatingHolder) data;
+                RecyclerView.ViewHolder holder = (MovieRatingHolder) data;
                 OnPositionSelectListener listener = (OnPositionSelectListener) a.secondary;
                 MovieItem item = (MovieItem) ((List) a.primary).get(holder.getPosition());
                 listener.onSelected(holder.getPosition());
@@ -703,7 +703,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // This branch handles every kind not listed above. target must be a
                 // SelectableListAdapter whose callback is a SignInDnsListener.
                 SelectableListAdapter a = (SelectableListAdapter) target;
-                AdapterItem holder = (DnsViewHolder) data;
+                RecyclerView.ViewHolder holder = (DnsViewHolder) data;
                 SignInDnsListener callback = (SignInDnsListener) a.callback;
                 DnsItem item = (DnsItem) a.source.get(holder.getPosition());
                 int index = holder.getPosition();

@@ -34,7 +34,6 @@ import app.loaders.LruCache;
 import app.loaders.ModelLoader;
 import app.loaders.ModelLoaderFactory;
 
-import app.recycler.AdapterItem;
 import app.recycler.AdapterWrapper;
 import app.recycler.ItemBinderSource;
 import app.recycler.LayoutParams;

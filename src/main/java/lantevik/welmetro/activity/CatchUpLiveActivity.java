@@ -36,7 +36,7 @@ import lantevik.welmetro.utils.helper.ConnectivityHelper;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -95,7 +95,7 @@ public class CatchUpLiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(17));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(17));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 

@@ -36,7 +36,7 @@ import app.callbacks.InsetsPaddingListener;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -93,7 +93,7 @@ public class CategoriesActivity extends BaseActivity {
 
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(18));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(18));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 

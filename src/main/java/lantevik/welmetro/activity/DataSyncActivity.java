@@ -29,7 +29,7 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -58,7 +58,7 @@ public class DataSyncActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(19));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(19));
 
         prefs = new ConnectivityHelper(this, 0);
         database = new SessionPrefs((Context) this);

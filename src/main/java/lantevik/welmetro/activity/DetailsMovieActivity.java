@@ -68,7 +68,7 @@ import version.DispatchTask;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -116,7 +116,7 @@ public class DetailsMovieActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg_details), new InsetsPaddingListener(20));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new InsetsPaddingListener(20));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 

@@ -60,7 +60,7 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -137,7 +137,7 @@ public class DetailsSeriesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg_details), new InsetsPaddingListener(20));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new InsetsPaddingListener(20));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 

@@ -38,7 +38,7 @@ import lantevik.welmetro.utils.helper.DatabaseHelper;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -73,7 +73,7 @@ public class DownloadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(15));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(15));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 

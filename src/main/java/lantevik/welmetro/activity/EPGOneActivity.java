@@ -51,7 +51,7 @@ import lantevik.welmetro.utils.view.SyncHorizontalScrollView;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 import r0.x0_2;
 
 import store.cood.istar.R;
@@ -109,7 +109,7 @@ public class EPGOneActivity extends BaseActivity {
         View themeBg = findViewById(R.id.theme_bg);
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(24);
         WeakHashMap viewMap = x0_2.a;
-        p0_2.c(themeBg, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ActivityHelper.configureLayout(this);
         ActivityHelper.configureWindow(this);
 

@@ -61,7 +61,7 @@ import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
-import e.p_2;
+import androidx.activity.EdgeToEdge;
 
 import app.callbacks.BatteryLevelReceiver;
 import app.callbacks.PlayerCountdownTimer;
@@ -197,7 +197,7 @@ public class ExoPlayerActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         ActivityHelper.hideSystemUi(this);
         ActivityHelper.fullscreenMode(this);
         ActivityHelper.keepScreenOn(this);

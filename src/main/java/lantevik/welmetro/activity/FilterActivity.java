@@ -40,7 +40,7 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -85,7 +85,7 @@ public class FilterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(22));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(22));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 

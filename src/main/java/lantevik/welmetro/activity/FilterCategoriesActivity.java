@@ -32,7 +32,7 @@ import lantevik.welmetro.utils.helper.ConnectivityHelper;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -62,7 +62,7 @@ public class FilterCategoriesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(21));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(21));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 

@@ -15,7 +15,7 @@ import model.CategoryItem;
 
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -35,7 +35,7 @@ public class FilterPlaylistActivity extends FilterActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(23));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(23));
         findViewById(R.id.iv_back_page).setOnClickListener(new FilterPlaylistClickListener(this, 0));
         findViewById(R.id.btn_filter).setOnClickListener(new FilterPlaylistClickListener(this, 1));
     }

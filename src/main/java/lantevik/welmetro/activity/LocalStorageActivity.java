@@ -43,7 +43,7 @@ import model.VideoItem;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -79,7 +79,7 @@ public class LocalStorageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(6));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(6));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.c1_2;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
@@ -23,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.p_2;
+import androidx.activity.EdgeToEdge;
 
 import androidx.recyclerview.widget.ConcatAdapter;
 import e5.i0_2;
@@ -181,8 +182,8 @@ public class MovieActivity extends BaseActivity {
         // landscape.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        p_2.a(this);
-        r0.p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(5));
+        EdgeToEdge.enable(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(5));
 
         Intent intent = getIntent();
         // Without extras the page stays "online" and categoryId keeps its constructor value "0".

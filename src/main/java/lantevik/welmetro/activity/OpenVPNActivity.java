@@ -33,7 +33,7 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -62,7 +62,7 @@ public class OpenVPNActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(24));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(24));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 

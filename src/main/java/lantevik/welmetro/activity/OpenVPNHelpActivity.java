@@ -15,7 +15,7 @@ import app.callbacks.OpenVpnHelpClickListener;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -38,7 +38,7 @@ public class OpenVPNHelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(25));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(25));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 

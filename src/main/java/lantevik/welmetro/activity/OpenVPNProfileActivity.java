@@ -30,7 +30,7 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -59,7 +59,7 @@ public class OpenVPNProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(26));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(26));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemBars(this);
 

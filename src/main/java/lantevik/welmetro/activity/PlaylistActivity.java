@@ -50,7 +50,7 @@ import ads.RewardedAdListener;
 
 import p4.BundleHelper;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 import r0.x0_2;
 
 import sa.PermissionCallback;
@@ -92,7 +92,7 @@ public class PlaylistActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
         WeakHashMap viewMap = x0_2.a;
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(13));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(13));
         ActivityHelper.configureWindow(this);
         ActivityHelper.configureDisplay(this);
         this.getOnBackPressedDispatcher().addCallback(this, new y0_2(this, 11));

@@ -24,7 +24,7 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 import r0.x0_2;
 
 import store.cood.istar.R;
@@ -49,7 +49,7 @@ public class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
         WeakHashMap viewMap = x0_2.a;
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(14));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(14));
         ActivityHelper.configureWindow(this);
         ActivityHelper.configureDisplay(this);
 

@@ -31,7 +31,7 @@ import tasks.SeriesSearchTask;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(16));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(16));
         ActivityHelper.applyTheme(this);
         ActivityHelper.applyLanguage(this);
         findViewById(R.id.theme_bg).setBackgroundResource(MainNavigator.getThemeBackground(this));

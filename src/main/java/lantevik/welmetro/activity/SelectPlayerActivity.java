@@ -30,7 +30,7 @@ import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VpnStatus;
 
-import e.p_2;
+import androidx.activity.EdgeToEdge;
 
 import e5.m_2;
 
@@ -56,7 +56,7 @@ import lantevik.welmetro.utils.helper.DatabaseHelper;
 
 import app.dispatch.DispatchRunnable;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 
 import store.cood.istar.R;
@@ -175,8 +175,8 @@ public class SelectPlayerActivity extends BaseActivity implements VpnStatus.Stat
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        p_2.a(SelectPlayerActivity.this);
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(17));
+        EdgeToEdge.enable(SelectPlayerActivity.this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(17));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemUi(this);
         new ActivityHelper(SelectPlayerActivity.this);

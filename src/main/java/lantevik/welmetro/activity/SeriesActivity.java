@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.p_2;
+import androidx.activity.EdgeToEdge;
 
 import androidx.recyclerview.widget.ConcatAdapter;
 
@@ -49,7 +49,7 @@ import util.RandomHolder;
 
 import app.dispatch2.MultiCallback;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -109,8 +109,8 @@ public class SeriesActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        p_2.a(SeriesActivity.this);
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(18));
+        EdgeToEdge.enable(SeriesActivity.this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(18));
 
         Intent intent = getIntent();
         // Without a "cat_id" extra the category id stays "0".

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import version.DispatchTask;
 
-import e.p_2;
+import androidx.activity.EdgeToEdge;
 
 import app.callbacks.InsetsPaddingListener;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -57,8 +57,8 @@ public class SettingActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        p_2.a(SettingActivity.this);
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(19));
+        EdgeToEdge.enable(SettingActivity.this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(19));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemUi(this);
 

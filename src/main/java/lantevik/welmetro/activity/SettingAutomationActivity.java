@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.utils.DeviceUtils;
 
-import e.p_2;
+import androidx.activity.EdgeToEdge;
 
 import app.callbacks.AutomationButtonClickListener;
 import app.callbacks.AdultUnlockListener;
@@ -19,7 +19,7 @@ import app.callbacks.InsetsPaddingListener;
 
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -47,8 +47,8 @@ public class SettingAutomationActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        p_2.a(SettingAutomationActivity.this);
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(20));
+        EdgeToEdge.enable(SettingAutomationActivity.this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(20));
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemUi(this);
 

@@ -18,7 +18,7 @@ import app.callbacks.InsetsPaddingListener;
 import app.lists.MenuAdapter;
 import app.tasks.TaskRunner;
 
-import e.p_2;
+import androidx.activity.EdgeToEdge;
 
 import ui.ActivityHelper;
 
@@ -33,7 +33,7 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import store.cood.istar.R;
 
@@ -68,8 +68,8 @@ public class SettingClearDataActivity extends BaseActivity {
         // Every settings screen here does the same.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        p_2.a(this);
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(21));
+        EdgeToEdge.enable(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(21));
         ActivityHelper.prepareWindow(this);
         ActivityHelper.prepareScreen(this);
         findViewById(R.id.theme_bg).setBackgroundResource(MainNavigator.getThemeBackground(this));

@@ -15,13 +15,13 @@ import androidx.nemosofts.utils.DeviceUtils;
 import callbacks.DownloadClickListener;
 import app.callbacks.InsetsPaddingListener;
 
-import e.p_2;
+import androidx.activity.EdgeToEdge;
 
 import ui.ActivityHelper;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
@@ -50,8 +50,8 @@ public class SettingDownloadActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        p_2.a(this);
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(22));
+        EdgeToEdge.enable(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(22));
         ActivityHelper.prepareWindow(this);
         ActivityHelper.prepareScreen(this);
         findViewById(R.id.theme_bg).setBackgroundResource(MainNavigator.getThemeBackground(this));

@@ -16,13 +16,13 @@ import app.callbacks.GeneralSettingsClickListener;
 import app.callbacks.InsetsPaddingListener;
 import app.callbacks.SettingsSaveListener;
 
-import e.p_2;
+import androidx.activity.EdgeToEdge;
 
 import ui.ActivityHelper;
 
 import navigation.MainNavigator;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
@@ -54,8 +54,8 @@ public class SettingGeneralActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        p_2.a(this);
-        p0_2.c(findViewById(R.id.theme_bg), new InsetsPaddingListener(24));
+        EdgeToEdge.enable(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(24));
         ActivityHelper.prepareWindow(this);
         ActivityHelper.prepareScreen(this);
         findViewById(R.id.theme_bg).setBackgroundResource(MainNavigator.getThemeBackground(this));

@@ -54,7 +54,7 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 
 import bundles.BundleHelper;
 
-import r0.p0_2;
+import androidx.core.view.ViewCompat;
 
 import permissions.PermissionCallback;
 import permissions.PermissionManager;
@@ -117,7 +117,7 @@ public class ChristmasActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SetupHelper.init(this);
 
-        p0_2.c(findViewById(R.id.theme_ui), new ActivityCallbacks(21));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_ui), new ActivityCallbacks(21));
         ActivityHelper.setupStatusBar(this);
         ActivityHelper.setupNavigationBar(this);
         findViewById(R.id.theme_bg).setBackgroundResource(MainNavigator.getThemeBackground(this));
