@@ -213,7 +213,7 @@ public abstract class DialogHelper {
             dialog = null;
         }
         dialog = new Dialog(context);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (isTv) {
             dialog.setContentView(R.layout.dialog_app_tv);
 
@@ -333,11 +333,11 @@ public abstract class DialogHelper {
     }
 
     /**
-     * activityCallback picks which stored order flag seeds the radio group: 1 reads "live_order",
+     * orderType picks which stored order flag seeds the radio group: 1 reads "live_order",
      * 2 "movie_order", 3 "series_order" and 4 "episodes_order". Any other value leaves filterValue
      * false, so rd_2 is checked.
      */
-    public static void showFilterDialog(Context context, int activityCallback, OrderChangeListener filterCallback) {
+    public static void showFilterDialog(Context context, int orderType, OrderChangeListener orderListener) {
         if (context == null) {
             return;
         }
@@ -359,35 +359,35 @@ public abstract class DialogHelper {
 
         dialog.findViewById(R.id.iv_close_btn).setOnClickListener(new SettingsClickListener(15));
         // Reset on every call because the field is static and would otherwise carry the previous
-        // dialog's value into an unmatched activityCallback.
+        // dialog's value into an unmatched orderType.
         filterValue = false;
-        if (activityCallback == 1){
+        if (orderType == 1){
             filterValue = helper.getBoolean("live_order");
-        }else if (activityCallback == 2){
+        }else if (orderType == 2){
             filterValue = helper.getBoolean("movie_order");
-        }else if (activityCallback == 3){
+        }else if (orderType == 3){
             filterValue = helper.getBoolean("series_order");
-        }else if (activityCallback == 4){
+        }else if (orderType == 4){
             filterValue = helper.getBoolean("episodes_order");
         }
 
-        RadioGroup rg = dialog.findViewById(R.id.rg);
-        // TRUE.equals also treats a null flag as false. For example, activityCallback 3 with
+        RadioGroup orderGroup = dialog.findViewById(R.id.rg);
+        // TRUE.equals also treats a null flag as false. For example, orderType 3 with
         // "series_order" true checks rd_1, while false or null checks rd_2.
         if (Boolean.TRUE.equals(filterValue)){
-            rg.check(R.id.rd_1);
+            orderGroup.check(R.id.rd_1);
         }else {
-            rg.check(R.id.rd_2);
+            orderGroup.check(R.id.rd_2);
         }
         dialog.findViewById(R.id.rd_1).setOnClickListener(new SettingsClickListener(16));
 
         dialog.findViewById(R.id.rd_2).setOnClickListener(new SettingsClickListener(18));
 
         // Cancel and submit share one listener type and differ only in the last argument. Both get
-        // the same activityCallback and helper that were used to read the flag above.
-        dialog.findViewById(R.id.btn_cancel_filter).setOnClickListener(new OrderClickListener(activityCallback, helper, filterCallback, 0));
+        // the same orderType and helper that were used to read the flag above.
+        dialog.findViewById(R.id.btn_cancel_filter).setOnClickListener(new OrderClickListener(orderType, helper, orderListener, 0));
 
-        dialog.findViewById(R.id.btn_submit_filter).setOnClickListener(new OrderClickListener(activityCallback, helper, filterCallback, 1));
+        dialog.findViewById(R.id.btn_submit_filter).setOnClickListener(new OrderClickListener(orderType, helper, orderListener, 1));
 
         DialogUtils.setDialogBackground(dialog,android.R.color.transparent);
         Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
@@ -605,16 +605,16 @@ public abstract class DialogHelper {
 
         RecyclerView recyclerView = dialog.findViewById(R.id.rv_radio_btn);
 
-        GridLayoutManager mLayoutManager = new GridLayoutManager(context, 2);
-        mLayoutManager.setSpanCount(2);
-        recyclerView.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
+        layoutManager.setSpanCount(2);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new GridItemAnimator());
 
-        ChannelListAdapter adapterCategory = new ChannelListAdapter(context, listForBtn, selectedPosition);
-        recyclerView.setAdapter(adapterCategory);
+        ChannelListAdapter adapter = new ChannelListAdapter(context, listForBtn, selectedPosition);
+        recyclerView.setAdapter(adapter);
 
         // The submit listener holds the adapter itself rather than a position, with variant 2.
-        dialog.findViewById(R.id.tv_submit).setOnClickListener(new ActionClickListener3(2, listener, adapterCategory));
+        dialog.findViewById(R.id.tv_submit).setOnClickListener(new ActionClickListener3(2, listener, adapter));
 
         dialog.findViewById(R.id.iv_close).setOnClickListener(new SettingsClickListener(11));
 

@@ -86,10 +86,10 @@ public final class DispatchRunnable implements Runnable {
     public final Object receiver;
     public final Object argument;
 
-    public DispatchRunnable(int type, Object handler, Object event) {
+    public DispatchRunnable(int type, Object receiver, Object argument) {
         this.type = type;
-        this.receiver = handler;
-        this.argument = event;
+        this.receiver = receiver;
+        this.argument = argument;
     }
 
     /**

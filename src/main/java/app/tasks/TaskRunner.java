@@ -290,8 +290,8 @@ public final class TaskRunner implements Runnable {
             case 7:
                 ResultHolder errorHolder = (ResultHolder) this.first;
                 Pair errorPair = (Pair) this.second;
-                Exception exception7 = (Exception) this.third;
-                ((PlayerController) errorHolder.host.resultController).onFailure((Integer) errorPair.first, (MediaItem) errorPair.second, exception7);
+                Exception exception = (Exception) this.third;
+                ((PlayerController) errorHolder.host.resultController).onFailure((Integer) errorPair.first, (MediaItem) errorPair.second, exception);
                 break;
 
             case 8:
@@ -300,28 +300,28 @@ public final class TaskRunner implements Runnable {
                 String failedMessage = (String) this.third;
                 int i = LauncherActivity.flags;
 
-                AlertDialogBuilder d = new AlertDialogBuilder(activity, R.style.ThemeDialog)
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.ThemeDialog)
                         .setTitle(failedTitle);
-                AlertParams p = d.params;
-                p.message = failedMessage;
+                AlertParams params = builder.params;
+                params.message = failedMessage;
                 // The dialog cannot be cancelled, so it closes only through one of its buttons.
-                p.cancelable = false;
+                params.cancelable = false;
 
                 String exitText = activity.getString(R.string.exit);
                 LauncherDialogListener exitListener = new LauncherDialogListener(activity, 0);
-                p.positiveText = exitText;
-                p.positiveListener = exitListener;
+                params.positiveText = exitText;
+                params.positiveListener = exitListener;
 
                 // Retry is offered only when the title equals the not-connected string. That
                 // string is localized, so the title must come from the same resource.
                 if (failedTitle.equals(activity.getString(R.string.err_internet_not_connected))) {
                     String retryText = activity.getString(R.string.retry);
                     LauncherDialogListener retryListener = new LauncherDialogListener(activity, 1);
-                    p.negativeText = retryText;
-                    p.negativeListener = retryListener;
+                    params.negativeText = retryText;
+                    params.negativeListener = retryListener;
                 }
 
-                d.create().show();
+                builder.create().show();
 
                 Toast.makeText(activity, failedMessage, Toast.LENGTH_SHORT).show();
                 break;
@@ -350,7 +350,7 @@ public final class TaskRunner implements Runnable {
 
             case 10:
                 GlideRequest glideRequest = (GlideRequest) this.first;
-                com.bumptech.glide.c_2 imageCallback = (com.bumptech.glide.c_2) this.second;
+                com.bumptech.glide.c_2 loaderCallback = (com.bumptech.glide.c_2) this.second;
                 final ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
 
                 try {
@@ -365,11 +365,11 @@ public final class TaskRunner implements Runnable {
                         // The executor is set while holding the provider's lock.
                         provider.executor = threadPoolExecutor;
                     }
-                    ((EmojiMetadataLoader) result.requester).load(new EmojiLoadCallback(imageCallback, threadPoolExecutor));
+                    ((EmojiMetadataLoader) result.requester).load(new EmojiLoadCallback(loaderCallback, threadPoolExecutor));
                 } catch (Throwable t) {
                     // On any failure the error goes to the callback and the executor is shut down
                     // here. On success the executor is handed to EmojiLoadCallback.
-                    imageCallback.A(t);
+                    loaderCallback.A(t);
                     threadPoolExecutor.shutdown();
                 }
                 break;
@@ -378,30 +378,30 @@ public final class TaskRunner implements Runnable {
                 break;
 
             case 12:
-                TaskPair taskPair2 = (TaskPair) this.first;
-                Object listener2 = this.second;
-                Exception e8 = (Exception) this.third;
-                ((TaskCompletionCallback) listener2).onFailure(taskPair2.first, taskPair2.second, e8);
+                TaskPair failedPair = (TaskPair) this.first;
+                Object failureListener = this.second;
+                Exception failure = (Exception) this.third;
+                ((TaskCompletionCallback) failureListener).onFailure(failedPair.first, failedPair.second, failure);
                 break;
 
             case 13:
-                TaskPair taskPair1 = (TaskPair) this.first;
-                Object listener1 = this.second;
-                SessionResult sessionResult3 = (SessionResult) this.third;
-                ((TaskCompletionCallback) listener1).onSuccess(taskPair1.first, taskPair1.second, sessionResult3);
+                TaskPair completedPair = (TaskPair) this.first;
+                Object successListener = this.second;
+                SessionResult completedResult = (SessionResult) this.third;
+                ((TaskCompletionCallback) successListener).onSuccess(completedPair.first, completedPair.second, completedResult);
                 break;
 
             case 14:
                 ShutdownTask shutdownTask = (ShutdownTask) this.first;
-                ListenableState listenableState12 = (ListenableState) this.second;
-                ListenableState listenableState15 = (ListenableState) this.third;
+                ListenableState awaitedState = (ListenableState) this.second;
+                ListenableState resultState = (ListenableState) this.third;
                 // The flag is cleared before shutdown starts.
                 shutdownTask.shutdownRequested = false;
-                ListenableState listenableState13 = shutdownTask.executor.shutdown();
+                ListenableState shutdownState = shutdownTask.executor.shutdown();
                 // The kind 15 task runs when the shutdown state completes and settles the third
                 // state from the other two.
-                final TaskRunner taskRunner = new TaskRunner(listenableState12, listenableState13, listenableState15, 15);
-                listenableState13.addListener(taskRunner);
+                final TaskRunner taskRunner = new TaskRunner(awaitedState, shutdownState, resultState, 15);
+                shutdownState.addListener(taskRunner);
                 break;
 
             case 15:
@@ -417,34 +417,34 @@ public final class TaskRunner implements Runnable {
             case 16:
                 KeyEventWrapper wrapper = (KeyEventWrapper) this.first;
                 KeyEventTarget keyEventTarget = (KeyEventTarget) this.second;
-                KeyEvent keyEvent7 = (KeyEvent) this.third;
+                KeyEvent keyEvent = (KeyEvent) this.third;
                 KeyEventDispatcher dispatcher = wrapper.dispatcher;
 
                 // The event is dispatched directly only when the dispatcher accepts the target.
                 // Otherwise a task is posted to the input handler for the target's source.
                 if (dispatcher.shouldHandle(keyEventTarget)) {
-                    dispatcher.dispatchKeyEvent(keyEvent7, false, false);
+                    dispatcher.dispatchKeyEvent(keyEvent, false, false);
                 } else {
                     InputHandler inputHandler = dispatcher.inputHandler;
                     KeyEventSource source = keyEventTarget.source;
                     source.getClass();
                     inputHandler.getClass();
 
-                    DispatchTask dispatchTask10 = new DispatchTask(inputHandler, 9);
-                    inputHandler.post(1, dispatchTask10, source, true);
+                    DispatchTask dispatchTask = new DispatchTask(inputHandler, 9);
+                    inputHandler.post(1, dispatchTask, source, true);
                 }
                 // pending is cleared on both paths.
                 wrapper.pending = null;
                 break;
 
             case 17:
-                KeyEventDispatcher keyEventDispatcher3 = (KeyEventDispatcher) this.first;
+                KeyEventDispatcher keyEventDispatcher = (KeyEventDispatcher) this.first;
                 RequestTarget requestTarget = (RequestTarget) this.second;
                 RequestData requestData = (RequestData) this.third;
 
                 // The request is reflected to the window only while the dispatcher is not ready.
-                if (!keyEventDispatcher3.isReady()) {
-                    SessionWindow sessionWindow = keyEventDispatcher3.window;
+                if (!keyEventDispatcher.isReady()) {
+                    SessionWindow sessionWindow = keyEventDispatcher.window;
                     requestTarget.getClass();
                     BoundaryReflector.reflect(sessionWindow, requestData);
                 }
@@ -475,10 +475,10 @@ public final class TaskRunner implements Runnable {
                 break;
 
             case 20:
-                WebViewHolder holder19 = (WebViewHolder) this.first;
+                WebViewHolder webViewHolder = (WebViewHolder) this.first;
                 String url = (String) this.second;
                 WebCallback callback = (WebCallback) this.third;
-                ViewHolderState holderState = (ViewHolderState) holder19.viewState.holder;
+                ViewHolderState holderState = (ViewHolderState) webViewHolder.viewState.holder;
                 WebViewController controller = holderState.controller;
                 holderState.url = url;
                 RenderedBitmap rendered = callback.getRenderedBitmap();
@@ -495,59 +495,59 @@ public final class TaskRunner implements Runnable {
 
             case 21:
                 ByteSink byteSink = (ByteSink) this.first;
-                byte[] bArr = (byte[]) this.second;
+                byte[] bytes = (byte[]) this.second;
                 byteSink.getClass();
                 try {
                     OutputStream outputStream = (OutputStream) byteSink.stream;
                     // Write failures are ignored, and the bytes are dropped.
-                    outputStream.write(bArr);
+                    outputStream.write(bytes);
                 } catch (Exception ignored) {
                 }
                 break;
 
             case 22:
-                ListenableFuture future2 = (ListenableFuture) this.first;
-                com.google.common.util.concurrent.t_2 holder21 = (f1_2) this.second;
-                com.google.common.util.concurrent.b0_2 apply1 = (com.google.common.util.concurrent.b0_2) this.third;
+                ListenableFuture inputFuture = (ListenableFuture) this.first;
+                com.google.common.util.concurrent.t_2 outputFuture = (f1_2) this.second;
+                com.google.common.util.concurrent.b0_2 function = (com.google.common.util.concurrent.b0_2) this.third;
                 // The outcome of the input future is mapped onto the output future. Cancellation
                 // cancels the output without interrupting it. An ExecutionException passes on its
                 // cause, or the exception itself when the cause is null. Errors and runtime
                 // exceptions are set as failures.
                 try {
-                    Object value = com.google.common.util.concurrent.o0_2.b(future2);
+                    Object value = com.google.common.util.concurrent.o0_2.b(inputFuture);
 
                     try {
-                        ListenableFuture apply = apply1.apply(value);
-                        holder21.setFuture(apply);
+                        ListenableFuture apply = function.apply(value);
+                        outputFuture.setFuture(apply);
                     } catch (Throwable th4) {
-                        holder21.setException(th4);
+                        outputFuture.setException(th4);
                     }
                 } catch (CancellationException e) {
-                    holder21.cancel(false);
+                    outputFuture.cancel(false);
                 } catch (Error e3) {
-                    holder21.setException(e3);
+                    outputFuture.setException(e3);
                 } catch (ExecutionException e2) {
                     Throwable cause = e2.getCause();
-                    holder21.setException(cause == null ? e2 : cause);
+                    outputFuture.setException(cause == null ? e2 : cause);
                 } catch (RuntimeException e4) {
-                    holder21.setException(e4);
+                    outputFuture.setException(e4);
                 }
                 break;
             case 23:
-                com.google.common.util.concurrent.t_2 futureHolder23 = (f1_2) this.first;
+                com.google.common.util.concurrent.t_2 resultFuture = (f1_2) this.first;
                 TaskDispatcher taskDispatcher = (TaskDispatcher) this.second;
                 EventResult eventResult = (EventResult) this.third;
 
                 try {
                     // The work is skipped when the future was already cancelled. The result is set
                     // only after run() returns.
-                    if (!futureHolder23.isCancelled()) {
+                    if (!resultFuture.isCancelled()) {
                         taskDispatcher.run();
-                        futureHolder23.set(eventResult);
+                        resultFuture.set(eventResult);
                     }
                 } catch (Throwable th6) {
                     // Anything thrown by the work fails the future instead of escaping run().
-                    futureHolder23.setException(th6);
+                    resultFuture.setException(th6);
                 }
                 break;
             default:

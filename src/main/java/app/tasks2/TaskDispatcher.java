@@ -91,8 +91,8 @@ public final class TaskDispatcher implements Runnable {
     public final Object target;
     public final Object payload;
 
-    public TaskDispatcher(int i, Object payload, Object target) {
-        this.kind = i;
+    public TaskDispatcher(int kind, Object payload, Object target) {
+        this.kind = kind;
         this.payload = payload;
         this.target = target;
     }
@@ -145,11 +145,11 @@ public final class TaskDispatcher implements Runnable {
 
             case 4:
                 player.PlayerBridge playerBridge3 = (player.PlayerBridge) this.payload;
-                String str = (String) this.target;
+                String videoId = (String) this.target;
                 WebViewWrapper webViewWrapper3 = playerBridge3.player;
                 Iterator<PlayerListener> it3 = webViewWrapper3.getListeners().iterator();
                 while (it3.hasNext()) {
-                    it3.next().onVideoId(webViewWrapper3.getInstance(), str);
+                    it3.next().onVideoId(webViewWrapper3.getInstance(), videoId);
                 }
                 return;
 
@@ -192,24 +192,24 @@ public final class TaskDispatcher implements Runnable {
 
             case 10:
                 KeyEventDispatcher keyEventDispatcher2 = (KeyEventDispatcher) this.payload;
-                Window2 controllerCompat = (Window2) this.target;
+                Window2 playerWrapper = (Window2) this.target;
                 InputHandler inputHandler = keyEventDispatcher2.inputHandler;
                 // The player and its listener are installed before the legacy stub and session are
                 // updated, so callbacks arriving afterwards see the new player.
-                keyEventDispatcher2.player = controllerCompat;
-                session.PlayerCallback playerCallback = new session.PlayerCallback(keyEventDispatcher2, controllerCompat);
-                controllerCompat.addListener(playerCallback);
+                keyEventDispatcher2.player = playerWrapper;
+                session.PlayerCallback playerCallback = new session.PlayerCallback(keyEventDispatcher2, playerWrapper);
+                playerWrapper.addListener(playerCallback);
                 keyEventDispatcher2.playerListener = playerCallback;
                 try {
-                    inputHandler.legacyStub.updatePlayer(0, controllerCompat);
+                    inputHandler.legacyStub.updatePlayer(0, playerWrapper);
                 } catch (RemoteException e12) {
                     util.Logs.error("MediaSessionImpl", "Exception in using media1 API", e12);
                 }
                 ((compat.SessionCompat) inputHandler.sessionHolder.impl).session.setActive(true);
                 // Each value behind a command the player does not offer is replaced by a default,
                 // for example volume 1.0 and device volume 0.
-                keyEventDispatcher2.snapshot = new PlayerSnapshot(controllerCompat.getPlayerError(), 0, controllerCompat.createSessionPositionInfo(), controllerCompat.createPositionInfo(), controllerCompat.createPositionInfo(), 0, controllerCompat.getPlaybackParameters(), controllerCompat.getRepeatMode(), controllerCompat.getShuffleModeEnabled(), controllerCompat.getVideoSize(), controllerCompat.getTimeline(), 0, controllerCompat.isCommandAvailable(18) ? controllerCompat.getPlaylistMetadata() : media.MediaMetadataInfo.EMPTY, controllerCompat.isCommandAvailable(22) ? controllerCompat.getVolume() : 1.0f, 1.0f, controllerCompat.isCommandAvailable(21) ? controllerCompat.getAudioAttributes() : media.AudioSettings.DEFAULT, 0, controllerCompat.isCommandAvailable(28) ? controllerCompat.getCues() : text.CueList.EMPTY, controllerCompat.getDeviceInfo(), controllerCompat.isCommandAvailable(23) ? controllerCompat.getDeviceVolume() : 0, controllerCompat.isCommandAvailable(23) && controllerCompat.isDeviceMuted(), controllerCompat.getPlayWhenReady(), 1, controllerCompat.getPlaybackSuppressionReason(), controllerCompat.getPlaybackState(), controllerCompat.isPlaying(), controllerCompat.isLoading(), controllerCompat.getMediaMetadata(), controllerCompat.getSeekBackIncrement(), controllerCompat.getSeekForwardIncrement(), controllerCompat.getMaxSeekToPreviousPosition(), controllerCompat.isCommandAvailable(30) ? controllerCompat.getCurrentTracks() : media.TrackInfo.EMPTY, controllerCompat.getTrackSelectionParameters());
-                keyEventDispatcher2.updateCommands(controllerCompat.getAvailableCommands());
+                keyEventDispatcher2.snapshot = new PlayerSnapshot(playerWrapper.getPlayerError(), 0, playerWrapper.createSessionPositionInfo(), playerWrapper.createPositionInfo(), playerWrapper.createPositionInfo(), 0, playerWrapper.getPlaybackParameters(), playerWrapper.getRepeatMode(), playerWrapper.getShuffleModeEnabled(), playerWrapper.getVideoSize(), playerWrapper.getTimeline(), 0, playerWrapper.isCommandAvailable(18) ? playerWrapper.getPlaylistMetadata() : media.MediaMetadataInfo.EMPTY, playerWrapper.isCommandAvailable(22) ? playerWrapper.getVolume() : 1.0f, 1.0f, playerWrapper.isCommandAvailable(21) ? playerWrapper.getAudioAttributes() : media.AudioSettings.DEFAULT, 0, playerWrapper.isCommandAvailable(28) ? playerWrapper.getCues() : text.CueList.EMPTY, playerWrapper.getDeviceInfo(), playerWrapper.isCommandAvailable(23) ? playerWrapper.getDeviceVolume() : 0, playerWrapper.isCommandAvailable(23) && playerWrapper.isDeviceMuted(), playerWrapper.getPlayWhenReady(), 1, playerWrapper.getPlaybackSuppressionReason(), playerWrapper.getPlaybackState(), playerWrapper.isPlaying(), playerWrapper.isLoading(), playerWrapper.getMediaMetadata(), playerWrapper.getSeekBackIncrement(), playerWrapper.getSeekForwardIncrement(), playerWrapper.getMaxSeekToPreviousPosition(), playerWrapper.isCommandAvailable(30) ? playerWrapper.getCurrentTracks() : media.TrackInfo.EMPTY, playerWrapper.getTrackSelectionParameters());
+                keyEventDispatcher2.updateCommands(playerWrapper.getAvailableCommands());
                 return;
 
             case 11:
@@ -369,7 +369,7 @@ public final class TaskDispatcher implements Runnable {
      */
     private final void handleMessage() {
         ads.AdsManager adsManager = (ads.AdsManager) this.payload;
-        List immutableList = (ImmutableList) this.target;
+        List messageLines = (ImmutableList) this.target;
         WebSettings webSettings = (WebSettings) adsManager.client;
         webSettings.getClass();
         messaging.MessageChannel sender = webSettings.sender;
@@ -377,17 +377,17 @@ public final class TaskDispatcher implements Runnable {
         Pattern statusLine = MessageUtil.STATUS_LINE;
         // A first line matching the status-line pattern is a response to one of our requests; any
         // other first line is treated as a request from the server.
-        if (statusLine.matcher((CharSequence) immutableList.get(0)).matches()) {
-            Matcher matcher = statusLine.matcher((CharSequence) immutableList.get(0));
+        if (statusLine.matcher((CharSequence) messageLines.get(0)).matches()) {
+            Matcher matcher = statusLine.matcher((CharSequence) messageLines.get(0));
             checks.Checks.checkArgument(matcher.matches());
             String statusText = matcher.group(1);
             statusText.getClass();
             int status = Integer.parseInt(statusText);
             // The first empty line ends the headers. It must come after the start line, so a
             // message with no blank line (index -1) fails the check.
-            int indexOf = immutableList.indexOf("");
+            int indexOf = messageLines.indexOf("");
             checks.Checks.checkArgument(indexOf > 0);
-            List headerLines = immutableList.subList(1, indexOf);
+            List headerLines = messageLines.subList(1, indexOf);
             shared.HeaderBuilder headerBuilder = new shared.HeaderBuilder(4, (byte) 0);
             headerBuilder.addAll(headerLines);
             DownloadCallback headers = new DownloadCallback(headerBuilder);
@@ -396,7 +396,7 @@ public final class TaskDispatcher implements Runnable {
             // The body is every line after the blank line, joined with the line separator; it is
             // empty when the blank line is last.
             indexOf++;
-            String body = lineJoiner.join(immutableList.subList(indexOf, immutableList.size()));
+            String body = lineJoiner.join(messageLines.subList(indexOf, messageLines.size()));
             String cseq = headers.get("CSeq");
             cseq.getClass();
             int parseInt = Integer.parseInt(cseq);
@@ -436,20 +436,20 @@ public final class TaskDispatcher implements Runnable {
                             webSettings.uri = userInfo == null ? redirect : redirect.buildUpon()
                                     .encodedAuthority(redirect.getEncodedAuthority().substring(userInfo.length() + 1)).build();
                             Uri uri = webSettings.uri;
-                            String str2 = webSettings.sessionId;
+                            String sessionId = webSettings.sessionId;
                             // After a redirect the DESCRIBE (method 2) is sent again to the new
                             // URI, asking for SDP.
-                            sender.send(sender.buildRequest(2, str2, ArrayMap.create(1, new Object[]{"Accept", "application/sdp"}, null), uri));
+                            sender.send(sender.buildRequest(2, sessionId, ArrayMap.create(1, new Object[]{"Accept", "application/sdp"}, null), uri));
                             return;
                         }
-                        String str3 = MessageUtil.methodName(method) + " " + status;
+                        String failureMessage = MessageUtil.methodName(method) + " " + status;
                         String transport = request.headers.get("Transport");
                         // The original request must carry a Transport header. A missing one throws
                         // NullPointerException, which the catch below does not handle.
                         transport.getClass();
                         // A 461 to method 10 whose Transport does not mention TCP fails with
                         // TransportException; every other 461 fails with the generic error.
-                        WebSettings.fail(webSettings, method == 10 && !transport.contains("TCP") ? new TransportException(str3) : new androidx.datastore.preferences.protobuf.k(str3));
+                        WebSettings.fail(webSettings, method == 10 && !transport.contains("TCP") ? new TransportException(failureMessage) : new androidx.datastore.preferences.protobuf.k(failureMessage));
                         return;
                     }
                     // Authentication is retried once, and only when credentials exist. A second
@@ -572,7 +572,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
         } else {
-            Matcher requestMatcher = MessageUtil.REQUEST_LINE.matcher((CharSequence) immutableList.get(0));
+            Matcher requestMatcher = MessageUtil.REQUEST_LINE.matcher((CharSequence) messageLines.get(0));
             checks.Checks.checkArgument(requestMatcher.matches());
             String methodText = requestMatcher.group(1);
             methodText.getClass();
@@ -582,13 +582,13 @@ public final class TaskDispatcher implements Runnable {
             String uriText = requestMatcher.group(2);
             uriText.getClass();
             Uri.parse(uriText);
-            int indexOf2 = immutableList.indexOf("");
+            int indexOf2 = messageLines.indexOf("");
             checks.Checks.checkArgument(indexOf2 > 0);
             shared.HeaderBuilder headerBuilder2 = new shared.HeaderBuilder(4, (byte) 0);
-            headerBuilder2.addAll(immutableList.subList(1, indexOf2));
+            headerBuilder2.addAll(messageLines.subList(1, indexOf2));
             DownloadCallback requestHeaders = new DownloadCallback(headerBuilder2);
             // The request body is read so the message is parsed in full, but it is not used.
-            new strings.LineJoiner(MessageUtil.LINE_SEPARATOR).join(immutableList.subList(indexOf2 + 1, immutableList.size()));
+            new strings.LineJoiner(MessageUtil.LINE_SEPARATOR).join(messageLines.subList(indexOf2 + 1, messageLines.size()));
             String cseq2 = requestHeaders.get("CSeq");
             cseq2.getClass();
             int parseInt2 = Integer.parseInt(cseq2);

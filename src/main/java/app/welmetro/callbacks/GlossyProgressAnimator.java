@@ -23,39 +23,38 @@ public final class GlossyProgressAnimator implements Runnable {
 
     @Override
     public void run() {
-        GlossyActivity a = activity;
         switch (mode) {
             case 0 -> {
-                if (a.progressLive < 100) {
-                    a.pbLive.setProgress(++a.progressLive);
-                    if (a.progressLive == 99) {
-                        a.findViewById(R.id.vw_live_tv).setVisibility(View.GONE);
-                        a.findViewById(R.id.vw_live_epg).setVisibility(View.GONE);
-                        a.findViewById(R.id.vw_catch_up).setVisibility(View.GONE);
-                        a.findViewById(R.id.vw_multiple_screen).setVisibility(View.GONE);
-                        a.pbLive.setVisibility(View.GONE);
+                if (activity.progressLive < 100) {
+                    activity.pbLive.setProgress(++activity.progressLive);
+                    if (activity.progressLive == 99) {
+                        activity.findViewById(R.id.vw_live_tv).setVisibility(View.GONE);
+                        activity.findViewById(R.id.vw_live_epg).setVisibility(View.GONE);
+                        activity.findViewById(R.id.vw_catch_up).setVisibility(View.GONE);
+                        activity.findViewById(R.id.vw_multiple_screen).setVisibility(View.GONE);
+                        activity.pbLive.setVisibility(View.GONE);
                     }
-                    a.handlerLive.postDelayed(this, 10);
+                    activity.handlerLive.postDelayed(this, 10);
                 }
             }
             case 1 -> {
-                if (a.progressMovie < 100) {
-                    a.pbMovie.setProgress(++a.progressMovie);
-                    if (a.progressMovie == 99) {
-                        a.findViewById(R.id.vw_movie).setVisibility(View.GONE);
-                        a.pbMovie.setVisibility(View.GONE);
+                if (activity.progressMovie < 100) {
+                    activity.pbMovie.setProgress(++activity.progressMovie);
+                    if (activity.progressMovie == 99) {
+                        activity.findViewById(R.id.vw_movie).setVisibility(View.GONE);
+                        activity.pbMovie.setVisibility(View.GONE);
                     }
-                    a.handlerMovie.postDelayed(this, 10);
+                    activity.handlerMovie.postDelayed(this, 10);
                 }
             }
             default -> {
-                if (a.progressSeries < 100) {
-                    a.pbSeries.setProgress(++a.progressSeries);
-                    if (a.progressSeries == 99) {
-                        a.findViewById(R.id.vw_serials).setVisibility(View.GONE);
-                        a.pbSeries.setVisibility(View.GONE);
+                if (activity.progressSeries < 100) {
+                    activity.pbSeries.setProgress(++activity.progressSeries);
+                    if (activity.progressSeries == 99) {
+                        activity.findViewById(R.id.vw_serials).setVisibility(View.GONE);
+                        activity.pbSeries.setVisibility(View.GONE);
                     }
-                    a.handlerSeries.postDelayed(this, 10);
+                    activity.handlerSeries.postDelayed(this, 10);
                 }
             }
         }

@@ -64,54 +64,52 @@ public final class HomeLoadListener implements RequestListener, LoginListener, R
     }
 
     @Override
-    public void onResult(String success, String msg) {
-        ThemeHomeActivity a = activity;
-        if (a.isFinishing()) {
+    public void onResult(String code, String message) {
+        if (activity.isFinishing()) {
             return;
         }
-        ThemeHomeActivity.stopLoading(a);
-        a.handler(mode).removeCallbacks(this);
+        ThemeHomeActivity.stopLoading(activity);
+        activity.handler(mode).removeCallbacks(this);
         String dateKey = ThemeHomeActivity.DATE_KEYS[mode];
-        if (success.equals("1")) {
-            a.handler(mode).postDelayed(a.barRunner(mode), 10);
-            a.prefs.saveTimestamp(dateKey);
-            a.updateDateLabel(false, dateKey, false);
-            Toast.makeText(a, a.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
+        if (code.equals("1")) {
+            activity.handler(mode).postDelayed(activity.barRunner(mode), 10);
+            activity.prefs.saveTimestamp(dateKey);
+            activity.updateDateLabel(false, dateKey, false);
+            Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
         } else {
-            a.prefs.clearValue(dateKey);
-            a.updateDateLabel(true, dateKey, true);
-            a.bar(mode).setVisibility(View.GONE);
+            activity.prefs.clearValue(dateKey);
+            activity.updateDateLabel(true, dateKey, true);
+            activity.bar(mode).setVisibility(View.GONE);
             // "3" carries the server's message.
-            if (success.equals("3")) {
-                Toasty.makeText(a, true, msg, Toast.LENGTH_SHORT);
+            if (code.equals("3")) {
+                Toasty.makeText(activity, true, message, Toast.LENGTH_SHORT);
             } else {
-                Toast.makeText(a, a.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
     public void run() {
-        ThemeHomeActivity a = activity;
-        if (a.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
-        int percent = a.percent(mode);
-        ProgressBar bar = a.bar(mode);
+        int percent = activity.percent(mode);
+        ProgressBar bar = activity.bar(mode);
         if (!downloaded) {
             if (percent < 90) {
-                a.setPercent(mode, ++percent);
+                activity.setPercent(mode, ++percent);
                 bar.setProgress(percent);
-                a.handler(mode).postDelayed(this, 100);
+                activity.handler(mode).postDelayed(this, 100);
             }
         } else if (percent < 100) {
-            a.setPercent(mode, ++percent);
+            activity.setPercent(mode, ++percent);
             bar.setProgress(percent);
             if (percent == 99) {
-                a.showCovers(mode, false);
+                activity.showCovers(mode, false);
                 bar.setVisibility(View.GONE);
             }
-            a.handler(mode).postDelayed(this, 10);
+            activity.handler(mode).postDelayed(this, 10);
         }
     }
 }

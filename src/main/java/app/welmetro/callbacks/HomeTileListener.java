@@ -41,17 +41,16 @@ public final class HomeTileListener implements View.OnClickListener, View.OnLong
 
     @Override
     public void onClick(View v) {
-        ThemeHomeActivity a = activity;
         switch (mode) {
             case 0, 13, 14 -> {
                 int section = section();
-                if (a.prefs.getPref(ThemeHomeActivity.DATE_KEYS[section]).isEmpty()) {
-                    a.loadSection(section);
+                if (activity.prefs.getPref(ThemeHomeActivity.DATE_KEYS[section]).isEmpty()) {
+                    activity.loadSection(section);
                 } else if (section == ThemeHomeActivity.SERIES) {
-                    a.startActivity(new Intent(a, SeriesActivity.class));
+                    activity.startActivity(new Intent(activity, SeriesActivity.class));
                 } else {
                     Class<?> screen = section == ThemeHomeActivity.LIVE ? LiveTvActivity.class : MovieActivity.class;
-                    a.startActivity(new Intent(a, screen).putExtra("pageType", "online"));
+                    activity.startActivity(new Intent(activity, screen).putExtra("pageType", "online"));
                 }
             }
             case 1 -> open(CategoriesActivity.class, true);
@@ -59,14 +58,14 @@ public final class HomeTileListener implements View.OnClickListener, View.OnLong
             case 3 -> open(NotificationsActivity.class, false);
             case 4, 5, 6 -> {
                 if (!offerReload()) {
-                    a.loadSection(section());
+                    activity.loadSection(section());
                 }
             }
             case 7 -> open(CatchUpActivity.class, true);
             case 8 -> open(RadioActivity.class, true);
             case 9 -> open(DownloadActivity.class, false);
             case 10 -> open(ProfileActivity.class, false);
-            case 11 -> DialogHelper.showLogoutDialog(a, new MultiEventHandler(a, 2));
+            case 11 -> DialogHelper.showLogoutDialog(activity, new MultiEventHandler(activity, 2));
             default -> open(SettingActivity.class, false);
         }
     }

@@ -39,8 +39,8 @@ public final class LiveCallback implements RequestListener, LoginListener {
     }
 
     @Override
-    public void onResult(String success, String msg) {
-        finish(activity, activity.liveTvProgress, "date_tv", success, msg);
+    public void onResult(String code, String message) {
+        finish(activity, activity.liveTvProgress, "date_tv", code, message);
     }
 
     @Override
@@ -51,10 +51,10 @@ public final class LiveCallback implements RequestListener, LoginListener {
         }
     }
 
-    static void start(SportsActivity a, ProgressBar bar, int... covers) {
-        SportsActivity.showProgressDialog(a);
+    static void start(SportsActivity activity, ProgressBar bar, int... covers) {
+        SportsActivity.showProgressDialog(activity);
         for (int id : covers) {
-            a.findViewById(id).setVisibility(View.VISIBLE);
+            activity.findViewById(id).setVisibility(View.VISIBLE);
         }
         bar.setProgress(0);
         bar.setVisibility(View.VISIBLE);
@@ -64,23 +64,23 @@ public final class LiveCallback implements RequestListener, LoginListener {
      * "1" stores the date and uncovers the section; any other code clears it, "3" with the
      * server's message.
      */
-    static void finish(SportsActivity a, ProgressBar bar, String dateKey, String success, String msg) {
-        if (a.isFinishing()) {
+    static void finish(SportsActivity activity, ProgressBar bar, String dateKey, String code, String message) {
+        if (activity.isFinishing()) {
             return;
         }
-        SportsActivity.dismissProgressDialog(a);
+        SportsActivity.dismissProgressDialog(activity);
         bar.setVisibility(View.GONE);
-        if (success.equals("1")) {
-            a.settings.saveTimestamp(dateKey);
-            a.updateDateView(false, dateKey, true);
-            Toast.makeText(a, a.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
+        if (code.equals("1")) {
+            activity.settings.saveTimestamp(dateKey);
+            activity.updateDateView(false, dateKey, true);
+            Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
         } else {
-            a.settings.clearValue(dateKey);
-            a.updateDateView(true, dateKey, true);
-            if (success.equals("3")) {
-                Toasty.makeText(a, true, msg, Toast.LENGTH_SHORT);
+            activity.settings.clearValue(dateKey);
+            activity.updateDateView(true, dateKey, true);
+            if (code.equals("3")) {
+                Toasty.makeText(activity, true, message, Toast.LENGTH_SHORT);
             } else {
-                Toast.makeText(a, a.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -21,26 +21,25 @@ public final class ProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        SportsActivity a = activity;
-        if (a.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         if (mode == 2) {
-            if (a.liveProgressValue < 100) {
-                a.liveTvProgress.setProgress(++a.liveProgressValue);
-                a.liveHandler.postDelayed(this, 10);
+            if (activity.liveProgressValue < 100) {
+                activity.liveTvProgress.setProgress(++activity.liveProgressValue);
+                activity.liveHandler.postDelayed(this, 10);
             } else {
-                a.liveTvProgress.setVisibility(View.GONE);
-                a.settings.saveTimestamp("date_tv");
-                a.updateDateView(false, "date_tv", true);
+                activity.liveTvProgress.setVisibility(View.GONE);
+                activity.settings.saveTimestamp("date_tv");
+                activity.updateDateView(false, "date_tv", true);
             }
-        } else if (a.serialsProgressValue < 100) {
-            a.serialsProgress.setProgress(++a.serialsProgressValue);
-            a.serialsHandler.postDelayed(this, 10);
+        } else if (activity.serialsProgressValue < 100) {
+            activity.serialsProgress.setProgress(++activity.serialsProgressValue);
+            activity.serialsHandler.postDelayed(this, 10);
         } else {
-            a.serialsProgress.setVisibility(View.GONE);
-            a.settings.saveTimestamp("date_series");
-            a.updateDateView(false, "date_series", true);
+            activity.serialsProgress.setVisibility(View.GONE);
+            activity.settings.saveTimestamp("date_series");
+            activity.updateDateView(false, "date_series", true);
         }
     }
 }

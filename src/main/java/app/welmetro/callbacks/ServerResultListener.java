@@ -27,7 +27,7 @@ public final class ServerResultListener implements RequestListener {
     }
 
     @Override
-    public final void onResult(String result, String message) {
+    public final void onResult(String code, String message) {
         switch (mode) {
             case 0:
                 // All UI work is skipped if the activity is finishing, since the result can arrive
@@ -37,7 +37,7 @@ public final class ServerResultListener implements RequestListener {
                     // "1" means success. Any other result removes the stored date, so the category
                     // counts as not loaded. "3" shows the message returned with the result, and
                     // anything else shows a generic connection error.
-                    if (result.equals("1")) {
+                    if (code.equals("1")) {
                         // The bar is set to the current progressLive so the animation continues
                         // from there instead of jumping.
                         activity.pbLive.setProgress(activity.progressLive);
@@ -51,7 +51,7 @@ public final class ServerResultListener implements RequestListener {
                         activity.spHelper.clearValue("date_tv");
                         activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_tv"), "date_tv", true);
                         activity.pbLive.setVisibility(View.GONE);
-                        if (result.equals("3")) {
+                        if (code.equals("3")) {
                             Toasty.makeText(activity, true, message, Toast.LENGTH_SHORT);
                         } else {
                             Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
@@ -62,7 +62,7 @@ public final class ServerResultListener implements RequestListener {
             default:
                 if (!activity.isFinishing()) {
                     GlossyActivity.finishLoading(activity);
-                    if (result.equals("1")) {
+                    if (code.equals("1")) {
                         activity.handlerSeries.postDelayed(new GlossyProgressAnimator(activity, 3), 10);
                         activity.spHelper.saveTimestamp("date_series");
                         activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_series"), "date_series", false);
@@ -71,7 +71,7 @@ public final class ServerResultListener implements RequestListener {
                         activity.spHelper.clearValue("date_series");
                         activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_series"), "date_series", true);
                         activity.pbSeries.setVisibility(View.GONE);
-                        if (result.equals("3")) {
+                        if (code.equals("3")) {
                             Toasty.makeText(activity, true, message, Toast.LENGTH_SHORT);
                         } else {
                             Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();

@@ -36,45 +36,44 @@ public final class SportsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SportsActivity a = activity;
         switch (mode) {
             case 0 -> {
-                if (a.settings.getPref("date_series").isEmpty()) {
-                    a.loadSerials();
+                if (activity.settings.getPref("date_series").isEmpty()) {
+                    activity.loadSerials();
                 } else {
-                    a.startActivity(new Intent(a, SeriesActivity.class));
+                    activity.startActivity(new Intent(activity, SeriesActivity.class));
                 }
             }
             case 1 -> open(CategoriesActivity.class, true);
             case 2 -> open(MultipleScreenActivity.class, true);
             case 3 -> {
-                if (!reload("date_tv", 6)) a.loadLiveTv();
+                if (!reload("date_tv", 6)) activity.loadLiveTv();
             }
             case 4 -> open(NotificationsActivity.class, false);
             case 5 -> {
-                if (!reload("date_movies", 4)) a.loadMovies();
+                if (!reload("date_movies", 4)) activity.loadMovies();
             }
             case 6 -> {
-                if (!reload("date_series", 2)) a.loadSerials();
+                if (!reload("date_series", 2)) activity.loadSerials();
             }
             case 7 -> open(CatchUpActivity.class, true);
             case 8 -> open(RadioActivity.class, true);
             case 9 -> open(DownloadActivity.class, false);
             case 10 -> open(ProfileActivity.class, false);
-            case 11 -> DialogHelper.showLogoutDialog(a, new SportsDataCallback(a, 1));
+            case 11 -> DialogHelper.showLogoutDialog(activity, new SportsDataCallback(activity, 1));
             case 12 -> open(SettingActivity.class, false);
             case 13 -> {
-                if (a.settings.getPref("date_tv").isEmpty()) {
-                    a.loadLiveTv();
+                if (activity.settings.getPref("date_tv").isEmpty()) {
+                    activity.loadLiveTv();
                 } else {
-                    a.startActivity(new Intent(a, LiveTvActivity.class).putExtra("pageType", "online"));
+                    activity.startActivity(new Intent(activity, LiveTvActivity.class).putExtra("pageType", "online"));
                 }
             }
             default -> {
-                if (a.settings.getPref("date_movies").isEmpty()) {
-                    a.loadMovies();
+                if (activity.settings.getPref("date_movies").isEmpty()) {
+                    activity.loadMovies();
                 } else {
-                    a.startActivity(new Intent(a, MovieActivity.class).putExtra("pageType", "online"));
+                    activity.startActivity(new Intent(activity, MovieActivity.class).putExtra("pageType", "online"));
                 }
             }
         }

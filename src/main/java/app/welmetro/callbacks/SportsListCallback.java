@@ -38,11 +38,11 @@ public final class SportsListCallback implements RequestListener, ListListener {
     }
 
     @Override
-    public void onResult(String success, String msg) {
+    public void onResult(String code, String message) {
         if (mode == 0) {
-            LiveCallback.finish(activity, activity.movieProgress, "date_movies", success, msg);
+            LiveCallback.finish(activity, activity.movieProgress, "date_movies", code, message);
         } else {
-            LiveCallback.finish(activity, activity.serialsProgress, "date_series", success, msg);
+            LiveCallback.finish(activity, activity.serialsProgress, "date_series", code, message);
         }
     }
 

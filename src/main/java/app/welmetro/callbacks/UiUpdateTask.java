@@ -50,28 +50,28 @@ public final class UiUpdateTask {
         TextView live, movies, series;
         switch (mode) {
             case 0 -> {
-                ChristmasActivity a = (ChristmasActivity) activity;
-                live = a.totalLiveText;
-                movies = a.totalMoviesText;
-                series = a.totalSeriesText;
+                ChristmasActivity home = (ChristmasActivity) activity;
+                live = home.totalLiveText;
+                movies = home.totalMoviesText;
+                series = home.totalSeriesText;
             }
             case 2 -> {
-                ThemeHomeActivity a = (ThemeHomeActivity) activity;
-                live = a.totalLiveText;
-                movies = a.totalMoviesText;
-                series = a.totalSeriesText;
+                ThemeHomeActivity home = (ThemeHomeActivity) activity;
+                live = home.totalLiveText;
+                movies = home.totalMoviesText;
+                series = home.totalSeriesText;
             }
             case 1 -> {
-                HalloweenActivity a = (HalloweenActivity) activity;
-                live = a.tvTotalLive;
-                movies = a.tvTotalMovies;
-                series = a.tvTotalSerials;
+                HalloweenActivity home = (HalloweenActivity) activity;
+                live = home.tvTotalLive;
+                movies = home.tvTotalMovies;
+                series = home.tvTotalSerials;
             }
             default -> {
-                SportsActivity a = (SportsActivity) activity;
-                live = a.totalLive;
-                movies = a.totalMovies;
-                series = a.totalSerials;
+                SportsActivity home = (SportsActivity) activity;
+                live = home.totalLive;
+                movies = home.totalMovies;
+                series = home.totalSerials;
             }
         }
         live.setText(String.valueOf(totals[0]));

@@ -18,18 +18,18 @@ public final class VUiDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        VUIActivity a = callback.activity;
-        if (a.isFinishing()) {
+        VUIActivity activity = callback.activity;
+        if (activity.isFinishing()) {
             return;
         }
         if (mode == 3) {
-            if (a.livePercent < 90) {
-                a.liveProgress.setProgress(++a.livePercent);
-                a.liveHandler.postDelayed(this, 100);
+            if (activity.livePercent < 90) {
+                activity.liveProgress.setProgress(++activity.livePercent);
+                activity.liveHandler.postDelayed(this, 100);
             }
-        } else if (a.seriesPercent < 90) {
-            a.seriesProgress.setProgress(++a.seriesPercent);
-            a.seriesHandler.postDelayed(this, 100);
+        } else if (activity.seriesPercent < 90) {
+            activity.seriesProgress.setProgress(++activity.seriesPercent);
+            activity.seriesHandler.postDelayed(this, 100);
         }
     }
 }

@@ -55,7 +55,7 @@ public final class VUiTaskCallback implements RequestListener {
     }
 
     @Override
-    public final void onResult(String success, String msg) {
+    public final void onResult(String code, String message) {
         switch (mode) {
             case 0:
                 // A finishing activity gets no view changes, saved dates or toasts.
@@ -63,7 +63,7 @@ public final class VUiTaskCallback implements RequestListener {
                     VUIActivity.stopLoading(activity);
                     // On "1" the bar continues from its current percent through runner mode 1.
                     // That mode saves nothing per step, so the date is saved once here.
-                    if (success.equals("1")) {
+                    if (code.equals("1")) {
                         activity.liveProgress.setProgress(activity.livePercent);
                         activity.liveHandler.postDelayed(new VUiProgressRunnable(activity, 1), 10);
                         activity.prefs.saveTimestamp("date_tv");
@@ -77,8 +77,8 @@ public final class VUiTaskCallback implements RequestListener {
                         activity.liveProgress.setVisibility(View.GONE);
                         // "3" shows the message passed with the result. Other codes show a generic
                         // not-connected text.
-                        if (success.equals("3")) {
-                            Toasty.makeText(activity, true, msg,Toast.LENGTH_SHORT);
+                        if (code.equals("3")) {
+                            Toasty.makeText(activity, true, message,Toast.LENGTH_SHORT);
                         } else {
                             Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                         }
@@ -88,7 +88,7 @@ public final class VUiTaskCallback implements RequestListener {
             default:
                 if (!activity.isFinishing()) {
                     VUIActivity.stopLoading(activity);
-                    if (success.equals("1")) {
+                    if (code.equals("1")) {
                         // Runner mode 4 continues the series bar without saving the date per step.
                         activity.seriesHandler.postDelayed(new VUiProgressRunnable(activity, 4), 10);
                         activity.prefs.saveTimestamp("date_series");
@@ -98,8 +98,8 @@ public final class VUiTaskCallback implements RequestListener {
                         activity.prefs.clearValue("date_series");
                         activity.updateDateLabel(DialogUtils.checkDate(activity.prefs, "date_series"), "date_series", true);
                         activity.seriesProgress.setVisibility(View.GONE);
-                        if (success.equals("3")) {
-                            Toasty.makeText(activity, true, msg, Toast.LENGTH_SHORT);
+                        if (code.equals("3")) {
+                            Toasty.makeText(activity, true, message, Toast.LENGTH_SHORT);
                         } else {
                             Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                         }

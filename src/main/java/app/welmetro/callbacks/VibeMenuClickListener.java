@@ -109,19 +109,19 @@ public final class VibeMenuClickListener implements View.OnClickListener {
                     DialogHelper.dialog.findViewById(R.id.ll_close).setOnClickListener(new SettingsClickListener(13));
                     DialogHelper.dialog.findViewById(R.id.ll_dialog).setOnClickListener(new SettingsClickListener(14));
 
-                    RecyclerView rv_dialog = DialogHelper.dialog.findViewById(R.id.rv_dialog);
+                    RecyclerView menuList = DialogHelper.dialog.findViewById(R.id.rv_dialog);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
                     gridLayoutManager.setSpanCount(2);
-                    rv_dialog.setLayoutManager(gridLayoutManager);
-                    rv_dialog.setNestedScrollingEnabled(false);
+                    menuList.setLayoutManager(gridLayoutManager);
+                    menuList.setNestedScrollingEnabled(false);
 
                     // The three live-only entries are added only when live data is stored. Their
                     // presence shifts the position of the reload entry by three.
-                    ArrayList<MenuItem> contactItem = new ArrayList<>();
-                    contactItem.add(new MenuItem(activity.getResources().getString(R.string.profile), R.drawable.ic_outline_person));
-                    contactItem.add(new MenuItem(activity.getResources().getString(R.string.logout), R.drawable.ic_people));
-                    contactItem.add(new MenuItem(activity.getResources().getString(R.string.download), R.drawable.iv_downloading));
-                    contactItem.add(new MenuItem(activity.getResources().getString(R.string.settings), R.drawable.ic_player_setting));
+                    ArrayList<MenuItem> menuItems = new ArrayList<>();
+                    menuItems.add(new MenuItem(activity.getResources().getString(R.string.profile), R.drawable.ic_outline_person));
+                    menuItems.add(new MenuItem(activity.getResources().getString(R.string.logout), R.drawable.ic_people));
+                    menuItems.add(new MenuItem(activity.getResources().getString(R.string.download), R.drawable.iv_downloading));
+                    menuItems.add(new MenuItem(activity.getResources().getString(R.string.settings), R.drawable.ic_player_setting));
 
                     new ActivityHelper(activity);
                     // The live date is read directly from this preferences file, not through
@@ -129,21 +129,21 @@ public final class VibeMenuClickListener implements View.OnClickListener {
                     SharedPreferences pref = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
                     pref.edit();
                     if (!pref.getString("date_tv", "").isEmpty()) {
-                        contactItem.add(new MenuItem(activity.getResources().getString(R.string.menu_live_with_epg), R.drawable.ic_note));
-                        contactItem.add(new MenuItem(activity.getResources().getString(R.string.menu_catch_up), R.drawable.ic_timer_start));
-                        contactItem.add(new MenuItem(activity.getResources().getString(R.string.menu_multiple_screen), R.drawable.ic_multiple_screen));
+                        menuItems.add(new MenuItem(activity.getResources().getString(R.string.menu_live_with_epg), R.drawable.ic_note));
+                        menuItems.add(new MenuItem(activity.getResources().getString(R.string.menu_catch_up), R.drawable.ic_timer_start));
+                        menuItems.add(new MenuItem(activity.getResources().getString(R.string.menu_multiple_screen), R.drawable.ic_multiple_screen));
                     }
 
-                    contactItem.add(new MenuItem(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
-                    HomeListAdapter MenuOptAdapter = new HomeListAdapter(activity, contactItem, new AdapterCallback(activity, contactItem, handler, 5));
-                    rv_dialog.setAdapter(MenuOptAdapter);
+                    menuItems.add(new MenuItem(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
+                    HomeListAdapter menuAdapter = new HomeListAdapter(activity, menuItems, new AdapterCallback(activity, menuItems, handler, 5));
+                    menuList.setAdapter(menuAdapter);
 
                     DialogUtils.setBackground(DialogHelper.dialog, android.R.color.transparent);
                     DialogHelper.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation; //style id
                     DialogHelper.dialog.show();
                     // Focus is requested after show() so the remote can move through the grid.
                     if (DeviceUtils.isTvBox(activity))
-                        rv_dialog.requestFocus();
+                        menuList.requestFocus();
 
                     // The full-width, content-height layout is applied after show(), and only when
                     // the dialog has a window.

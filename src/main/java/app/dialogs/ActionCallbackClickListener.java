@@ -7,12 +7,12 @@ import actions.Callback;
 /**
  * Both branches call onAction(), so variant does not change behaviour. callback must be non-null.
  */
-public final class CallbackClickListener2 implements View.OnClickListener {
+public final class ActionCallbackClickListener implements View.OnClickListener {
 
     public final int variant;
     public final Callback callback;
 
-    public CallbackClickListener2(Callback callback, int variant) {
+    public ActionCallbackClickListener(Callback callback, int variant) {
         this.variant  = variant;
         this.callback = callback;
     }
