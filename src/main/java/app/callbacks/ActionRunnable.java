@@ -21,17 +21,16 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        ExoPlayerLiveActivity a = activity;
         switch (mode) {
-            case 0 -> a.playCurrentChannel();
+            case 0 -> activity.playCurrentChannel();
             case 2 -> {
                 int next = AdsConfig.currentIndex + 1;
                 AdsConfig.currentIndex = next < AdsConfig.channels.size() ? next : 0;
-                a.recreate();
+                activity.recreate();
             }
             default -> {
-                if (a.lockOverlayContent != null) {
-                    new DispatchRunnable(18, a, new LivePlayerOverlayEndAction(a)).run();
+                if (activity.lockOverlayContent != null) {
+                    new DispatchRunnable(18, activity, new LivePlayerOverlayEndAction(activity)).run();
                 }
             }
         }

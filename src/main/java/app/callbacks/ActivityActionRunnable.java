@@ -87,33 +87,33 @@ public final class ActivityActionRunnable implements Runnable {
                 }
             }
             case 2 -> {
-                NetworkSpeedActivity activity3 = (NetworkSpeedActivity) target;
-                if (!activity3.isFinishing()) {
+                NetworkSpeedActivity activity = (NetworkSpeedActivity) target;
+                if (!activity.isFinishing()) {
                     // With no connection the test is not started. A toast is shown and state 5 is
                     // recorded instead.
-                    if (!NetworkUtils.isConnected(activity3)) {
-                        Toasty.makeText(activity3, activity3.getString(R.string.err_internet_not_connected), 0);
-                        activity3.setTestState(5);
+                    if (!NetworkUtils.isConnected(activity)) {
+                        Toasty.makeText(activity, activity.getString(R.string.err_internet_not_connected), 0);
+                        activity.setTestState(5);
                     } else {
                         // The task is created once and kept on the activity. Later runs reuse it
                         // with the listener captured at creation.
-                        if (activity3.speedTest == null) {
-                            SpeedTestTask unit = new SpeedTestTask(0);
-                            unit.context = activity3;
-                            unit.state = 3;
-                            activity3.speedTest = unit;
-                            ComponentHolder cvar = activity3.speedListener;
-                            unit.listener = cvar;
+                        if (activity.speedTest == null) {
+                            SpeedTestTask task = new SpeedTestTask(0);
+                            task.context = activity;
+                            task.state = 3;
+                            activity.speedTest = task;
+                            ComponentHolder cvar = activity.speedListener;
+                            task.listener = cvar;
                         }
-                        activity3.progressView.setVisibility(View.VISIBLE);
-                        activity3.statusView.setVisibility(View.VISIBLE);
-                        activity3.setTestState(3);
+                        activity.progressView.setVisibility(View.VISIBLE);
+                        activity.statusView.setVisibility(View.VISIBLE);
+                        activity.setTestState(3);
                         // URL and state 1 are set again on every run, even on a reused task,
                         // before start().
-                        SpeedTestTask unit2 = activity3.speedTest;
-                        unit2.url = SpeedTestTask.testUrl;
-                        unit2.state = 1;
-                        unit2.start();
+                        SpeedTestTask task = activity.speedTest;
+                        task.url = SpeedTestTask.testUrl;
+                        task.state = 1;
+                        task.start();
                     }
                 }
             }
@@ -198,19 +198,19 @@ public final class ActivityActionRunnable implements Runnable {
             }
             case 16 -> {
                 // Loads the emoji font and reports the result to the pending callback
-                EmojiFontProvider provider2 = (EmojiFontProvider) target;
+                EmojiFontProvider provider = (EmojiFontProvider) target;
                 // Checks the pending callback under the lock. With none set, the font is never
                 // fetched.
-                synchronized (provider2.lock) {
-                    if (provider2.callback == null) {
+                synchronized (provider.lock) {
+                    if (provider.callback == null) {
                         return;
                     }
                 }
                 try {
-                    FontResult fontResult = provider2.retrieveFontInfo();
+                    FontResult fontResult = provider.retrieveFontInfo();
                     int rc = fontResult.resultCode;
                     if (rc == 2) {
-                        synchronized (provider2.lock) {
+                        synchronized (provider.lock) {
                         }
                     }
                     // Any non-zero result code becomes an exception, which is handed to the error
@@ -223,7 +223,7 @@ public final class ActivityActionRunnable implements Runnable {
                         // Every endSection sits in a finally, so the nested trace sections stay
                         // balanced even when a step throws.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        Context appContext = provider2.context;
+                        Context appContext = provider.context;
                         FontResult[] result = {fontResult};
                         c_2.f("TypefaceCompat.createFromFontInfo");
                         Typeface tf;
@@ -232,7 +232,7 @@ public final class ActivityActionRunnable implements Runnable {
                         } finally {
                             Trace.endSection();
                         }
-                        MappedByteBuffer buffer = d_2.r(provider2.context, fontResult.uri);
+                        MappedByteBuffer buffer = d_2.r(provider.context, fontResult.uri);
                         // A missing buffer or typeface is turned into an exception. The callback
                         // then always receives either metadata or an error.
                         if (buffer == null || tf == null) {
@@ -247,23 +247,23 @@ public final class ActivityActionRunnable implements Runnable {
                     } finally {
                         Trace.endSection();
                     }
-                    synchronized (provider2.lock) {
+                    synchronized (provider.lock) {
                         // The callback is read again under the lock rather than reused from the
                         // first check. If it is null now, the result is dropped.
-                        c_2 repoLoaderCallback = provider2.callback;
+                        c_2 repoLoaderCallback = provider.callback;
                         if (repoLoaderCallback != null) {
                             repoLoaderCallback.B(metadataRepo);
                         }
                     }
-                    provider2.cleanUp();
+                    provider.cleanUp();
                 } catch (Throwable error) {
-                    synchronized (provider2.lock) {
-                        c_2 repoLoaderCallback = provider2.callback;
+                    synchronized (provider.lock) {
+                        c_2 repoLoaderCallback = provider.callback;
                         if (repoLoaderCallback != null) {
                             repoLoaderCallback.A(error);
                         }
                     }
-                    provider2.cleanUp();
+                    provider.cleanUp();
                 }
             }
             case 17 -> {

@@ -60,114 +60,114 @@ public final class ActivityCallbacks
         switch (mode) {
             case 0: {
                 int state = SignInCodeActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
+                final Insets systemBars = insets.getInsets(519);
                 // setPadding takes left, top, right, bottom, in that order.
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 1: {
                 int state = SignInDeviceActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 2: {
                 int state = SingleStreamActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 3: {
                 int state = TrialAccountActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 4: {
                 int state = UsersListActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 5: {
                 int state = WebActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 20: {
                 int state = BlackPantherActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 21: {
                 int state = ChristmasActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 22: {
                 int state = GlossyActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 23: {
                 int state = HalloweenActivity.DEFAULT_VALUE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 24: {
                 int state = MovieUiActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 25: {
                 int state = OneUIActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 26: {
                 int state = PlayBoxActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 27: {
                 int state = RamadanActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             case 28: {
                 int state = SportsActivity.DEFAULT_INDEX;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
             
             default: {
                 int state = VUIActivity.DEFAULT_STATE;
-                final Insets b = insets.getInsets(519);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                final Insets systemBars = insets.getInsets(519);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
                 return insets;
             }
         }
@@ -183,13 +183,13 @@ public final class ActivityCallbacks
             case 6: {
                 rm = (f2.l0) o;
                 
-                f2.q0_2 arg = rm.b;
-                // Events are forwarded only for the instance currently held in arg.j and only
+                f2.q0_2 sink = rm.b;
+                // Events are forwarded only for the instance currently held in sink.j and only
                 // while a listener exists. Other instances are ignored.
-                if (rm.equals(arg.j)
-                        && arg.n != null) {
+                if (rm.equals(sink.j)
+                        && sink.n != null) {
                     
-                    f2.n0_2 st = arg.p;
+                    f2.n0_2 st = sink.p;
                     long currentOutputStreamOffsetUs;
                     // A value of -1 in st.b disables the offset calculation. Otherwise snap.f is
                     // divided by st.b in integers, so 4800 / 4 gives 1200.
@@ -197,7 +197,7 @@ public final class ActivityCallbacks
                         f2.n_2 snap = (f2.n_2) st.e;
                         currentOutputStreamOffsetUs =
                                 x1.h0_2.X(
-                                        arg.t.a.getSampleRate(),
+                                        sink.t.a.getSampleRate(),
                                         snap.f / st.b
                                 );
                     } else {
@@ -206,11 +206,11 @@ public final class ActivityCallbacks
                     
                     // elapsedRealtime is monotonic, so this span is unaffected by wall-clock
                     // changes.
-                    final long elapsedRealtimeMs = SystemClock.elapsedRealtime() - arg.W;
+                    final long elapsedRealtimeMs = SystemClock.elapsedRealtime() - sink.W;
                     
                     long outputStreamOffsetMs = x1.h0_2.g0(currentOutputStreamOffsetUs);
-                    arg.n.u(
-                            ((f2.n_2) arg.p.e).f,
+                    sink.n.u(
+                            ((f2.n_2) sink.p.e).f,
                             outputStreamOffsetMs,
                             elapsedRealtimeMs
                     );
@@ -234,13 +234,13 @@ public final class ActivityCallbacks
             case 8: {
                 rm = (f2.l0) o;
                 
-                f2.q0_2 arg = rm.b;
+                f2.q0_2 sink = rm.b;
                 // The same-instance check applies here, so other instances never reach the
                 // listener.
-                if (rm.equals(arg.j)) {
-                    f2.u_2 ev = arg.n;
+                if (rm.equals(sink.j)) {
+                    f2.u_2 ev = sink.n;
                     if (ev != null) {
-                        if (arg.O) {
+                        if (sink.O) {
                             ev.K();
                         }
                     }
@@ -251,10 +251,10 @@ public final class ActivityCallbacks
             case 9: {
                 rm = (f2.l0) o;
                 
-                f2.q0_2 arg = rm.b;
-                if (rm.equals(arg.j)) {
+                f2.q0_2 sink = rm.b;
+                if (rm.equals(sink.j)) {
                     // The same-instance check means only the current instance can set this flag.
-                    arg.N = true;
+                    sink.N = true;
                 }
                 break;
             }

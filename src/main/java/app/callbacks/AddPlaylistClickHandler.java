@@ -74,7 +74,7 @@ public final class AddPlaylistClickHandler implements View.OnClickListener {
             case 3: {
                 String[] mimeTypes = AddPlaylistActivity.MPEG_URL_TYPES;
                 Intent intent = new Intent(activity, UsersListActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("from", "");
                 activity.startActivity(intent);
                 activity.finish();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.media3.common.C;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.nemosofts.material.Toasty;
 
 import app.models.StreamItem;
@@ -29,7 +30,8 @@ public final class ClickHandler implements View.OnClickListener {
      * Resize modes stepped through by the aspect-ratio button: fit, fill, zoom. The activity's aspectRatioMode
      * counts them from 1 and starts at 1, the player view's own fit.
      */
-    static final int[] RESIZE_MODES = {0, 3, 4};
+    static final int[] RESIZE_MODES = {AspectRatioFrameLayout.RESIZE_MODE_FIT,
+            AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_ZOOM};
     static final String[] RESIZE_NAMES = {"Fit", "Fill", "Zoom"};
 
     public final ExoPlayerLiveActivity activity;
@@ -42,68 +44,67 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ExoPlayerLiveActivity a = activity;
         switch (mode) {
-            case 0 -> a.setLocked(true);
-            case 1 -> a.setLocked(false);
-            case 2 -> a.setChannelListVisible(true);
-            case 3 -> a.playCurrentChannel();
-            case 4 -> a.playerView.hideController();
+            case 0 -> activity.setLocked(true);
+            case 1 -> activity.setLocked(false);
+            case 2 -> activity.setChannelListVisible(true);
+            case 3 -> activity.playCurrentChannel();
+            case 4 -> activity.playerView.hideController();
             case 5 -> {
-                a.togglePlayback();
-                a.playButton.setImageResource(a.player.getPlayWhenReady() ? R.drawable.ic_pause : R.drawable.ic_play);
+                activity.togglePlayback();
+                activity.playButton.setImageResource(activity.player.getPlayWhenReady() ? R.drawable.ic_pause : R.drawable.ic_play);
             }
-            case 6 -> toggleFavourite(a);
-            case 7 -> a.previousChannel();
-            case 8 -> a.nextChannel();
+            case 6 -> toggleFavourite(activity);
+            case 7 -> activity.previousChannel();
+            case 8 -> activity.nextChannel();
             case 9 -> {
-                a.startActivity(new Intent(a, MultipleScreenActivity.class));
-                a.finish();
+                activity.startActivity(new Intent(activity, MultipleScreenActivity.class));
+                activity.finish();
             }
             case 10 -> {
-                a.aspectRatioMode = a.aspectRatioMode % RESIZE_MODES.length + 1;
-                a.playerView.setResizeMode(RESIZE_MODES[a.aspectRatioMode - 1]);
-                Toast.makeText(a, RESIZE_NAMES[a.aspectRatioMode - 1], Toast.LENGTH_SHORT).show();
+                activity.aspectRatioMode = activity.aspectRatioMode % RESIZE_MODES.length + 1;
+                activity.playerView.setResizeMode(RESIZE_MODES[activity.aspectRatioMode - 1]);
+                Toast.makeText(activity, RESIZE_NAMES[activity.aspectRatioMode - 1], Toast.LENGTH_SHORT).show();
             }
-            case 11 -> a.setMediaInfoVisible(true);
-            case 13 -> a.enterPip();
+            case 11 -> activity.setMediaInfoVisible(true);
+            case 13 -> activity.enterPip();
             case 14 -> {
                 // Text tracks are switched off and on through the track selector.
-                boolean off = !a.player.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT);
-                a.player.setTrackSelectionParameters(a.player.getTrackSelectionParameters().buildUpon()
+                boolean off = !activity.player.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT);
+                activity.player.setTrackSelectionParameters(activity.player.getTrackSelectionParameters().buildUpon()
                         .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, off).build());
-                a.subtitleButton.setAlpha(off ? 0.5f : 1f);
+                activity.subtitleButton.setAlpha(off ? 0.5f : 1f);
             }
-            case 15 -> a.showTrackDialog(false);
-            case 16 -> a.showTrackDialog(true);
+            case 15 -> activity.showTrackDialog(false);
+            case 16 -> activity.showTrackDialog(true);
             case 17 -> {
                 // live_format 1 plays .ts, 2 plays .m3u8.
-                boolean ts = a.preferences.prefs.getInt("live_format", 0) == 1;
-                a.preferences.setLiveFormat(ts ? 2 : 1);
-                Toast.makeText(a, ts ? "M3U8" : "TS", Toast.LENGTH_SHORT).show();
-                a.playCurrentChannel();
+                boolean ts = activity.preferences.prefs.getInt("live_format", 0) == 1;
+                activity.preferences.setLiveFormat(ts ? 2 : 1);
+                Toast.makeText(activity, ts ? "M3U8" : "TS", Toast.LENGTH_SHORT).show();
+                activity.playCurrentChannel();
             }
-            case 18 -> a.setChannelListVisible(false);
-            case 19, 20 -> a.setMediaInfoVisible(false);
-            case 21 -> a.showLockOverlay();
-            default -> a.finish();
+            case 18 -> activity.setChannelListVisible(false);
+            case 19, 20 -> activity.setMediaInfoVisible(false);
+            case 21 -> activity.showLockOverlay();
+            default -> activity.finish();
         }
     }
 
-    private static void toggleFavourite(ExoPlayerLiveActivity a) {
+    private static void toggleFavourite(ExoPlayerLiveActivity activity) {
         if (AdsConfig.channels.isEmpty()) {
             return;
         }
         StreamItem item = (StreamItem) AdsConfig.channels.get(AdsConfig.currentIndex);
-        DatabaseHelper database = a.favoritesDb;
+        DatabaseHelper database = activity.favoritesDb;
         if (database.exists("fav_live", item.streamId)) {
             database.removeFromFav("fav_live", item.streamId);
-            a.favoriteButton.setImageResource(R.drawable.ic_favorite_border);
-            Toasty.makeText(a, a.getString(R.string.fav_remove_success), 1);
+            activity.favoriteButton.setImageResource(R.drawable.ic_favorite_border);
+            Toasty.makeText(activity, activity.getString(R.string.fav_remove_success), 1);
         } else {
             database.addToFav("fav_live", item, 0);
-            a.favoriteButton.setImageResource(R.drawable.ic_favorite);
-            Toasty.makeText(a, a.getString(R.string.fav_success), 1);
+            activity.favoriteButton.setImageResource(R.drawable.ic_favorite);
+            Toasty.makeText(activity, activity.getString(R.string.fav_success), 1);
         }
     }
 }

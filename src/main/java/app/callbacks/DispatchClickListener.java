@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -153,90 +154,90 @@ public final class DispatchClickListener implements View.OnClickListener {
         int idx = -1;
         switch (kind) {
             case 0: {
-                DetailsSeriesActivity a = (DetailsSeriesActivity) target;
+                DetailsSeriesActivity activity = (DetailsSeriesActivity) target;
                 SeriesInfo item = (SeriesInfo) data;
-                new Callback(a).open("Series - " + item.name);
+                new Callback(activity).open("Series - " + item.name);
                 break;
             }
             case 1: {
-                SettingFormatActivity a = (SettingFormatActivity) target;
-                ((SessionPrefs) data).setLiveFormat(a.selectedFormat);
-                a.findViewById(R.id.tv_save).setVisibility(View.GONE);
-                a.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
+                SettingFormatActivity activity = (SettingFormatActivity) target;
+                ((SessionPrefs) data).setLiveFormat(activity.selectedFormat);
+                activity.findViewById(R.id.tv_save).setVisibility(View.GONE);
+                activity.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
                 // The progress indicator shows for 500 ms before ActivityActionRunnable runs with code 8
                 // on the same activity. The other settings screens follow the same pattern with
                 // their own codes.
-                new Handler().postDelayed(new ActivityActionRunnable(a, 8), 500L);
+                new Handler().postDelayed(new ActivityActionRunnable(activity, 8), 500L);
                 break;
             }
             case 2: {
-                SettingMultiScreenActivity a = (SettingMultiScreenActivity) target;
+                SettingMultiScreenActivity activity = (SettingMultiScreenActivity) target;
                 CheckBox checkBox = (CheckBox) data;
                 // apply() writes asynchronously, so the progress delay does not wait on the disk
                 // write.
-                SharedPreferences.Editor editor = (SharedPreferences.Editor) a.prefs.editor;
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.prefs.editor;
                 editor.putBoolean("is_screen", checkBox.isChecked());
                 editor.apply();
-                a.findViewById(R.id.tv_save).setVisibility(View.GONE);
-                a.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new ActivityActionRunnable(a, 10), 500L);
+                activity.findViewById(R.id.tv_save).setVisibility(View.GONE);
+                activity.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
+                new Handler().postDelayed(new ActivityActionRunnable(activity, 10), 500L);
                 break;
             }
             case 3: {
-                SettingPlayerActivity a = (SettingPlayerActivity) target;
+                SettingPlayerActivity activity = (SettingPlayerActivity) target;
                 SessionPrefs prefs = (SessionPrefs) data;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.editor;
-                editor.putBoolean("hardware_decoding", a.isHwDecoding);
+                editor.putBoolean("hardware_decoding", activity.isHwDecoding);
                 editor.apply();
-                a.findViewById(R.id.tv_save).setVisibility(View.GONE);
-                a.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new ActivityActionRunnable(a, 12), 500L);
+                activity.findViewById(R.id.tv_save).setVisibility(View.GONE);
+                activity.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
+                new Handler().postDelayed(new ActivityActionRunnable(activity, 12), 500L);
                 break;
             }
             case 4: {
-                SettingTimeFormatActivity a = (SettingTimeFormatActivity) target;
+                SettingTimeFormatActivity activity = (SettingTimeFormatActivity) target;
                 SessionPrefs prefs = (SessionPrefs) data;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.editor;
-                editor.putBoolean("time_format", a.is24HourFormat);
+                editor.putBoolean("time_format", activity.is24HourFormat);
                 editor.apply();
-                a.findViewById(R.id.tv_save).setVisibility(View.GONE);
-                a.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new ActivityActionRunnable(a, 13), 500L);
+                activity.findViewById(R.id.tv_save).setVisibility(View.GONE);
+                activity.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
+                new Handler().postDelayed(new ActivityActionRunnable(activity, 13), 500L);
                 break;
             }
             case 5: {
-                SignInActivity a = (SignInActivity) target;
+                SignInActivity activity = (SignInActivity) target;
                 ImageView toggleVisibility = (ImageView)data;
                 // The flag is flipped first, and both the icon and the transformation follow the
                 // new value. HideReturnsTransformationMethod shows the password as plain text.
-                a.passwordVisible = !a.passwordVisible;
-                toggleVisibility.setImageResource(a.passwordVisible ? R.drawable.ic_login_visibility : R.drawable.ic_login_visibility_off);
-                a.passwordField.setTransformationMethod(a.passwordVisible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                activity.passwordVisible = !activity.passwordVisible;
+                toggleVisibility.setImageResource(activity.passwordVisible ? R.drawable.ic_login_visibility : R.drawable.ic_login_visibility_off);
+                activity.passwordField.setTransformationMethod(activity.passwordVisible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
                 break;
             }
             case 6: {
-                HomeListAdapter a = (HomeListAdapter) target;
+                HomeListAdapter adapter = (HomeListAdapter) target;
                 RecyclerView.ViewHolder holder = (MoviePosterHolder) data;
-                AdapterListenerPair listener = (AdapterListenerPair) a.listener;
-                MovieItem movieItem = (MovieItem) a.items.get(holder.getPosition());
+                AdapterListenerPair listener = (AdapterListenerPair) adapter.listener;
+                MovieItem movieItem = (MovieItem) adapter.items.get(holder.getPosition());
                 // Position is read at click time, not bind time, so it follows any change in the
                 // list.
                 ((ListCallback) listener.adapter.callback).onMovieClick(listener.listener.b(), holder.getPosition());
                 break;
             }
             case 7: {
-                HomeListAdapter a = (HomeListAdapter) target;
+                HomeListAdapter adapter = (HomeListAdapter) target;
                 RecyclerView.ViewHolder holder = (MovieBannerViewHolder) data;
-                AdapterListenerPair listener = (AdapterListenerPair) a.listener;
-                ShowItem item = (ShowItem) a.items.get(holder.getPosition());
+                AdapterListenerPair listener = (AdapterListenerPair) adapter.listener;
+                ShowItem item = (ShowItem) adapter.items.get(holder.getPosition());
                 ((ListCallback) listener.adapter.callback).onShowClick(listener.listener.b(), holder.getPosition());
                 break;
             }
             case 8: {
-                CatchUpEpgAdapter a = (CatchUpEpgAdapter) target;
+                CatchUpEpgAdapter adapter = (CatchUpEpgAdapter) target;
                 RecyclerView.ViewHolder holder = (EpgViewHolder) data;
-                CatchUpClickListener callback = (CatchUpClickListener) a.listener;
-                EpgItem item = (EpgItem) a.items.get(holder.getPosition());
+                CatchUpClickListener callback = (CatchUpClickListener) adapter.listener;
+                EpgItem item = (EpgItem) adapter.items.get(holder.getPosition());
                 int index = holder.getPosition();
                 CatchUpEpgActivity activity = callback.activity;
                 // Only programmes with an archive can be played back
@@ -292,9 +293,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 9: {
-                CategoryAdapter a = (CategoryAdapter) target;
+                CategoryAdapter adapter = (CategoryAdapter) target;
                 CategoryItem item = (CategoryItem) data;
-                List<CategoryItem> list = a.items;
+                List<CategoryItem> list = adapter.items;
                 // item.id must not be null. If no entry has this id, the listener receives -1.
                 String targetId = item.id;   // id to find
                 for (int i = 0; i < list.size(); i++) {
@@ -303,39 +304,39 @@ public final class DispatchClickListener implements View.OnClickListener {
                         break;
                     }
                 }
-                ItemClickListener d = a.listener;
+                ItemClickListener d = adapter.listener;
                 d.onItemClick(idx);
                 break;
             }
             case 10: {
-                ChannelListAdapter a = (ChannelListAdapter) target;
+                ChannelListAdapter adapter = (ChannelListAdapter) target;
                 RecyclerView.ViewHolder holder = (MovieCardHolder2) data;
-                ChannelClickListener callback = (ChannelClickListener) a.isTvBox;
-                StreamItem item = (StreamItem) a.items.get(holder.getPosition());
+                ChannelClickListener callback = (ChannelClickListener) adapter.isTvBox;
+                StreamItem item = (StreamItem) adapter.items.get(holder.getPosition());
                 callback.onChannelClick(holder.getPosition());
                 break;
             }
             case 11: {
-                SelectableListAdapter a = (SelectableListAdapter) target;
+                SelectableListAdapter adapter = (SelectableListAdapter) target;
                 RecyclerView.ViewHolder holder = (EpgChannelViewHolder) data;
-                androidx.media3.decoder.mpegh.a_2 callback = (androidx.media3.decoder.mpegh.a_2) a.callback;
-                StreamItem item = (StreamItem) ((List) a.source).get(holder.getPosition());
+                androidx.media3.decoder.mpegh.a_2 callback = (androidx.media3.decoder.mpegh.a_2) adapter.callback;
+                StreamItem item = (StreamItem) ((List) adapter.source).get(holder.getPosition());
                 int index = holder.getPosition();
                 EPGTwoActivity activity = (EPGTwoActivity) callback.t;
                 activity.selectedPosition = index;
-                SelectableListAdapter adapter = activity.channelAdapter;
-                adapter.selectedPosition = index;
+                SelectableListAdapter channelAdapter = activity.channelAdapter;
+                channelAdapter.selectedPosition = index;
                 // The activity and the adapter each keep a selected position. Both are updated
                 // before the redraw, then the EPG for that channel is loaded.
-                adapter.notifyDataSetChanged();
+                channelAdapter.notifyDataSetChanged();
                 activity.loadChannelEpg(index);
                 break;
             }
             case 12: {
-                SelectableListAdapter a = (SelectableListAdapter) target;
+                SelectableListAdapter adapter = (SelectableListAdapter) target;
                 RecyclerView.ViewHolder holder = (LiveViewHolder) data;
                 try {
-                    ActivityListener callback = (ActivityListener) a.callback;
+                    ActivityListener callback = (ActivityListener) adapter.callback;
                     int index = holder.getPosition();
                     ExoPlayerLiveActivity activity = callback.activity;
                     // The static position is set before playCurrentChannel is called. If playback
@@ -343,15 +344,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // that update comes after.
                     AdsConfig.currentIndex = index;
                     activity.playCurrentChannel();
-                    a.selectedPosition = holder.getPosition();
-                    a.notifyDataSetChanged();
+                    adapter.selectedPosition = holder.getPosition();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception ignored) {}
                 break;
             }
             case 13: {
-                MenuAdapter a = (MenuAdapter) target;
+                MenuAdapter adapter = (MenuAdapter) target;
                 RecyclerView.ViewHolder holder = (SimpleViewHolder) data;
-                androidx.media3.decoder.mpegh.a_2 callback = (androidx.media3.decoder.mpegh.a_2) a.callback;
+                androidx.media3.decoder.mpegh.a_2 callback = (androidx.media3.decoder.mpegh.a_2) adapter.callback;
                 int index = holder.getPosition();
                 SettingClearDataActivity activity = (SettingClearDataActivity) callback.t;
                 MenuItem item = (MenuItem) activity.items.get(index);
@@ -402,16 +403,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                         if (activity.cacheSizeText.equals("0 MB")) {
                             Toasty.makeText(activity, activity.getResources().getString(R.string.already_cleared), 2);
                         } else {
-                            new AdultCallback(activity, 7).show();
+                            new ScreenLoader(activity, 7).clearCaches();
                         }
                     }
                 }
                 break;
             }
             case 14:{
-                ContentAdapter a = (ContentAdapter) target;
+                ContentAdapter adapter = (ContentAdapter) target;
                 DownloadFolder item = (DownloadFolder) data;
-                DownloadActivity activity = ((DownloadCallbackListener) a.extra).activity;
+                DownloadActivity activity = ((DownloadCallbackListener) adapter.extra).activity;
                 int viewType = item.type;
                 // Type 1 opens the movies folder, type 2 lists the series folders, and any other
                 // type opens one series folder by key.
@@ -431,10 +432,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 15: {
-                DownloadAdapter a = (DownloadAdapter) target;
+                DownloadAdapter adapter = (DownloadAdapter) target;
                 RecyclerView.ViewHolder holder = (MovieCardViewHolder) data;
-                ComponentHolder callback = a.listener;
-                DownloadItem item = (DownloadItem) a.items.get(holder.getPosition());
+                ComponentHolder callback = adapter.listener;
+                DownloadItem item = (DownloadItem) adapter.items.get(holder.getPosition());
                 holder.getPosition();
                 DownloadActivity activity = (DownloadActivity) callback.value;
                 Intent intent = new Intent(activity, ExoPlayerActivity.class);
@@ -446,58 +447,58 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 16: {
-                MultiModeAdapter a = (MultiModeAdapter) target;
+                MultiModeAdapter adapter = (MultiModeAdapter) target;
                 RecyclerView.ViewHolder holder = (EpgChannelViewHolder) data;
-                EpgChannelCallback callback = (EpgChannelCallback) a.context;
+                EpgChannelCallback callback = (EpgChannelCallback) adapter.context;
                 EPGOneActivity activity = callback.activity;
                 activity.selectChannel(holder.getPosition(), true);
                 break;
             }
             case 17: {
-                SelectableListAdapter a = (SelectableListAdapter) target;
+                SelectableListAdapter adapter = (SelectableListAdapter) target;
                 RecyclerView.ViewHolder holder = (PlaylistViewHolder) data;
                 try {
-                    callbacks.PlayerCallback callback = (callbacks.PlayerCallback) a.callback;
+                    callbacks.PlayerCallback callback = (callbacks.PlayerCallback) adapter.callback;
                     int index = holder.getPosition();
                     ExoPlayerActivity activity = callback.activity;
                     AdsConfig.episodePosition = index;
                     activity.preparePlayback();
-                    a.selectedPosition = holder.getPosition();
-                    a.notifyDataSetChanged();
+                    adapter.selectedPosition = holder.getPosition();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception ignored) {}
                 break;
             }
             case 18: {
-                ContentAdapter a = (ContentAdapter) target;
+                ContentAdapter adapter = (ContentAdapter) target;
                 RecyclerView.ViewHolder holder = (MovieRatingCardHolder) data;
-                AdapterListenerPair listener = (AdapterListenerPair) a.secondary;
-                ShowItem showItem = (ShowItem) ((List) a.primary).get(holder.getPosition());
+                AdapterListenerPair listener = (AdapterListenerPair) adapter.secondary;
+                ShowItem showItem = (ShowItem) ((List) adapter.primary).get(holder.getPosition());
                 // Nested rows report the outer row's position together with the inner card's
                 // position.
                 ((ListCallback) listener.adapter.callback).onShowClick(listener.listener.b(), holder.getPosition());
                 break;
             }
             case 19: {
-                ContentAdapter a = (ContentAdapter) target;
+                ContentAdapter adapter = (ContentAdapter) target;
                 RecyclerView.ViewHolder holder = (MovieStarCardHolder) data;
-                AdapterListenerPair listener = (AdapterListenerPair) a.secondary;
-                MovieItem movieItem = (MovieItem) ((List) a.primary).get(holder.getPosition());
+                AdapterListenerPair listener = (AdapterListenerPair) adapter.secondary;
+                MovieItem movieItem = (MovieItem) ((List) adapter.primary).get(holder.getPosition());
                 ((ListCallback) listener.adapter.callback).onMovieClick(listener.listener.b(), holder.getPosition());
                 break;
             }
             case 20: {
-                ContentAdapter a = (ContentAdapter) target;
+                ContentAdapter adapter = (ContentAdapter) target;
                 RecyclerView.ViewHolder holder = (MovieRatingHolder) data;
-                OnCardSelectListener callback = (OnCardSelectListener) a.secondary;
-                ShowItem showItem = (ShowItem) ((List) a.primary).get(holder.getPosition());
+                OnCardSelectListener callback = (OnCardSelectListener) adapter.secondary;
+                ShowItem showItem = (ShowItem) ((List) adapter.primary).get(holder.getPosition());
                 callback.onItemClick(holder.getPosition());
                 break;
             }
             case 21: {
-                MenuAdapter a = (MenuAdapter) target;
+                MenuAdapter adapter = (MenuAdapter) target;
                 RecyclerView.ViewHolder holder = (CastViewHolder) data;
-                version.DispatchTask callback = (version.DispatchTask) a.callback;
-                CastItem item = (CastItem) a.items.get(holder.getPosition());
+                version.DispatchTask callback = (version.DispatchTask) adapter.callback;
+                CastItem item = (CastItem) adapter.items.get(holder.getPosition());
                 int index = holder.getPosition();
                 DetailsMovieActivity activity = (DetailsMovieActivity) callback.target;
                 ArrayList<CastItem> list = (ArrayList<CastItem>) callback.payload;
@@ -505,11 +506,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 22: {
-                MenuAdapter a = (MenuAdapter) target;
+                MenuAdapter adapter = (MenuAdapter) target;
                 int index = ((NotificationViewHolder) data).getPosition();
                 // A position of -1 means the holder has no row, so nothing is opened.
                 if (index != -1) {
-                    ActivityRef callback = (ActivityRef) a.callback;
+                    ActivityRef callback = (ActivityRef) adapter.callback;
                     // The intent carries no extras, so the chosen notification is passed only
                     // through this static field. It is set before the activity starts.
                     AdsConfig.notificationPosition = index;
@@ -520,9 +521,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 23: {
-                MenuAdapter a = (MenuAdapter) target;
+                MenuAdapter adapter = (MenuAdapter) target;
                 VpnProfile item = (VpnProfile) data;
-                ComponentHolder callback = (ComponentHolder) a.callback;
+                ComponentHolder callback = (ComponentHolder) adapter.callback;
                 OpenVPNProfileActivity activity = (OpenVPNProfileActivity) callback.value;
                 String type = item.config;
                 // An empty config shows an error and returns. Returning here has the same effect
@@ -535,10 +536,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 24: {
-                RadioAdapter a = (RadioAdapter) target;
+                RadioAdapter adapter = (RadioAdapter) target;
                 RecyclerView.ViewHolder holder = (RadioViewHolder) data;
-                RadioClickListener callback = a.callback;
-                StreamItem item = (StreamItem) a.items.get(holder.getPosition());
+                RadioClickListener callback = adapter.callback;
+                StreamItem item = (StreamItem) adapter.items.get(holder.getPosition());
                 int index = holder.getPosition();
                 RadioActivity activity = callback.activity;
                 // Position and list are set before playRadio is called, since both live in static
@@ -555,21 +556,21 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 25: {
-                ChannelListAdapter a = (ChannelListAdapter) target;
+                ChannelListAdapter adapter = (ChannelListAdapter) target;
                 RecyclerView.ViewHolder holder = (RadioButtonViewHolder) data;
                 // The option's value is stored, not its position. The redraw then marks the row
                 // holding that value.
-                a.columnWidth = ((DurationOption)((ArrayList<?>) a.items).get(holder.getPosition())).value;
-                a.notifyDataSetChanged();
+                adapter.columnWidth = ((DurationOption)((ArrayList<?>) adapter.items).get(holder.getPosition())).value;
+                adapter.notifyDataSetChanged();
                 break;
             }
             case 26: {
-                SelectableListAdapter a = (SelectableListAdapter) target;
+                SelectableListAdapter adapter = (SelectableListAdapter) target;
                 RecyclerView.ViewHolder holder = (SeasonViewHolder) data;
-                List<SeasonItem> list = (List<SeasonItem>) a.source;
+                List<SeasonItem> list = (List<SeasonItem>) adapter.source;
                 // Seasons with id "0" do nothing when clicked.
                 if (!(list.get(holder.getPosition()).seasonId.equals("0"))) {
-                    SeasonClickListener callback = (SeasonClickListener) a.callback;
+                    SeasonClickListener callback = (SeasonClickListener) adapter.callback;
                     SeasonItem item = list.get(holder.getPosition());
                     int index = holder.getPosition();
                     DetailsSeriesActivity activity = callback.activity;
@@ -577,16 +578,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // must match the adapter's source order.
                     activity.selectedSeason = ((SeasonItem) activity.seasonList.get(index)).seasonId;
                     activity.loadEpisodes();
-                    a.selectedPosition = holder.getPosition();
-                    a.notifyDataSetChanged();
+                    adapter.selectedPosition = holder.getPosition();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             }
             case 27: {
-                MenuAdapter a = (MenuAdapter) target;
+                MenuAdapter adapter = (MenuAdapter) target;
                 RecyclerView.ViewHolder holder = (ListItemHolder) data;
-                version.DispatchTask callback = (version.DispatchTask) a.callback;
-                PlayerItem item = (PlayerItem) ((ArrayList) a.items).get(holder.getPosition());
+                version.DispatchTask callback = (version.DispatchTask) adapter.callback;
+                PlayerItem item = (PlayerItem) ((ArrayList) adapter.items).get(holder.getPosition());
                 int index = holder.getPosition();
                 SelectPlayerActivity activity = (SelectPlayerActivity) callback.target;
                 ArrayList<PlayerItem> list = (ArrayList<PlayerItem>) callback.payload;
@@ -636,7 +637,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         activity.startActivity(new Intent(activity, DownloadActivity.class));
                     } else if (menuTitle.equals(activity.getString(R.string._local_storage))) {
                         ActivityHelper helper = new ActivityHelper(activity);
-                        SharedPreferences.Editor editor = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0)
+                        SharedPreferences.Editor editor = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE)
                                 .edit();
                         // The login type is written before LocalStorageActivity starts. apply()
                         // does not block, so the write may still be pending at launch.
@@ -692,20 +693,20 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 28: {
-                ContentAdapter a = (ContentAdapter) target;
+                ContentAdapter adapter = (ContentAdapter) target;
                 RecyclerView.ViewHolder holder = (MovieRatingHolder) data;
-                OnPositionSelectListener listener = (OnPositionSelectListener) a.secondary;
-                MovieItem item = (MovieItem) ((List) a.primary).get(holder.getPosition());
+                OnPositionSelectListener listener = (OnPositionSelectListener) adapter.secondary;
+                MovieItem item = (MovieItem) ((List) adapter.primary).get(holder.getPosition());
                 listener.onSelected(holder.getPosition());
                 break;
             }
             default: {
                 // This branch handles every kind not listed above. target must be a
                 // SelectableListAdapter whose callback is a SignInDnsListener.
-                SelectableListAdapter a = (SelectableListAdapter) target;
+                SelectableListAdapter adapter = (SelectableListAdapter) target;
                 RecyclerView.ViewHolder holder = (DnsViewHolder) data;
-                SignInDnsListener callback = (SignInDnsListener) a.callback;
-                DnsItem item = (DnsItem) a.source.get(holder.getPosition());
+                SignInDnsListener callback = (SignInDnsListener) adapter.callback;
+                DnsItem item = (DnsItem) adapter.source.get(holder.getPosition());
                 int index = holder.getPosition();
                 SignInActivity activity = (SignInActivity) callback.owner;
                 // Choosing a DNS entry hides the list, copies its URL into the field, and marks

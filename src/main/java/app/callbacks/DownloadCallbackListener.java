@@ -20,7 +20,7 @@ public final class DownloadCallbackListener implements PermissionCallback {
         // counts as a denial.
         boolean isGranted = Boolean.TRUE.equals(data);
         if (isGranted) {
-            new AdultCallback(activity, 4).execute();
+            new ScreenLoader(activity, 4).execute();
         } else {
             Toast.makeText(activity, activity.getString(R.string.err_cannot_use_features), Toast.LENGTH_SHORT).show();
         }

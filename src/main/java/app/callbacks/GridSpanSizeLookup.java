@@ -19,13 +19,13 @@ public final class GridSpanSizeLookup
         extends GridLayoutManager.SpanSizeLookup {
     
     public final int mode;
-    public final androidx.nemosofts.BaseActivity adapter;
+    public final androidx.nemosofts.BaseActivity activity;
     public final GridLayoutManager layoutManager;
     
-    public GridSpanSizeLookup(androidx.nemosofts.BaseActivity adapter, GridLayoutManager layoutManager, int mode) {
+    public GridSpanSizeLookup(androidx.nemosofts.BaseActivity activity, GridLayoutManager layoutManager, int mode) {
         super();
         this.mode = mode;
-        this.adapter = adapter;
+        this.activity = activity;
         this.layoutManager = layoutManager;
     }
     
@@ -38,17 +38,17 @@ public final class GridSpanSizeLookup
     public int getSpanSize(int position) {
         switch (mode) {
             case 0: {
-                LiveTvActivity act = (LiveTvActivity) adapter;
+                LiveTvActivity act = (LiveTvActivity) activity;
                 return act.concatAdapter.getItemViewType(position) == 1001 ?
                         layoutManager.getSpanCount() : 1;
             }
             case 1: {
-                MovieActivity act = (MovieActivity) adapter;
+                MovieActivity act = (MovieActivity) activity;
                 return act.concatAdapter.getItemViewType(position) == 1001 ?
                         layoutManager.getSpanCount() : 1;
             }
             default: {
-                SeriesActivity act = (SeriesActivity) adapter;
+                SeriesActivity act = (SeriesActivity) activity;
                 // Series reads view types from adapterHelper rather than concatAdapter.
                 return act.adapterHelper.getItemViewType(position) == 1001 ?
                         layoutManager.getSpanCount() : 1;

@@ -35,7 +35,7 @@ public final class LocalStorageCallbacks
         int index = LocalStorageActivity.DEFAULT_INDEX;
         // A null result is treated as denied, because Boolean.TRUE.equals(null) is false.
         if (Boolean.TRUE.equals(isGranted)) {
-            new AdultCallback(activity, 6).execute();
+            new ScreenLoader(activity, 6).execute();
             Toast.makeText(activity, "Permission granted", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity,

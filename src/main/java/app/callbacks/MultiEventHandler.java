@@ -172,7 +172,7 @@ public final class MultiEventHandler implements ClickHandler, fa.m_2,
         if (session.isLogged()) {
             new ConnectivityHelper(activity, 0).clearData();
             session.clearSession();
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
             Toast.makeText(activity, activity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {

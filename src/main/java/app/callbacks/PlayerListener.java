@@ -52,12 +52,11 @@ public final class PlayerListener implements Player.Listener {
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        ExoPlayerLiveActivity a = activity;
-        a.progressBar.setVisibility(View.GONE);
-        a.resetButton.setVisibility(View.VISIBLE);
-        a.previousButton.setVisibility(View.GONE);
-        a.nextButton.setVisibility(View.GONE);
-        Toasty.makeText(a, true, error.getErrorCodeName(), 0);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.resetButton.setVisibility(View.VISIBLE);
+        activity.previousButton.setVisibility(View.GONE);
+        activity.nextButton.setVisibility(View.GONE);
+        Toasty.makeText(activity, true, error.getErrorCodeName(), 0);
     }
 
     @Override

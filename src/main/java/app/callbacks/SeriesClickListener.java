@@ -24,31 +24,30 @@ public final class SeriesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SeriesActivity a = activity;
         switch (mode) {
             case 1 -> {
                 // Paging is offered for the plain category list only, and never twice at once.
-                if (a.contentType == 0 && !Boolean.TRUE.equals(a.loadingFlag)
-                        && !Boolean.TRUE.equals(a.pendingFlag)) {
-                    a.pendingFlag = true;
-                    a.activeFlag = true;
-                    a.pendingScroll = true;
-                    a.updateLoadMore(true);
-                    a.startLoading();
+                if (activity.contentType == 0 && !Boolean.TRUE.equals(activity.loadingFlag)
+                        && !Boolean.TRUE.equals(activity.pendingFlag)) {
+                    activity.pendingFlag = true;
+                    activity.activeFlag = true;
+                    activity.pendingScroll = true;
+                    activity.updateLoadMore(true);
+                    activity.startLoading();
                 }
             }
-            case 2 -> DialogHelper.showFilterDialog(a, 3, new ItemClickCallback(a, 5));
+            case 2 -> DialogHelper.showFilterDialog(activity, 3, new ItemClickCallback(activity, 5));
             case 3 -> {
-                Intent intent = new Intent(a, SearchActivity.class);
+                Intent intent = new Intent(activity, SearchActivity.class);
                 intent.putExtra("page", "Series");
-                a.startActivity(intent);
+                activity.startActivity(intent);
             }
             case 4 -> {
-                Intent intent = new Intent(a, FilterCategoriesActivity.class);
+                Intent intent = new Intent(activity, FilterCategoriesActivity.class);
                 intent.putExtra("cat_type", "series");
-                a.resultLauncher.launch(intent);
+                activity.resultLauncher.launch(intent);
             }
-            default -> a.finish();
+            default -> activity.finish();
         }
     }
 }

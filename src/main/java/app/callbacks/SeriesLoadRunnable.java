@@ -27,38 +27,37 @@ public final class SeriesLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        SeriesActivity a = activity;
-        if (a.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         switch (mode) {
             case 0 -> {
-                a.page = 1;
-                a.loadingFlag = false;
-                a.pendingFlag = false;
-                a.activeFlag = false;
+                activity.page = 1;
+                activity.loadingFlag = false;
+                activity.pendingFlag = false;
+                activity.activeFlag = false;
                 // The load-more total is the category's size, counted for plain categories only.
                 ArrayList ids = new ArrayList<>();
-                if (a.contentType == 0 && a.categoryId != null && !a.categoryId.isEmpty()) {
+                if (activity.contentType == 0 && activity.categoryId != null && !activity.categoryId.isEmpty()) {
                     try {
-                        new ConnectivityHelper(a, 0).execute(new QueryTask(2, a.categoryId, ids));
+                        new ConnectivityHelper(activity, 0).execute(new QueryTask(2, activity.categoryId, ids));
                     } catch (Exception ignored) {
                         // the count stays at what was collected
                     }
                 }
-                a.scrollPosition = ids.size();
-                a.openCategory();
+                activity.scrollPosition = ids.size();
+                activity.openCategory();
             }
-            case 1 -> a.startLoading();
+            case 1 -> activity.startLoading();
             default -> {
                 // The categories come from the synced catalogue, narrowed by the chosen filter.
-                ComponentHolder listener = new ComponentHolder(a, 28);
+                ComponentHolder listener = new ComponentHolder(activity, 28);
                 listener.onStart();
                 ArrayList list = new ArrayList<>();
                 String status = "1";
                 try {
-                    list.addAll(new ConnectivityHelper(a, 0).loadList("json_series_cat",
-                            new SessionPrefs((Context) a).getPref("filter_series")));
+                    list.addAll(new ConnectivityHelper(activity, 0).loadList("json_series_cat",
+                            new SessionPrefs((Context) activity).getPref("filter_series")));
                 } catch (Exception e) {
                     status = "0";
                 }

@@ -72,7 +72,7 @@ public final class VpnProfileDownloader implements Runnable {
                         int code = conn.getResponseCode();
                         // Any status other than 200 goes to the catch block, which reports a
                         // download error.
-                        if (code != 200) throw new Exception("HTTP " + code);
+                        if (code != HttpURLConnection.HTTP_OK) throw new Exception("HTTP " + code);
 
                         // Each download overwrites the same file, so only the latest profile is
                         // kept on disk.

@@ -23,7 +23,7 @@ import app.callbacks.InsetsPaddingListener;
 
 import e5.GridItemAnimator;
 
-import app.callbacks.AdultCallback;
+import app.callbacks.ScreenLoader;
 import app.callbacks.CatchUpItemClickListener;
 
 import app.lists.MixedAdapter;
@@ -128,7 +128,7 @@ public class CatchUpLiveActivity extends BaseActivity {
         recyclerView.setItemAnimator(new GridItemAnimator());
 
 
-        new AdultCallback(this, 2).g();
+        new ScreenLoader(this, 2).loadItems();
     }
 
     @Override

@@ -20,7 +20,7 @@ import e.SetupHelper;
 
 import e5.GridItemAnimator;
 
-import app.callbacks.AdultCallback;
+import app.callbacks.ScreenLoader;
 import app.callbacks.CategoryItemListener;
 
 import app.lists.CategoryAdapter;
@@ -119,7 +119,7 @@ public class CategoriesActivity extends BaseActivity {
         recyclerView.setItemAnimator(new GridItemAnimator());
 
         // Runs after the grid, adapter and empty container exist.
-        new AdultCallback(this, 3).g();
+        new ScreenLoader(this, 3).loadItems();
     }
 
     @Override

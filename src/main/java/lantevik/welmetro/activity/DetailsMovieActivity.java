@@ -34,7 +34,7 @@ import e.SetupHelper;
 
 import app.callbacks.InsetsPaddingListener;
 
-import app.callbacks.ExitCallback;
+import app.callbacks.DetailsMovieClickListener;
 import app.callbacks.PosterLoadCallback;
 import app.lists.MenuAdapter;
 import app.models.CastItem;
@@ -126,7 +126,7 @@ public class DetailsMovieActivity extends BaseActivity {
         ((ImageView) findViewById(R.id.iv_alpha)).setImageResource(backgroundRes);
 
 
-        findViewById(R.id.iv_back_page).setOnClickListener(new ExitCallback(this, 1));
+        findViewById(R.id.iv_back_page).setOnClickListener(new DetailsMovieClickListener(this, 1));
         if(DeviceUtils.isTvBox(this)) {
             findViewById(R.id.iv_back_page).setVisibility(View.GONE);
         }
@@ -196,12 +196,12 @@ public class DetailsMovieActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
         }
 
-        favImage.setOnClickListener(new ExitCallback(this, 2));
-        downloadCloseImage.setOnClickListener(new ExitCallback(this, 3));
-        findViewById(R.id.ll_play_movie).setOnClickListener(new ExitCallback(this, 4));
-        findViewById(R.id.ll_play_trailer).setOnClickListener(new ExitCallback(this, 5));
-        findViewById(R.id.ll_images).setOnClickListener(new ExitCallback(this, 6));
-        findViewById(R.id.iv_feedback).setOnClickListener(new ExitCallback(this, 7));
+        favImage.setOnClickListener(new DetailsMovieClickListener(this, 2));
+        downloadCloseImage.setOnClickListener(new DetailsMovieClickListener(this, 3));
+        findViewById(R.id.ll_play_movie).setOnClickListener(new DetailsMovieClickListener(this, 4));
+        findViewById(R.id.ll_play_trailer).setOnClickListener(new DetailsMovieClickListener(this, 5));
+        findViewById(R.id.ll_images).setOnClickListener(new DetailsMovieClickListener(this, 6));
+        findViewById(R.id.iv_feedback).setOnClickListener(new DetailsMovieClickListener(this, 7));
 
         LinearLayout adContainer = findViewById(R.id.ll_adView);
         adsHelper.showBannerAd(adContainer, AdsConfig.BANNER_DETAILS_MOVIE);
@@ -290,7 +290,7 @@ public class DetailsMovieActivity extends BaseActivity {
         castList.setAdapter(new MenuAdapter(1, cast, new DispatchTask(12, this, cast)));
         castList.setVisibility(cast.isEmpty() ? View.GONE : View.VISIBLE);
         downloadItem = new DownloadCallback(streamName);
-        downloadImage.setOnClickListener(new ExitCallback(this, 0));
+        downloadImage.setOnClickListener(new DetailsMovieClickListener(this, 0));
         updateDownloadedState();
     }
 
