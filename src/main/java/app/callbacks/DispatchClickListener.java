@@ -41,7 +41,7 @@ import app.lists.EpgChannelViewHolder;
 import app.lists.EpgViewHolder;
 import app.lists.HomeListAdapter;
 import app.lists.MovieBannerViewHolder;
-import app.lists.MovieCardHolder2;
+import app.lists.LiveCardHolder;
 import app.lists.LiveViewHolder;
 import app.lists.MenuAdapter;
 import app.lists.MovieCardViewHolder;
@@ -222,7 +222,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 MovieItem movieItem = (MovieItem) adapter.items.get(holder.getPosition());
                 // Position is read at click time, not bind time, so it follows any change in the
                 // list.
-                ((ListCallback) listener.adapter.callback).onMovieClick(listener.listener.b(), holder.getPosition());
+                ((ListCallback) listener.adapter.callback).onMovieClick(listener.row.b(), holder.getPosition());
                 break;
             }
             case 7: {
@@ -230,7 +230,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 RecyclerView.ViewHolder holder = (MovieBannerViewHolder) data;
                 AdapterListenerPair listener = (AdapterListenerPair) adapter.listener;
                 ShowItem item = (ShowItem) adapter.items.get(holder.getPosition());
-                ((ListCallback) listener.adapter.callback).onShowClick(listener.listener.b(), holder.getPosition());
+                ((ListCallback) listener.adapter.callback).onShowClick(listener.row.b(), holder.getPosition());
                 break;
             }
             case 8: {
@@ -310,7 +310,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 10: {
                 ChannelListAdapter adapter = (ChannelListAdapter) target;
-                RecyclerView.ViewHolder holder = (MovieCardHolder2) data;
+                RecyclerView.ViewHolder holder = (LiveCardHolder) data;
                 ChannelClickListener callback = (ChannelClickListener) adapter.isTvBox;
                 StreamItem item = (StreamItem) adapter.items.get(holder.getPosition());
                 callback.onChannelClick(holder.getPosition());
@@ -475,7 +475,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ShowItem showItem = (ShowItem) ((List) adapter.primary).get(holder.getPosition());
                 // Nested rows report the outer row's position together with the inner card's
                 // position.
-                ((ListCallback) listener.adapter.callback).onShowClick(listener.listener.b(), holder.getPosition());
+                ((ListCallback) listener.adapter.callback).onShowClick(listener.row.b(), holder.getPosition());
                 break;
             }
             case 19: {
@@ -483,7 +483,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 RecyclerView.ViewHolder holder = (MovieStarCardHolder) data;
                 AdapterListenerPair listener = (AdapterListenerPair) adapter.secondary;
                 MovieItem movieItem = (MovieItem) ((List) adapter.primary).get(holder.getPosition());
-                ((ListCallback) listener.adapter.callback).onMovieClick(listener.listener.b(), holder.getPosition());
+                ((ListCallback) listener.adapter.callback).onMovieClick(listener.row.b(), holder.getPosition());
                 break;
             }
             case 20: {

@@ -56,19 +56,19 @@ public final class ActionClickListener implements View.OnClickListener {
         // Any other value submits a report.
         switch (actionType) {
             case 0:
-                DeviceAdapter thisApp = (DeviceAdapter) target;
-                CategoryItem response = (CategoryItem) data;
+                DeviceAdapter deviceAdapter = (DeviceAdapter) target;
+                CategoryItem category = (CategoryItem) data;
                 CheckboxViewHolder viewHolder = (CheckboxViewHolder) extra;
                 // The model is flipped first, so the icon, the database write and the toast all
                 // use the new state.
-                boolean isSelected = response.selected;
+                boolean isSelected = category.selected;
                 isSelected = !isSelected;
-                response.selected = isSelected;
+                category.selected = isSelected;
 
                 viewHolder.checkImage.setImageResource(Boolean.TRUE.equals(isSelected)?R.drawable.ic_checkbox:R.drawable.ic_checkbox_blank);
-                androidx.media3.decoder.mpegh.a_2 filterCallback = (androidx.media3.decoder.mpegh.a_2) thisApp.callback;
-                boolean checked = response.selected;
-                String categoryId = response.id;
+                androidx.media3.decoder.mpegh.a_2 filterCallback = (androidx.media3.decoder.mpegh.a_2) deviceAdapter.callback;
+                boolean checked = category.selected;
+                String categoryId = category.id;
                 FilterCategoriesActivity filterActivity = (FilterCategoriesActivity) filterCallback.t;
                 filterActivity.isChanged = true;
                 ConnectivityHelper dbHelper = filterActivity.dbHelper;
@@ -95,10 +95,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 MenuAdapter listAdapter = (MenuAdapter) target;
-                NotificationViewHolder _viewHolder = (NotificationViewHolder) data;
+                NotificationViewHolder notificationHolder = (NotificationViewHolder) data;
                 NotificationItem notification = (NotificationItem) extra;
 
-                int position = _viewHolder.b();
+                int position = notificationHolder.b();
                 // A holder reporting NO_POSITION is skipped, because removing at that index would
                 // fail.
                 if (position != RecyclerView.NO_POSITION) {
@@ -129,41 +129,41 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                adapter.CategoryAdapter letterListAdapter = (adapter.CategoryAdapter) target;
-                CategoryItem letter = (CategoryItem) data;
+                adapter.CategoryAdapter categoryAdapter = (adapter.CategoryAdapter) target;
+                CategoryItem radioCategory = (CategoryItem) data;
                 CategoryViewHolder holder = (CategoryViewHolder) extra;
 
-                RadioSelectionCallback radioListener = letterListAdapter.listener;
+                RadioSelectionCallback radioListener = categoryAdapter.listener;
                 holder.b();
                 RadioActivity radioActivity = radioListener.activity;
                 CookieManager manager = RadioActivity.cookieManager;
-                radioActivity.selectedCategory = letter.id;
+                radioActivity.selectedCategory = radioCategory.id;
                 // The load for the new category starts before the highlight moves to the clicked
                 // row.
                 new RadioLoadTask(radioActivity, 1).execute();
-                letterListAdapter.selectedIndex = holder.b();
-                letterListAdapter.notifyDataSetChanged();
+                categoryAdapter.selectedIndex = holder.b();
+                categoryAdapter.notifyDataSetChanged();
                 break;
             default:
-                Callback dropCallback = (Callback) target;
-                EditText rMsg = (EditText) data;
+                Callback reportCallback = (Callback) target;
+                EditText messageInput = (EditText) data;
                 String postId = (String) extra;
-                Activity activity= (Activity) dropCallback.activity;
-                AdsHelper jsonUtil= (AdsHelper) dropCallback.jsonUtil;
-                SessionPrefs sessionPrefs= (SessionPrefs) dropCallback.sessionPrefs;
+                Activity activity= (Activity) reportCallback.activity;
+                AdsHelper jsonUtil= (AdsHelper) reportCallback.jsonUtil;
+                SessionPrefs sessionPrefs= (SessionPrefs) reportCallback.sessionPrefs;
                 // Text made only of whitespace counts as empty. When the text is valid, it is sent
                 // untrimmed.
-                if (rMsg.getText().toString().trim().isEmpty()){
-                    rMsg.setError(activity.getString(R.string.please_describe_the_problem));
-                    rMsg.requestFocus();
+                if (messageInput.getText().toString().trim().isEmpty()){
+                    messageInput.setError(activity.getString(R.string.please_describe_the_problem));
+                    messageInput.requestFocus();
                 } else {
-                    String message = rMsg.getText().toString();
+                    String message = messageInput.getText().toString();
                     // When offline, nothing is sent and the typed text stays in the field.
                     if (!NetworkUtils.isConnected(activity)) {
                         Toast.makeText(activity, activity.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    new StatusLoadTask(new ImageLoadListener(dropCallback, 12), jsonUtil.buildRequest("post_report", postId, message,sessionPrefs.getUsername(),sessionPrefs.getPassword())).execute();
+                    new StatusLoadTask(new ImageLoadListener(reportCallback, 12), jsonUtil.buildRequest("post_report", postId, message,sessionPrefs.getUsername(),sessionPrefs.getPassword())).execute();
                 }
                 break;
         }

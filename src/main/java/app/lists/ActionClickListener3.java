@@ -38,10 +38,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final Object targetRef;
     public final Object holderRef;
 
-    public ActionClickListener3(int type, Object ref1, Object ref2) {
+    public ActionClickListener3(int type, Object targetRef, Object holderRef) {
         this.actionType = type;
-        this.targetRef = ref1;
-        this.holderRef = ref2;
+        this.targetRef = targetRef;
+        this.holderRef = holderRef;
     }
 
     @Override
@@ -54,11 +54,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 List<EpgItem> items = (List<EpgItem>) adapter.items;
                 // Items whose hasArchive is "0" ignore the click.
                 if (!items.get(holder.b()).hasArchive.equals("0")) {
-                    EpgItemListener listenerEe = (EpgItemListener) adapter.listener;
+                    EpgItemListener epgListener = (EpgItemListener) adapter.listener;
                     EpgItem item = items.get(holder.b());
                     int position = holder.b();
 
-                    CatchUpEpgActivity activity = listenerEe.activity;
+                    CatchUpEpgActivity activity = epgListener.activity;
                     // Loads the entry at the clicked position from the activity's epgList, not
                     // from the adapter list.
                     new EpgLoader(activity, (EpgItem) activity.epgList.get(position)).execute();
@@ -71,13 +71,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
 
             case 1:
-                GalleryAdapter adapterEe = (GalleryAdapter) targetRef;
-                RoundImageViewHolder holderEe = (RoundImageViewHolder) holderRef;
+                GalleryAdapter galleryAdapter = (GalleryAdapter) targetRef;
+                RoundImageViewHolder imageHolder = (RoundImageViewHolder) holderRef;
 
-                a_2 listenerEe = (a_2) adapterEe.callback;
-                int position = holderEe.b();
+                a_2 galleryCallback = (a_2) galleryAdapter.callback;
+                int position = imageHolder.b();
 
-                GalleryActivity activity = (GalleryActivity) listenerEe.t;
+                GalleryActivity activity = (GalleryActivity) galleryCallback.t;
 
                 String fullImage = ((GalleryItem) activity.imageList.get(position)).path;
 
@@ -125,27 +125,27 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
 
             case 2:
-                Selectable activityE = (Selectable) targetRef;
-                ChannelListAdapter numericAction = (ChannelListAdapter) holderRef;
+                Selectable selectable = (Selectable) targetRef;
+                ChannelListAdapter durationAdapter = (ChannelListAdapter) holderRef;
                 // Passes the chosen value to the activity and then closes the shared dialog.
-                activityE.setSelection(numericAction.columnWidth);
+                selectable.setSelection(durationAdapter.columnWidth);
                 DialogHelper.dismissDialog();
                 break;
             default:
                 YouTubeControls player = (YouTubeControls) targetRef;
-                ImageView numericAction2 = (ImageView) holderRef;
-                je.e_2 pauseResume = player.youTubePlayer;
+                ImageView playButton = (ImageView) holderRef;
+                je.e_2 youTubePlayer = player.youTubePlayer;
 
                 je.d_2 playerState = (je.d_2) player.tracker.b;
                 // While the player is playing, it pauses and shows the play icon; in any other
                 // state it plays and shows pause.
                 if (playerState == je.d_2.PLAYING) {
-                    numericAction2.setImageResource(R.drawable.ic_play);
-                    ne.g_2 webPlayer = (ne.g_2) pauseResume;
+                    playButton.setImageResource(R.drawable.ic_play);
+                    ne.g_2 webPlayer = (ne.g_2) youTubePlayer;
                     webPlayer.b(webPlayer.a, "pauseVideo");
                 } else {
-                    numericAction2.setImageResource(R.drawable.ic_pause);
-                    ne.g_2 webPlayer = (ne.g_2) pauseResume;
+                    playButton.setImageResource(R.drawable.ic_pause);
+                    ne.g_2 webPlayer = (ne.g_2) youTubePlayer;
                     webPlayer.b(webPlayer.a, "playVideo");
                 }
                 break;

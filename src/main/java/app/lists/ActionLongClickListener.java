@@ -36,15 +36,15 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
         Object item = payload;
         switch (mode) {
             case 0 -> {
-                EpisodeAdapter adapter1 = ((EpisodeAdapter) adapter);
+                EpisodeAdapter episodeAdapter = ((EpisodeAdapter) adapter);
                 EpisodeViewHolder holder = (EpisodeViewHolder) item;
-                MultiCallback listener = adapter1.listener;
+                MultiCallback listener = episodeAdapter.listener;
                 // Consumes the long press only when a download was actually requested. Otherwise
                 // false leaves it to normal handling.
-                if (adapter1.isDownloadMode && listener != null) {
+                if (episodeAdapter.isDownloadMode && listener != null) {
                     int position = holder.b();
                     if (position != -1) {
-                        EpisodeInfo episode = (EpisodeInfo) adapter1.episodes.get(position);
+                        EpisodeInfo episode = (EpisodeInfo) episodeAdapter.episodes.get(position);
                         listener.downloadEpisode(episode);
                         return true;
                     }
@@ -53,16 +53,16 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
             }
             case 1 -> {
                 MenuAdapter vpnAdapter = (MenuAdapter) adapter;
-                VpnProfile item1 = (VpnProfile) item;
-                ComponentHolder viewGroup = (ComponentHolder) vpnAdapter.callback;
-                DialogHelper.showDeleteDialog((OpenVPNProfileActivity) viewGroup.value, new DispatchTask(8, viewGroup, item1));
+                VpnProfile profile = (VpnProfile) item;
+                ComponentHolder profileCallback = (ComponentHolder) vpnAdapter.callback;
+                DialogHelper.showDeleteDialog((OpenVPNProfileActivity) profileCallback.value, new DispatchTask(8, profileCallback, profile));
                 // The delete dialog is shown and the press is consumed.
                 return true;
             }
             default -> {
-                MixedAdapter adapter1 = (MixedAdapter) adapter;
+                MixedAdapter mixedAdapter = (MixedAdapter) adapter;
                 UrlViewHolder holder = (UrlViewHolder) item;
-                DialogHelper.showDeleteDialog((Context) adapter1.context, new DispatchTask(13, adapter1, holder));
+                DialogHelper.showDeleteDialog((Context) mixedAdapter.context, new DispatchTask(13, mixedAdapter, holder));
                 // The dialog is shown and the press is consumed, so the row does not also play.
                 return true;
             }

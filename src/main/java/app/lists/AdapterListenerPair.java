@@ -2,11 +2,11 @@ package app.lists;
 
 public final class AdapterListenerPair {
     public final DeviceAdapter adapter;
-    public final CategoryHolder listener;
+    public final CategoryHolder row;
 
     public AdapterListenerPair(DeviceAdapter adapter,
-                               CategoryHolder listener) {
+                               CategoryHolder row) {
         this.adapter = adapter;
-        this.listener = listener;
+        this.row = row;
     }
 }

@@ -96,10 +96,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         holder.tvText.setText(title);
         // Both texts get their own listener; the last argument is 0 for the TV text and 1 for the
         // mobile text.
-        holder.tvText.setOnClickListener(new DeleteCallback(this, position, item ,0));
+        holder.tvText.setOnClickListener(new CategoryRowClickListener(this, position, item ,0));
 
         holder.mobileText.setText(title);
-        holder.mobileText.setOnClickListener(new DeleteCallback(this, position, item ,1));
+        holder.mobileText.setOnClickListener(new CategoryRowClickListener(this, position, item ,1));
         if (selectedPosition == position) {
             holder.mobileText.setTextColor(context.getColor(R.color.color_select));
             holder.tvText.setTextColor(context.getColor(R.color.color_select));

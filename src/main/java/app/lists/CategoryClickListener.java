@@ -42,9 +42,9 @@ public final class CategoryClickListener implements View.OnClickListener {
             default:
                 DeviceAdapter adapterSeries = adapterRef;
                 Context seriesContext = (Context) adapterSeries.context;
-                Intent iSeriess = new Intent(seriesContext, SeriesActivity.class);
-                iSeriess.putExtra("cat_id", ((CategoryItem) adapterSeries.items.get(holderRef.b())).id);
-                seriesContext.startActivity(iSeriess);
+                Intent iSeries = new Intent(seriesContext, SeriesActivity.class);
+                iSeries.putExtra("cat_id", ((CategoryItem) adapterSeries.items.get(holderRef.b())).id);
+                seriesContext.startActivity(iSeries);
                 break;
         }
     }

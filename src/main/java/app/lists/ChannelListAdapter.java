@@ -66,12 +66,12 @@ public final class ChannelListAdapter extends e5.i0_2 {
     }
 
     @Override
-    public e5.g1_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public e5.g1_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate;
         switch (mode) {
             case 0: {
                 inflate = p4.q_2.e(viewGroup, R.layout.row_list_live, viewGroup, false);
-                return new MovieCardHolder2(inflate, columnWidth);
+                return new LiveCardHolder(inflate, columnWidth);
             }
             default: {
                 inflate = p4.q_2.e(viewGroup, R.layout.row_radio_button, viewGroup, false);
@@ -86,7 +86,7 @@ public final class ChannelListAdapter extends e5.i0_2 {
         List items = this.items;
         switch (mode) {
             case 0: {
-                MovieCardHolder2 viewHolder = (MovieCardHolder2) holder;
+                LiveCardHolder viewHolder = (LiveCardHolder) holder;
                 StreamItem item = (StreamItem) items.get(position);
 
                 if (item.name.isEmpty()) {

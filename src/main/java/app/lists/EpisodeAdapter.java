@@ -213,7 +213,7 @@ public final class EpisodeAdapter extends e5.i0_2 {
             durationText.setText("0");
         }
 
-        container.setOnClickListener(new ActionClickListener2(this, holder, 0));
+        container.setOnClickListener(new EpisodeClickListener(this, holder, 0));
 
         container.setOnLongClickListener(new ActionLongClickListener(this, holder, 0));
 
@@ -253,7 +253,7 @@ public final class EpisodeAdapter extends e5.i0_2 {
                 cancelButton.setAlpha(1.0f);
                 cancelButton.setEnabled(true);
 
-                cancelButton.setOnClickListener(new ActionClickListener2(this, holder, 1));
+                cancelButton.setOnClickListener(new EpisodeClickListener(this, holder, 1));
 
             } else if (isDownloaded) {
                 downloadInfoText.setText(activity.getString(R.string.downloaded));
@@ -269,7 +269,7 @@ public final class EpisodeAdapter extends e5.i0_2 {
                 downloadButton.setImageResource(R.drawable.iv_downloading);
                 downloadButton.setEnabled(true);
                 downloadButton.setAlpha(1.0f);
-                downloadButton.setOnClickListener(new ActionClickListener2(this, holder, 2));
+                downloadButton.setOnClickListener(new EpisodeClickListener(this, holder, 2));
 
                 // Hide cancel button
                 cancelButton.setVisibility(View.GONE);

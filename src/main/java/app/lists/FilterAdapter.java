@@ -38,13 +38,13 @@ public final class FilterAdapter extends e5.i0_2 {
 
     @Override
     public e5.g1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MovieCardHolder2(LayoutInflater.from(parent.getContext())
+        return new LiveCardHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_list_live, parent, false), columnWidth);
     }
 
     @Override
     public void onBindViewHolder(e5.g1_2 rawHolder, int position) {
-        MovieCardHolder2 holder = (MovieCardHolder2) rawHolder;
+        LiveCardHolder holder = (LiveCardHolder) rawHolder;
         StreamItem item = (StreamItem) items.get(position);
         holder.titleView.setText(item.name);
         holder.titleView.setVisibility(item.name.isEmpty() ? View.GONE : View.VISIBLE);

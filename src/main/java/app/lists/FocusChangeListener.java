@@ -9,11 +9,11 @@ import lantevik.welmetro.activity.EPGOneActivity;
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
 
-    public final EpgTimelineAdapter holder;
+    public final EpgTimelineAdapter adapter;
     public final int position;
 
-    public FocusChangeListener(EpgTimelineAdapter holder, int position) {
-        this.holder = holder;
+    public FocusChangeListener(EpgTimelineAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -22,7 +22,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Losing focus does nothing; only gaining focus selects the channel.
         if (hasFocus){
-            EPGOneActivity activity = (EPGOneActivity) holder.listener.target;
+            EPGOneActivity activity = (EPGOneActivity) adapter.listener.target;
             int current = EPGOneActivity.NONE;
             activity.selectChannel(position,false);
         }

@@ -41,16 +41,16 @@ public final class MenuClickListener implements View.OnClickListener {
     public final androidx.recyclerview.widget.RecyclerView.Adapter owner;
     public final int position;
 
-    public MenuClickListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, int index, int index2) {
-        mode = index2;
+    public MenuClickListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, int position, int mode) {
+        this.mode = mode;
         owner = adapter;
-        position = index;
+        this.position = position;
     }
 
-    public MenuClickListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, MenuItem item, int index, int index2) {
-        mode = index2;
+    public MenuClickListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, MenuItem item, int position, int mode) {
+        this.mode = mode;
         owner = adapter;
-        position = index;
+        this.position = position;
     }
 
     @Override
@@ -64,11 +64,11 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0 -> {
                 final MixedAdapter adapter = (MixedAdapter) owner;
                 final CatchUpItemClickListener listener = (CatchUpItemClickListener) adapter.host;
-                String targetName = ((StreamItem) ((List) adapter.items).get(position)).streamId;
+                String targetStreamId = ((StreamItem) ((List) adapter.items).get(position)).streamId;
 
                 List sourceList = (List) adapter.context;
                 for (int i = 0; i < sourceList.size(); i++) {
-                    if (targetName.equals(((StreamItem) sourceList.get(i)).streamId)) {
+                    if (targetStreamId.equals(((StreamItem) sourceList.get(i)).streamId)) {
                         index = i;
                         break;
                     }
@@ -172,13 +172,13 @@ public final class MenuClickListener implements View.OnClickListener {
             case 4 -> {
                 DeviceAdapter deviceAdapter = (DeviceAdapter) owner;
                 LocalStorageCallbacks callbacks = (LocalStorageCallbacks) deviceAdapter.callback;
-                String deviceName = ((VideoItem) deviceAdapter.items.get(position)).url;
+                String videoUrl = ((VideoItem) deviceAdapter.items.get(position)).url;
 
                 // Finds the clicked item's index in allItems by url, with the first match winning.
                 // That index is then used to read from filteredVideos.
-                List allDevices = (List) deviceAdapter.allItems;
-                for (int i = 0; i < allDevices.size(); i++) {
-                    if (deviceName.equals(((VideoItem) allDevices.get(i)).url)) {
+                List allVideos = (List) deviceAdapter.allItems;
+                for (int i = 0; i < allVideos.size(); i++) {
+                    if (videoUrl.equals(((VideoItem) allVideos.get(i)).url)) {
                         index = i;
                         break;
                     }

@@ -30,7 +30,7 @@ import store.cood.istar.R;
  * single-stream URLs and 2 for settings list items.
  */
 public final class  MixedAdapter extends e5.i0_2 {
-    public final int viewType;
+    public final int mode;
     public Object items;
     public Object extraData;
     public final Object context;
@@ -40,14 +40,14 @@ public final class  MixedAdapter extends e5.i0_2 {
      * and icons needs at least items.length entries.
      */
     public MixedAdapter(n4.r_2 host, String[] items, Drawable[] icons) {
-        this.viewType = 2;
+        this.mode = 2;
         this.host = host;
         this.items = items;
         this.context = new String[items.length];
         this.extraData = icons;
     }
     public MixedAdapter(Context context, ArrayList<SingleStreamItem> items, MultiEventHandler handler) {
-        this.viewType = 1;
+        this.mode = 1;
         this.items = items;
         this.extraData = handler;
         this.context = context;
@@ -57,13 +57,13 @@ public final class  MixedAdapter extends e5.i0_2 {
      * Here context holds the list itself; it is only read as a Context in mode 1.
      */
     public MixedAdapter(ArrayList<StreamItem> items, CatchUpItemClickListener listener) {
-        this.viewType = 0;
+        this.mode = 0;
         this.items = items;
         this.context = items;
         this.host = listener;
     }
     public int getItemCount() {
-        return switch (viewType) {
+        return switch (mode) {
             case 0 -> ((List<?>) items).size();
             case 1 -> ((List<?>) items).size();
             case 2 -> ((String[]) items).length;
@@ -73,16 +73,16 @@ public final class  MixedAdapter extends e5.i0_2 {
     @Override
     public long getItemId(int position) {
         // Only mode 2 uses positions as ids.
-        return switch (viewType) {
+        return switch (mode) {
             case 2 -> position;
             default -> super.getItemId(position);
         };
     }
 
     public void onBindViewHolder(e5.g1_2 rawHolder, int position) {
-        switch (viewType) {
+        switch (mode) {
             case 0: {
-                CategoryViewHolder2 holder = (CategoryViewHolder2) rawHolder;
+                CatchUpCategoryHolder holder = (CatchUpCategoryHolder) rawHolder;
                 StreamItem category = ((List<StreamItem>) items).get(position);
                 TextView title = holder.catName;
                 ImageView icon = holder.catchUpIcon;
@@ -168,8 +168,8 @@ public final class  MixedAdapter extends e5.i0_2 {
     public e5.g1_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Chooses the layout from the adapter's own mode and ignores the viewType argument. An
         // unknown mode returns null.
-        return switch (this.viewType) {
-            case 0 -> new CategoryViewHolder2(BundleHelper.inflate(parent, R.layout.row_cat_catch_up, parent, false));
+        return switch (this.mode) {
+            case 0 -> new CatchUpCategoryHolder(BundleHelper.inflate(parent, R.layout.row_cat_catch_up, parent, false));
             case 1 -> new UrlViewHolder(BundleHelper.inflate(parent, R.layout.row_url_list, parent, false));
             case 2 -> new n4.n_2((n4.r_2) this.host, LayoutInflater.from(
                     ((n4.r_2) this.host).getContext()).inflate(R.layout.exo_styled_settings_list_item, parent, false));

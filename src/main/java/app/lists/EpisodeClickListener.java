@@ -18,13 +18,13 @@ import store.cood.istar.R;
  * Click handler for an episode row. Mode 0 selects the episode, mode 1 cancels its running
  * download, and any other mode starts a download. All of them do nothing without a listener.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class EpisodeClickListener implements View.OnClickListener {
 
     public final int mode;
     public final EpisodeAdapter owner;
     public final EpisodeViewHolder holder;
 
-    public ActionClickListener2(EpisodeAdapter adapter, EpisodeViewHolder holder, int mode) {
+    public EpisodeClickListener(EpisodeAdapter adapter, EpisodeViewHolder holder, int mode) {
         this.mode = mode;
         this.owner = adapter;
         this.holder = holder;

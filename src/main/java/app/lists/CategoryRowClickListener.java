@@ -7,7 +7,7 @@ import android.view.View;
  * its touch text; both act alike: the row is highlighted and the category's index in the full
  * list (originalItems, which a text filter does not shorten) goes to the adapter's listener.
  */
-public final class DeleteCallback implements View.OnClickListener {
+public final class CategoryRowClickListener implements View.OnClickListener {
 
     public final CategoryAdapter adapter;
     public final int position;
@@ -16,7 +16,7 @@ public final class DeleteCallback implements View.OnClickListener {
     /**
      * textKind is 0 for the TV text and 1 for the touch text; it does not change what a tap does.
      */
-    public DeleteCallback(CategoryAdapter adapter, int position, Object item, int textKind) {
+    public CategoryRowClickListener(CategoryAdapter adapter, int position, Object item, int textKind) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import store.cood.istar.R;
 
 /**
- * Views of a catch-up category row, bound by MixedAdapter in view type 0.
+ * Views of a catch-up category row, bound by MixedAdapter in mode 0.
  */
-public final class CategoryViewHolder2 extends e5.g1_2 {
+public final class CatchUpCategoryHolder extends e5.g1_2 {
     public final TextView catName;
     public final ImageView catchUpIcon;
     public final RelativeLayout catLayout;
-    public CategoryViewHolder2(final View v) {
+    public CatchUpCategoryHolder(final View v) {
         super(v);
         catName = v.findViewById(R.id.tv_cat);
         catchUpIcon = v.findViewById(R.id.iv_catch_up);

@@ -14,13 +14,13 @@ import store.cood.istar.R;
  * The same params object, columnWidth by columnWidth, is given to both poster and card, so both
  * always take one square size.
  */
-public final class MovieCardHolder2 extends e5.g1_2 {
+public final class LiveCardHolder extends e5.g1_2 {
     public final View cardView;
     public final ImageViewRound posterView;
     public final TextView titleView;
     public final LinearLayout starLayout;
 
-    public MovieCardHolder2(View v, int columnWidth) {
+    public LiveCardHolder(View v, int columnWidth) {
         super(v);
         cardView = v.findViewById(R.id.fd_movie_card);
         posterView = v.findViewById(R.id.iv_movie);
