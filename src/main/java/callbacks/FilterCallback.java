@@ -39,7 +39,7 @@ public final class FilterCallback implements EpgListener {
             ArrayList<StreamItem> channels = new ArrayList<>();
             try {
                 channels.addAll(a.categoryId == null || a.categoryId.equals("0")
-                        ? a.adapter.getLive() : a.adapter.getLiveByCategory(a.categoryId));
+                        ? a.dbHelper.getLive() : a.dbHelper.getLiveByCategory(a.categoryId));
             } catch (Exception ignored) {
                 // an unreadable catalogue shows an empty guide
             }

@@ -95,7 +95,7 @@ public final class MovieActionCallback implements ActivityResultCallback<Object>
 
     @Override
     public void onSelected(int position) {
-        activity.dataHelper.showInterAd(position);
+        activity.adsHelper.showInterAd(position);
     }
 
     private void openDetails(int position) {

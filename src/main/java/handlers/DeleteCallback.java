@@ -44,7 +44,7 @@ public final class DeleteCallback implements TextWatcher, Runnable {
         CategoryAdapter adapter = switch (mode) {
             case 3 -> ((FilterActivity) target).categoryAdapter;
             case 4 -> ((FilterPlaylistActivity) target).categoryAdapter;
-            case 6 -> ((SeriesActivity) target).categoryNav;
+            case 6 -> ((SeriesActivity) target).categoryAdapter;
             default -> (CategoryAdapter) target;
         };
         if (adapter != null) {

@@ -42,7 +42,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                 case 3 -> ((FilterActivity) activity).categoryAdapter;
                 case 4 -> ((FilterPlaylistActivity) activity).categoryAdapter;
                 case 5 -> ((LiveTvActivity) activity).categoryAdapter;
-                default -> ((SeriesActivity) activity).categoryNav;
+                default -> ((SeriesActivity) activity).categoryAdapter;
             };
             if (adapter != null) {
                 adapter.obtainFilter().filter(v.getText().toString());

@@ -462,30 +462,30 @@ public final class ComponentHolder implements
                         seriesActivity.categories.add(new CategoryItem("03", seriesActivity.getString(R.string.recently_add)));
                         seriesActivity.categories.add(new CategoryItem("04", seriesActivity.getString(R.string.ai_recommend)));
                         seriesActivity.categories.addAll(list);
-                        seriesActivity.categoryNav = new CategoryAdapter(seriesActivity, seriesActivity.categories, new ItemClickCallback(seriesActivity, 2));
-                        seriesActivity.categoryList.setAdapter(seriesActivity.categoryNav);
+                        seriesActivity.categoryAdapter = new CategoryAdapter(seriesActivity, seriesActivity.categories, new ItemClickCallback(seriesActivity, 2));
+                        seriesActivity.categoryList.setAdapter(seriesActivity.categoryAdapter);
                         if (seriesActivity.categoryId.equals("0")) {
-                            seriesActivity.categoryNav.setSelectedPosition(4);
+                            seriesActivity.categoryAdapter.setSelectedPosition(4);
                         } else {
-                            seriesActivity.categoryNav.selectById(seriesActivity.categoryId);
+                            seriesActivity.categoryAdapter.selectById(seriesActivity.categoryId);
                         }
-                        seriesActivity.selectedCategory = seriesActivity.categoryNav.selectedPosition < 0 ? 4 : seriesActivity.categoryNav.selectedPosition;
+                        seriesActivity.selectedCategory = seriesActivity.categoryAdapter.selectedPosition < 0 ? 4 : seriesActivity.categoryAdapter.selectedPosition;
                         seriesActivity.categoryLoadingBar.setVisibility(View.GONE);
-                        seriesActivity.scrollPosition = 0;
+                        seriesActivity.totalCount = 0;
                         if (seriesActivity.contentType == 0) {
                             ConnectivityHelper connectivityHelper = new ConnectivityHelper(seriesActivity, 0);
                             String categoryId = seriesActivity.categoryId;
                             ArrayList recentIds = new ArrayList<>();
                             if (categoryId != null && !categoryId.isEmpty()) {
                                 // A failure in execute is caught and loading goes on.
-                                // scrollPosition then takes whatever size recentIds has.
+                                // totalCount then takes whatever size recentIds has.
                                 try {
                                     connectivityHelper.execute(new QueryTask(2, categoryId, recentIds));
                                 } catch (Exception e) {
                                     Random random = RandomHolder.random;
                                 }
                             }
-                            seriesActivity.scrollPosition = recentIds.size();
+                            seriesActivity.totalCount = recentIds.size();
                         }
                         seriesActivity.updateLoadMore(false);
                         seriesActivity.openCategory();

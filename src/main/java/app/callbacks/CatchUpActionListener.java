@@ -18,7 +18,7 @@ public final class CatchUpActionListener implements ItemClickListener, ItemSelec
 
     @Override
     public void onItemSelected(int position) {
-        activity.adapter.showInterAd(position);
+        activity.adsHelper.showInterAd(position);
     }
 
     // Opens the catch-up channels of the selected category

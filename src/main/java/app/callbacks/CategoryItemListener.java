@@ -20,7 +20,7 @@ public final class CategoryItemListener implements ItemClickListener, ItemSelect
     @Override
     public void onItemSelected(int position) {
         // Goes through the interstitial gate, which then calls onItemClick to open the category.
-        activity.adapter.showInterAd(position);
+        activity.adsHelper.showInterAd(position);
     }
 
     @Override
@@ -28,10 +28,10 @@ public final class CategoryItemListener implements ItemClickListener, ItemSelect
         Intent mIntent;
         // "is_theme_epg" 1 opens EPGOneActivity. 2, the default when unset, and any other value
         // open EPGTwoActivity.
-        if (activity.database.prefs.getInt("is_theme_epg", 2) == 1) {
+        if (activity.prefs.prefs.getInt("is_theme_epg", 2) == 1) {
             mIntent = new Intent(activity, EPGOneActivity.class);
         }
-        else if (activity.database.prefs.getInt("is_theme_epg", 2) == 2) {
+        else if (activity.prefs.prefs.getInt("is_theme_epg", 2) == 2) {
             mIntent = new Intent(activity, EPGTwoActivity.class);
         }
         else {

@@ -363,38 +363,38 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (menuTitle.equals(activity.getResources().getString(R.string.clear_channels))) {
                         // Each flag stops the same category from being cleared twice while this
                         // activity lives. A null flag counts as not yet cleared.
-                        if (Boolean.TRUE.equals(activity.flagA)) {
+                        if (Boolean.TRUE.equals(activity.liveCleared)) {
                             Toasty.makeText(activity, activity.getResources().getString(R.string.already_cleared), 2);
                         } else {
-                            activity.flagA = true;
+                            activity.liveCleared = true;
                             activity.clearDataDelayed("recent_live", activity.getResources().getString(R.string.clear_channels));
                         }
                     } else if (menuTitle.equals(activity.getResources().getString(R.string.clear_movies))) {
-                        if (Boolean.TRUE.equals(activity.flagB)) {
+                        if (Boolean.TRUE.equals(activity.moviesCleared)) {
                             Toasty.makeText(activity, activity.getResources().getString(R.string.already_cleared), 2);
                         } else {
-                            activity.flagB = true;
+                            activity.moviesCleared = true;
                             activity.clearDataDelayed("recent_movie", activity.getResources().getString(R.string.clear_movies));
                         }
                     } else if (menuTitle.equals(activity.getResources().getString(R.string.clear_series))) {
-                        if (Boolean.TRUE.equals(activity.flagC)) {
+                        if (Boolean.TRUE.equals(activity.seriesCleared)) {
                             Toasty.makeText(activity, activity.getResources().getString(R.string.already_cleared), 2);
                         } else {
-                            activity.flagC = true;
+                            activity.seriesCleared = true;
                             activity.clearDataDelayed("recent_series", activity.getResources().getString(R.string.clear_series));
                         }
                     } else if (menuTitle.equals(activity.getResources().getString(R.string.clear_playback_movies))) {
-                        if (Boolean.TRUE.equals(activity.flagD)) {
+                        if (Boolean.TRUE.equals(activity.movieSeekCleared)) {
                             Toasty.makeText(activity, activity.getResources().getString(R.string.already_cleared), 2);
                         } else {
-                            activity.flagD = true;
+                            activity.movieSeekCleared = true;
                             activity.clearDataDelayed("movie_seek", activity.getResources().getString(R.string.clear_playback_movies));
                         }
                     } else if (menuTitle.equals(activity.getResources().getString(R.string.clear_playback_episodes))) {
-                        if (Boolean.TRUE.equals(activity.flagE)) {
+                        if (Boolean.TRUE.equals(activity.episodeSeekCleared)) {
                             Toasty.makeText(activity, activity.getResources().getString(R.string.already_cleared), 2);
                         } else {
-                            activity.flagE = true;
+                            activity.episodeSeekCleared = true;
                             activity.clearDataDelayed("epi_seek", activity.getResources().getString(R.string.clear_playback_episodes));
                         }
                     } else {

@@ -49,8 +49,8 @@ public final class GridSpanSizeLookup
             }
             default: {
                 SeriesActivity act = (SeriesActivity) activity;
-                // Series reads view types from adapterHelper rather than concatAdapter.
-                return act.adapterHelper.getItemViewType(position) == 1001 ?
+                // Series reads view types from its own concatAdapter.
+                return act.concatAdapter.getItemViewType(position) == 1001 ?
                         layoutManager.getSpanCount() : 1;
             }
         }

@@ -60,7 +60,7 @@ public final class ItemClickCallback implements ActivityResultCallback<Object>, 
     @Override
     public void onItemClick(int position) {
         if (mode == 1) {
-            activity.categoryFilter.showInterAd(position);
+            activity.adsHelper.showInterAd(position);
         } else if (mode == 4) {
             openDetails(position);
         } else if (activity.selectedCategory != position) {

@@ -30,7 +30,7 @@ public final class LiveTvListener implements CategorySelectListener, ChannelClic
     @Override
     public void onCategorySelected(int position) {
         switch (mode) {
-            case 0 -> activity.dataHelper.showInterAd(position);
+            case 0 -> activity.adsHelper.showInterAd(position);
             default -> {
                 // Tapping the category that is already selected is ignored, so the channel list is
                 // not reloaded on a repeat tap.

@@ -73,7 +73,7 @@ public final class PlayerCountdownTimer extends CountDownTimer {
                     ExoPlayer player = vod.player;
                     // A null player counts as not playing.
                     boolean isPlaying = player != null && player.getPlayWhenReady();
-                    vod.downloadHelper.onTimeout(
+                    vod.adsHelper.onTimeout(
                             AdsConfig.adsValue,
                             isPlaying,
                             new InsetsPaddingListener(26)
@@ -87,7 +87,7 @@ public final class PlayerCountdownTimer extends CountDownTimer {
                 if (!live.isFinishing() && !live.isInPipMode && !live.isMediaInfoShown) {
                     ExoPlayer player = live.player;
                     boolean isPlaying = player != null && player.getPlayWhenReady();
-                    live.database.onTimeout(
+                    live.adsHelper.onTimeout(
                             AdsConfig.adsValue,
                             isPlaying,
                             new InsetsPaddingListener(27)

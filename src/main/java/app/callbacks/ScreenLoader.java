@@ -41,20 +41,20 @@ public final class ScreenLoader {
             CatchUpLiveActivity screen = (CatchUpLiveActivity) activity;
             screen.progressDialog.show();
             inBackground(() -> screen.items.addAll(screen.categoryId == null || screen.categoryId.equals("0")
-                    ? screen.prefs.getLive() : screen.prefs.getLiveByCategory(screen.categoryId)), () -> {
+                    ? screen.dbHelper.getLive() : screen.dbHelper.getLiveByCategory(screen.categoryId)), () -> {
                 screen.progressDialog.dismiss();
-                screen.dataLoader = new MixedAdapter(screen.items, new CatchUpItemClickListener(screen));
-                screen.recyclerView.setAdapter(screen.dataLoader);
+                screen.adapter = new MixedAdapter(screen.items, new CatchUpItemClickListener(screen));
+                screen.recyclerView.setAdapter(screen.adapter);
                 screen.updateEmptyState();
             });
         } else {
             CategoriesActivity screen = (CategoriesActivity) activity;
             screen.progressDialog.show();
-            inBackground(() -> screen.items.addAll(screen.prefs.loadList("json_live_cat",
-                    screen.database.getPref("filter_live"))), () -> {
+            inBackground(() -> screen.items.addAll(screen.dbHelper.loadList("json_live_cat",
+                    screen.prefs.getPref("filter_live"))), () -> {
                 screen.progressDialog.dismiss();
-                screen.categoryLoader = new CategoryAdapter(screen, screen.items, new CategoryItemListener(screen));
-                screen.recyclerView.setAdapter(screen.categoryLoader);
+                screen.categoryAdapter = new CategoryAdapter(screen, screen.items, new CategoryItemListener(screen));
+                screen.recyclerView.setAdapter(screen.categoryAdapter);
                 screen.updateEmptyState();
             });
         }

@@ -27,10 +27,10 @@ public final class SeriesClickListener implements View.OnClickListener {
         switch (mode) {
             case 1 -> {
                 // Paging is offered for the plain category list only, and never twice at once.
-                if (activity.contentType == 0 && !Boolean.TRUE.equals(activity.loadingFlag)
-                        && !Boolean.TRUE.equals(activity.pendingFlag)) {
-                    activity.pendingFlag = true;
-                    activity.activeFlag = true;
+                if (activity.contentType == 0 && !Boolean.TRUE.equals(activity.endReached)
+                        && !Boolean.TRUE.equals(activity.loading)) {
+                    activity.loading = true;
+                    activity.adapterInitialized = true;
                     activity.pendingScroll = true;
                     activity.updateLoadMore(true);
                     activity.startLoading();

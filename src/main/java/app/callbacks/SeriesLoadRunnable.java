@@ -33,9 +33,9 @@ public final class SeriesLoadRunnable implements Runnable {
         switch (mode) {
             case 0 -> {
                 activity.page = 1;
-                activity.loadingFlag = false;
-                activity.pendingFlag = false;
-                activity.activeFlag = false;
+                activity.endReached = false;
+                activity.loading = false;
+                activity.adapterInitialized = false;
                 // The load-more total is the category's size, counted for plain categories only.
                 ArrayList ids = new ArrayList<>();
                 if (activity.contentType == 0 && activity.categoryId != null && !activity.categoryId.isEmpty()) {
@@ -45,7 +45,7 @@ public final class SeriesLoadRunnable implements Runnable {
                         // the count stays at what was collected
                     }
                 }
-                activity.scrollPosition = ids.size();
+                activity.totalCount = ids.size();
                 activity.openCategory();
             }
             case 1 -> activity.startLoading();

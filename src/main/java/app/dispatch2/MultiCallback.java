@@ -315,22 +315,22 @@ public final class MultiCallback implements
                     Boolean yes = Boolean.TRUE;
                     // A response that arrives after the end was reached skips the list update, but
                     // updateLoadMore below still runs.
-                    if (!yes.equals(activity.loadingFlag)) {
+                    if (!yes.equals(activity.endReached)) {
                         if (status.equals("1")) {
                             if (list.isEmpty()) {
-                                activity.loadingFlag = yes;
+                                activity.endReached = yes;
                                 activity.updateEmptyState();
                             } else {
                                 activity.page++;
                                 int size = list.size();
                                 activity.series.addAll(list);
-                                if (Boolean.FALSE.equals(activity.activeFlag)) {
+                                if (Boolean.FALSE.equals(activity.adapterInitialized)) {
                                     ArrayList items = activity.series;
                                     ItemClickCallback clickCallback = new ItemClickCallback(activity, 1);
                                     ContentAdapter adapter = activity.adapter = new ContentAdapter(activity, items, clickCallback);
                                     ConcatAdapter.Config config = new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build();
-                                    e5.i0_2[] adapters = {adapter, activity.categoryAdapter};
-                                    ConcatAdapter joined = activity.adapterHelper = new ConcatAdapter(config, adapters);
+                                    e5.i0_2[] adapters = {adapter, activity.footerAdapter};
+                                    ConcatAdapter joined = activity.concatAdapter = new ConcatAdapter(config, adapters);
                                     activity.seriesList.setAdapter(joined);
                                     GridLayoutManager layoutManager = (GridLayoutManager) activity.seriesList.getLayoutManager();
                                     if (layoutManager != null) {
@@ -359,7 +359,7 @@ public final class MultiCallback implements
                         } else {
                             activity.updateEmptyState();
                         }
-                        activity.pendingFlag = Boolean.FALSE;
+                        activity.loading = Boolean.FALSE;
                     }
                     activity.updateLoadMore(false);
                 }
@@ -496,7 +496,7 @@ public final class MultiCallback implements
             MainNavigator.openMain(activity);
         } else {
             // A failed login re-enables the form so the user can retry.
-            activity.setAddLoading(true);
+            activity.setAddEnabled(true);
             Toasty.makeText(activity, activity.getString(R.string.err_login_not_incorrect), 0);
         }
     }
@@ -898,7 +898,7 @@ public final class MultiCallback implements
                 SignInActivity activity = (SignInActivity) this.target;
                 // The sign-in form is disabled while the dialog shows; a failed login enables it
                 // again.
-                activity.setAddLoading(false);
+                activity.setAddEnabled(false);
                 activity.progressDialog.show();
                 return;
             }

@@ -74,7 +74,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     }
                 }
 
-                listener.activity.adapter.showInterAd(index);
+                listener.activity.adsHelper.showInterAd(index);
             }
             // Plays the channel for the clicked row.
             case 1 -> {

@@ -42,7 +42,7 @@ public final class PageLoadListener implements ListListener {
                 AdsConfig.channels.clear();
             }
             AdsConfig.channels.addAll(list);
-            a.totalPages++;
+            a.nextPage++;
             a.isLastPage = list.size() < 20 || (a.totalCount > 0 && AdsConfig.channels.size() >= a.totalCount);
             if (a.channelAdapter != null) {
                 a.channelAdapter.notifyDataSetChanged();

@@ -40,7 +40,7 @@ public class CatchUpActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public final ArrayList<CategoryItem> items = new ArrayList<>();
     /** Passes a chosen category on through the interstitial gate. */
-    public AdsHelper adapter;
+    public AdsHelper adsHelper;
     public CategoryAdapter categoryAdapter;
     public RecyclerView recyclerView;
     public FrameLayout emptyContainer;
@@ -68,7 +68,7 @@ public class CatchUpActivity extends BaseActivity {
         }
 
         progressDialog = new ProgressDialog(this);
-        adapter = new AdsHelper(this, new CatchUpActionListener(this));
+        adsHelper = new AdsHelper(this, new CatchUpActionListener(this));
         emptyContainer = findViewById(R.id.fl_empty);
         recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

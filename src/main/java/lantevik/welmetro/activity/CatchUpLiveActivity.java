@@ -48,13 +48,13 @@ public class CatchUpLiveActivity extends BaseActivity {
 
     public static final int DEFAULT_POSITION = 0;
     public ArrayList<StreamItem> items;
-    public AdsHelper adapter;
+    public AdsHelper adsHelper;
     public RecyclerView recyclerView;
     public FrameLayout emptyContainer;
-    public ConnectivityHelper prefs;
+    public ConnectivityHelper dbHelper;
     public ProgressDialog progressDialog;
     public String categoryId = "0";
-    public MixedAdapter dataLoader;
+    public MixedAdapter adapter;
 
 
     @Override
@@ -116,8 +116,8 @@ public class CatchUpLiveActivity extends BaseActivity {
         pageTitle.setText(getString(R.string.catch_up_home) + " | " + categoryName);
 
         progressDialog = new ProgressDialog(CatchUpLiveActivity.this);
-        prefs = new ConnectivityHelper(this, 0);
-        adapter = new AdsHelper(CatchUpLiveActivity.this, new CatchUpItemClickListener(this));
+        dbHelper = new ConnectivityHelper(this, 0);
+        adsHelper = new AdsHelper(CatchUpLiveActivity.this, new CatchUpItemClickListener(this));
 
         items = new ArrayList<>();
         emptyContainer = findViewById(R.id.fl_empty);

@@ -48,12 +48,12 @@ public class CategoriesActivity extends BaseActivity {
 
     public static final int DEFAULT_POSITION = 0;
     public ArrayList<CategoryItem> items;
-    public AdsHelper adapter;
+    public AdsHelper adsHelper;
     public RecyclerView recyclerView;
     public FrameLayout emptyContainer;
-    public ConnectivityHelper prefs;
-    public SessionPrefs database;
-    public CategoryAdapter categoryLoader;
+    public ConnectivityHelper dbHelper;
+    public SessionPrefs prefs;
+    public CategoryAdapter categoryAdapter;
     public ProgressDialog progressDialog;
 
     @Override
@@ -106,9 +106,9 @@ public class CategoriesActivity extends BaseActivity {
 
         progressDialog = new ProgressDialog(CategoriesActivity.this);
 
-        prefs = new ConnectivityHelper(this, 0);
-        database = new SessionPrefs((Context) this);
-        adapter = new AdsHelper(CategoriesActivity.this, new CategoryItemListener(this));
+        dbHelper = new ConnectivityHelper(this, 0);
+        prefs = new SessionPrefs((Context) this);
+        adsHelper = new AdsHelper(CategoriesActivity.this, new CategoryItemListener(this));
 
         items = new ArrayList<>();
         emptyContainer = findViewById(R.id.fl_empty);

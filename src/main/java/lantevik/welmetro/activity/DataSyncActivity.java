@@ -43,8 +43,8 @@ public class DataSyncActivity extends BaseActivity {
     public View lineLive, lineMovies, lineSeries;
     public View stepLive, stepMovies, stepSeries;
     public TextView percentText, statusText;
-    public ConnectivityHelper prefs;
-    public SessionPrefs database;
+    public ConnectivityHelper dbHelper;
+    public SessionPrefs prefs;
 
 
     @Override
@@ -60,8 +60,8 @@ public class DataSyncActivity extends BaseActivity {
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(19));
 
-        prefs = new ConnectivityHelper(this, 0);
-        database = new SessionPrefs((Context) this);
+        dbHelper = new ConnectivityHelper(this, 0);
+        prefs = new SessionPrefs((Context) this);
 
 
         percentText = findViewById(R.id.tv_sync_percent);
@@ -88,7 +88,7 @@ public class DataSyncActivity extends BaseActivity {
         // default time zone). It is written even if a later step never completes.
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        prefs.setPref("update_date", format.format(calendar.getTime()));
+        dbHelper.setPref("update_date", format.format(calendar.getTime()));
 
         progressBar.setIndeterminate(true);
 
@@ -98,11 +98,11 @@ public class DataSyncActivity extends BaseActivity {
 
         // An empty date_tv skips the live step. Otherwise the auto_update_live flag, which
         // defaults to true, decides. syncMovies is not called here when a SyncLoader is started.
-        if (database.getPref("date_tv").isEmpty()) {
+        if (prefs.getPref("date_tv").isEmpty()) {
             syncMovies();
 
         } else  {
-            if (database.prefs.getBoolean("auto_update_live", true)) {
+            if (prefs.prefs.getBoolean("auto_update_live", true)) {
                 new SyncLoader(this, 0).execute();
             } else {
                 syncMovies();
@@ -118,10 +118,10 @@ public class DataSyncActivity extends BaseActivity {
 
         updateSteps(70, 2, getString(R.string.sync_movies));
 
-        if (database.getPref("date_movies").isEmpty()) {
+        if (prefs.getPref("date_movies").isEmpty()) {
             syncSeries();
         } else  {
-            if (database.prefs.getBoolean("auto_update_movies", true)) {
+            if (prefs.prefs.getBoolean("auto_update_movies", true)) {
                 new SyncLoader(this, 1).execute();
             } else {
                 syncSeries();
@@ -136,10 +136,10 @@ public class DataSyncActivity extends BaseActivity {
 
         updateSteps(90, 3, getString(R.string.sync_series));
 
-        if (database.getPref("date_series").isEmpty()) {
+        if (prefs.getPref("date_series").isEmpty()) {
             finishSync();
         } else  {
-            if (database.prefs.getBoolean("auto_update_series", true)) {
+            if (prefs.prefs.getBoolean("auto_update_series", true)) {
                 new SyncLoader(this, 2).execute();
             } else {
                 finishSync();

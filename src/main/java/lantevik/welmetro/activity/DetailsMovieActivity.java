@@ -177,14 +177,14 @@ public class DetailsMovieActivity extends BaseActivity {
         if (database.hasSeek("movie_seek", streamId, streamName)) {
             playText.setText(R.string.resume);
             try {
-                long duration = database.getPercent("movie_seek", streamId, streamName);
-                if (duration > 0) {
+                long percent = database.getPercent("movie_seek", streamId, streamName);
+                if (percent > 0) {
                     progressBar.setVisibility(View.VISIBLE);
-                    int safeDuration = (int) duration;
-                    if (duration != safeDuration) {
+                    int safePercent = (int) percent;
+                    if (percent != safePercent) {
                         throw new ArithmeticException();
                     }
-                    progressBar.setProgress(safeDuration);
+                    progressBar.setProgress(safePercent);
                 } else {
                     progressBar.setVisibility(View.GONE);
                 }

@@ -221,11 +221,11 @@ public class DetailsSeriesActivity extends BaseActivity {
             @Override
             protected String doInBackground() throws Exception {
                 JSONObject answer = new JSONObject(ApiRequest.post(url, request.body));
-                JSONObject o = answer.optJSONObject("info");
-                if (o != null) {
-                    info = new SeriesInfo(o.optString("name"), o.optString("cover"), o.optString("plot"),
-                            o.optString("cast"), o.optString("director"), o.optString("genre"),
-                            o.optString("releaseDate"), o.optString("rating"), o.optString("youtube_trailer"));
+                JSONObject infoJson = answer.optJSONObject("info");
+                if (infoJson != null) {
+                    info = new SeriesInfo(infoJson.optString("name"), infoJson.optString("cover"), infoJson.optString("plot"),
+                            infoJson.optString("cast"), infoJson.optString("director"), infoJson.optString("genre"),
+                            infoJson.optString("releaseDate"), infoJson.optString("rating"), infoJson.optString("youtube_trailer"));
                 }
                 Map<String, String> names = new HashMap<>();
                 JSONArray seasonArray = answer.optJSONArray("seasons");
@@ -234,20 +234,20 @@ public class DetailsSeriesActivity extends BaseActivity {
                     names.put(season.optString("season_number"), season.optString("name"));
                 }
                 // Only seasons with episodes are listed, in the server's order.
-                JSONObject byseason = answer.optJSONObject("episodes");
-                Iterator<String> keys = byseason == null ? Collections.emptyIterator() : byseason.keys();
+                JSONObject episodesBySeason = answer.optJSONObject("episodes");
+                Iterator<String> keys = episodesBySeason == null ? Collections.emptyIterator() : episodesBySeason.keys();
                 while (keys.hasNext()) {
                     String number = keys.next();
-                    JSONArray array = byseason.getJSONArray(number);
+                    JSONArray array = episodesBySeason.getJSONArray(number);
                     ArrayList<EpisodeInfo> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject e = array.getJSONObject(i);
-                        JSONObject extra = e.optJSONObject("info");
+                        JSONObject episodeJson = array.getJSONObject(i);
+                        JSONObject extra = episodeJson.optJSONObject("info");
                         if (extra == null) {
                             extra = new JSONObject();
                         }
-                        list.add(new EpisodeInfo(e.optString("id"), e.optString("title"),
-                                e.optString("container_extension", "mp4"), extra.optString("movie_image"),
+                        list.add(new EpisodeInfo(episodeJson.optString("id"), episodeJson.optString("title"),
+                                episodeJson.optString("container_extension", "mp4"), extra.optString("movie_image"),
                                 extra.optString("rating"), extra.optString("duration", "0")));
                     }
                     String name = names.get(number);

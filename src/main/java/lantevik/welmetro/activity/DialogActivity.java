@@ -2,6 +2,7 @@ package lantevik.welmetro.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,7 +62,7 @@ public class DialogActivity extends BaseActivity {
 
         new ActivityHelper(this);
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_sp_lantevik", MODE_PRIVATE);
         sharedPreferences.edit();
         if (sharedPreferences.getString("login_type", "none").equals("single_stream")) {
             // single_stream always takes the delayed route, whatever first_open or autologin hold.
@@ -88,7 +89,7 @@ public class DialogActivity extends BaseActivity {
 
         // The orientation is requested before super.onCreate. The value 0 is
         // ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-        setRequestedOrientation(DEFAULT_FLAG);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
 

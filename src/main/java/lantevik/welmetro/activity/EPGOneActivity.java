@@ -76,7 +76,7 @@ public class EPGOneActivity extends BaseActivity {
 
     public SessionPrefs preferences;
 
-    public ConnectivityHelper adapter;
+    public ConnectivityHelper dbHelper;
     public EpgTimelineAdapter epgAdapter;
     public MultiModeAdapter liveAdapter;
 
@@ -155,7 +155,7 @@ public class EPGOneActivity extends BaseActivity {
     /*-------------------------------------Init---------------------------------------*/
 
     private void initialize() {
-        adapter     = new ConnectivityHelper(this, 0);
+        dbHelper    = new ConnectivityHelper(this, 0);
         preferences = new SessionPrefs((Context) this);
         dateText         = findViewById(R.id.tv_guide_date);
         timeHeaderLayout = findViewById(R.id.ll_time_header);
@@ -165,25 +165,25 @@ public class EPGOneActivity extends BaseActivity {
         pixelsPerMinute = dpToPx(4);
         channelWidth    = dpToPx(90);
 
-        long handleTime = 30 * 60000L;
+        long halfHourMs = 30 * 60000L;
         long now = System.currentTimeMillis();
 
         // Example: at 10:47 this is 09:47 floored to 09:30, so the grid starts 60 to 89 minutes
         // before now, always on a half-hour boundary.
-        startTime = ((now - handleTime * 2) / handleTime) * handleTime; // 1 hour before
+        startTime = ((now - halfHourMs * 2) / halfHourMs) * halfHourMs; // 1 hour before
         // Example: at 10:47 this is 15:47 rounded up to 16:00, giving 13 half-hour slots from
         // 09:30.
-        endTime = roundUpToHalfHour(now + handleTime * 10);             // 5 hours after
+        endTime = roundUpToHalfHour(now + halfHourMs * 10);             // 5 hours after
 
         DateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.getDefault());
         dateText.setText(dateFormat.format(new Date()));
         progressBar = findViewById(R.id.pb);
         liveRecycler = findViewById(R.id.rv_live);
-        liveRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        liveRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         liveRecycler.setNestedScrollingEnabled(false);
         liveRecycler.setHasFixedSize(true);
         epgRecycler = findViewById(R.id.rv_epg);
-        epgRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        epgRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         epgRecycler.setNestedScrollingEnabled(false);
         epgRecycler.setHasFixedSize(true);
         liveRecycler.addOnScrollListener(new EpgScrollListener(this, 0));

@@ -137,7 +137,7 @@ public class ExoPlayerActivity extends BaseActivity {
     public DefaultBandwidthMeter bandwidthMeter;
     public PlayerEventListener playerListener;
     public BatteryLevelReceiver batteryReceiver;
-    public CountDownTimer hideTimer;
+    public CountDownTimer idleTimer;
     public long timeoutMillis;
     public boolean inPipMode = false;
 
@@ -164,7 +164,7 @@ public class ExoPlayerActivity extends BaseActivity {
     public SessionPrefs settingsHelper;
     public DatabaseHelper historyHelper;
     public LinearLayout skipNextView;
-    public AdsHelper downloadHelper;
+    public AdsHelper adsHelper;
 
     public final byte[] aesKey = "AES_KEY_16_BYTES".getBytes();
     public final byte[] aesIv  = "AES_IV_16_BYTES_".getBytes();
@@ -184,7 +184,7 @@ public class ExoPlayerActivity extends BaseActivity {
     public boolean seekBlocked = false;
     public boolean infoPanelShown = false;
     public boolean playerLocked = false;
-    public final ControlsRunnable hideControlsRunnable = new ControlsRunnable(this, 3);
+    public final ControlsRunnable hideLockRunnable = new ControlsRunnable(this, 3);
 
 
     @Override
@@ -205,7 +205,7 @@ public class ExoPlayerActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             y_2.D(getWindow());
         }
-        downloadHelper = new AdsHelper(this);
+        adsHelper = new AdsHelper(this);
         historyHelper = new DatabaseHelper(this);
         settingsHelper = new SessionPrefs((Context) this);
         isTvBox = DeviceUtils.isTvBox(this);
@@ -441,16 +441,16 @@ public class ExoPlayerActivity extends BaseActivity {
 
     public final DefaultDataSource.Factory createDataSourceFactory(boolean playback) {
 
-        DefaultBandwidthMeter bw = playback ? bandwidthMeter : null;
+        DefaultBandwidthMeter transferListener = playback ? bandwidthMeter : null;
 
         // The shared store stays the default, so cookies the server set are kept.
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(cookieManager);
 
-        DefaultHttpDataSource.Factory o = new DefaultHttpDataSource.Factory();
-        o.setUserAgent(settingsHelper.getAgentName().isEmpty() ? x1.h0_2.I(this, "ExoPlayerDemo") : settingsHelper.getAgentName());
-        o.setTransferListener(bw).setAllowCrossProtocolRedirects(true).setKeepPostFor302Redirects(true);
-        return new DefaultDataSource.Factory(this, o);
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+        httpFactory.setUserAgent(settingsHelper.getAgentName().isEmpty() ? x1.h0_2.I(this, "ExoPlayerDemo") : settingsHelper.getAgentName());
+        httpFactory.setTransferListener(transferListener).setAllowCrossProtocolRedirects(true).setKeepPostFor302Redirects(true);
+        return new DefaultDataSource.Factory(this, httpFactory);
     }
 
     public final void loadCastMedia() {
@@ -592,7 +592,7 @@ public class ExoPlayerActivity extends BaseActivity {
             long current = player.getCurrentPosition();
             long duration = player.getDuration();
             // Duration is unknown
-            if (duration == -9223372036854775807L) return;
+            if (duration == C.TIME_UNSET) return;
             long newPosition = Math.max(0, Math.min(current + offsetMs, duration));
             player.seekTo(newPosition);
         } catch (Exception e) {
@@ -606,7 +606,7 @@ public class ExoPlayerActivity extends BaseActivity {
         if (lockOverlay == null || lockOverlayContent == null) {
             return;
         }
-        lockOverlay.removeCallbacks(hideControlsRunnable);
+        lockOverlay.removeCallbacks(hideLockRunnable);
         lockOverlayContent.animate().cancel();
         lockOverlayContent.setScaleX(1f);
         lockOverlayContent.setScaleY(1f);
@@ -762,19 +762,19 @@ public class ExoPlayerActivity extends BaseActivity {
             mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(mediaItem);
         } else {
             switch (type) {
-                case 0: // DASH
+                case C.CONTENT_TYPE_DASH:
                     mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(mediaDataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaItem);
                     break;
-                case 1: // SmoothStreaming
+                case C.CONTENT_TYPE_SS: // SmoothStreaming
                     mediaSource = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(mediaDataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaItem);
                     break;
-                case 2: // HLS
+                case C.CONTENT_TYPE_HLS:
                     mediaSource = new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(mediaItem);
                     break;
-                case 3: // RTSP
+                case C.CONTENT_TYPE_RTSP:
                     mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
                     break;
-                case 4:
+                case C.CONTENT_TYPE_OTHER:
                     mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, com.bumptech.glide.d_2.h()).createMediaSource(mediaItem);
                     break;
                 default:
@@ -815,7 +815,7 @@ public class ExoPlayerActivity extends BaseActivity {
                 lockOverlay.setVisibility(View.VISIBLE);
             }else {
                 lockOverlay.setVisibility(View.GONE);
-                lockOverlay.removeCallbacks(hideControlsRunnable);
+                lockOverlay.removeCallbacks(hideLockRunnable);
             }
         }
 
@@ -851,8 +851,8 @@ public class ExoPlayerActivity extends BaseActivity {
             if (unlockButton != null) {
                 unlockButton.requestFocus();
             }
-            lockOverlay.removeCallbacks(hideControlsRunnable);
-            lockOverlay.postDelayed(hideControlsRunnable, 3000);
+            lockOverlay.removeCallbacks(hideLockRunnable);
+            lockOverlay.postDelayed(hideLockRunnable, 3000);
         }
     }
 
@@ -1057,7 +1057,7 @@ public class ExoPlayerActivity extends BaseActivity {
         setPlaybackEnabled(true);
         // The panel's idle timer counts on from what was left (timeoutMillis) while the player shows.
         if (AdsConfig.timerMinutes > 0) {
-            hideTimer = new PlayerCountdownTimer(this, timeoutMillis, 0).start();
+            idleTimer = new PlayerCountdownTimer(this, timeoutMillis, 0).start();
         }
 
         if (castContext != null && sessionManager != null) {
@@ -1080,7 +1080,7 @@ public class ExoPlayerActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (hideTimer != null) hideTimer.cancel();
+        if (idleTimer != null) idleTimer.cancel();
 
         if (castContext != null && sessionManager != null) {
             sessionManager.removeSessionManagerListener(castListener, CastSession.class);
@@ -1118,7 +1118,7 @@ public class ExoPlayerActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (hideTimer != null) hideTimer.cancel();
+        if (idleTimer != null) idleTimer.cancel();
 
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);

@@ -149,7 +149,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public TextView epgTitleView;
     public TextView epgTimeView;
 
-    public CountDownTimer hideTimer;
+    public CountDownTimer idleTimer;
     public long timeoutMillis;
 
     public boolean isControllerVisible = false;
@@ -165,7 +165,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
     public SessionPrefs preferences;
 
-    public AdsHelper database;
+    public AdsHelper adsHelper;
     public DatabaseHelper favoritesDb;
     public SelectableListAdapter channelAdapter;
 
@@ -188,7 +188,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public String  pageType        = "online";
     public String  categoryId      = "";
     public int     pageMode        = 0;
-    public int     totalPages      = 1;
+    public int     nextPage        = 1;
     public boolean isLoadingPage   = false;
     public boolean isLastPage      = false;
 
@@ -222,7 +222,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         ActivityHelper.keepScreenOn(this);
 
         // Setup Edge to Edge for Android 15 (SDK 35) and above
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             y_2.D(getWindow());
         }
 
@@ -230,7 +230,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         // The cast applies to timeoutMinutes before the multiplication, so the product is computed
         // as a long and cannot overflow an int. For example, 5 minutes gives 300000 ms.
         timeoutMillis = (long) AdsConfig.timerMinutes * 60 * 1000;
-        database = new AdsHelper(this);
+        adsHelper = new AdsHelper(this);
         preferences = new SessionPrefs((Context) this);
         favoritesDb = new DatabaseHelper(this);
 
@@ -261,7 +261,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                     }
 
                     // Next page to request, at 20 items per page
-                    totalPages = Math.max(1, (currentCount / 20) + 1);
+                    nextPage = Math.max(1, (currentCount / 20) + 1);
                 }
             }
         }
@@ -305,22 +305,20 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         setCaptionButtonsVisibility(false, false, false);
 
         // ── Build the player ─────────────────────────────────────────────────
-        DefaultExtractorsFactory allocator = d_2.h();
+        DefaultExtractorsFactory extractorsFactory = d_2.h();
         DefaultRenderersFactory renderers = d_2.i(
                 this,
                 preferences.prefs.getBoolean("hardware_decoding", true)
         );
-        DefaultTrackSelector loadControl = d_2.j(this);
-        DefaultLoadControl.Builder trackBuilder = new DefaultLoadControl.Builder();
-        trackBuilder.setPrioritizeTimeOverSizeThresholds(true);
-        DefaultLoadControl trackSelector = trackBuilder.build();
-        DefaultMediaSourceFactory mediaFactory = new DefaultMediaSourceFactory(dataSourceFactory, allocator);
+        DefaultTrackSelector trackSelector = d_2.j(this);
+        DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
+        loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true);
+        DefaultLoadControl loadControl = loadControlBuilder.build();
+        DefaultMediaSourceFactory mediaFactory = new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
 
         ExoPlayer.Builder builder = new ExoPlayer.Builder(this, renderers);
-        // The wiring follows the types, not the variable names: the VideoTrackSelector is the
-        // track selector, and the LoadControlImpl becomes the load control.
-        builder.setTrackSelector(loadControl);
-        builder.setLoadControl(trackSelector);
+        builder.setTrackSelector(trackSelector);
+        builder.setLoadControl(loadControl);
         builder.setMediaSourceFactory(mediaFactory);
         player = builder.build();
 
@@ -533,8 +531,8 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (hideTimer != null) {
-            hideTimer.cancel();
+        if (idleTimer != null) {
+            idleTimer.cancel();
         }
         if (batteryReceiver != null) {
             // batteryReceiver is set only on devices that are not TV boxes, so TV boxes skip this.
@@ -669,7 +667,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (hideTimer != null) hideTimer.cancel();
+        if (idleTimer != null) idleTimer.cancel();
         // In PiP the channel plays on in the small window (onStop pauses it); otherwise pause
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isInPictureInPictureMode()) {
@@ -687,7 +685,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         setPlayWhenReady(true);
         // The panel's idle timer counts on from what was left (timeoutMillis) while the player shows.
         if (AdsConfig.timerMinutes > 0) {
-            hideTimer = new PlayerCountdownTimer(this, timeoutMillis, 1).start();
+            idleTimer = new PlayerCountdownTimer(this, timeoutMillis, 1).start();
         }
     }
 
@@ -748,7 +746,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppOpsManager appOps = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
             int mode;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 mode = y_2.a(appOps, android.os.Process.myUid(), getPackageName());
             } else {
                 mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
@@ -1064,24 +1062,24 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         MediaItem mediaItem = MediaItem.fromUri(uri);
         MediaSource mediaSource;
         switch (contentType) {
-            case 0: // DASH
+            case C.CONTENT_TYPE_DASH:
                 // Chunk loads go through the bandwidth-metered factory. The manifest factory is
                 // built without the meter, so manifest downloads do not feed the estimate. Each
                 // createDataSourceFactory call here also replaces the default cookie handler.
                 mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
                         createDataSourceFactory(false)).createMediaSource(mediaItem);
                 break;
-            case 1: // SmoothStreaming
+            case C.CONTENT_TYPE_SS: // SmoothStreaming
                 mediaSource = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
                         createDataSourceFactory(false)).createMediaSource(mediaItem);
                 break;
-            case 2: // HLS
+            case C.CONTENT_TYPE_HLS:
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
                 break;
-            case 3: // RTSP
+            case C.CONTENT_TYPE_RTSP:
                 mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
                 break;
-            case 4: {
+            case C.CONTENT_TYPE_OTHER: {
                 DefaultExtractorsFactory extractors = d_2.h();
                 mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors).createMediaSource(mediaItem);
                 break;
@@ -1133,8 +1131,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             UnmodifiableListIterator<Tracks.Group> iterator = trackGroups.getGroups().listIterator(/* index= */ 0);
             while (iterator.hasNext()) {
                 Tracks.Group group = iterator.next();
-                // 1 = audio track type
-                if (group.getType() == 1) audioGroups.add(group);
+                if (group.getType() == C.TRACK_TYPE_AUDIO) audioGroups.add(group);
             }
             if (audioGroups.isEmpty()) {
                 Toast.makeText(this, "No audio tracks available", Toast.LENGTH_SHORT).show();
@@ -1159,7 +1156,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                         label = getString(R.string.track_unknown);
                     } else {
                         StringBuilder descBuilder = new StringBuilder();
-                        String langCode = format.label;
+                        String formatLabel = format.label;
                         int sampleRate = format.sampleRate;
                         int channelCount = format.channelCount;
                         String rawLang = format.language;
@@ -1167,8 +1164,8 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                         // The label is chosen in this order: the format's label, then the display
                         // name of its language, then the raw language code if the Locale builder
                         // rejects it.
-                        if (langCode != null) {
-                            descBuilder.append(langCode);
+                        if (formatLabel != null) {
+                            descBuilder.append(formatLabel);
                         } else if (rawLang != null) {
                             try {
                                 String prettyLang = new Locale.Builder().setLanguage(rawLang.trim()).build()
@@ -1181,10 +1178,10 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
                         // A value of -1 marks an unknown field here. The sample rate is truncated
                         // to kHz: 44100 gives "44kHz" and 48000 gives "48kHz".
-                        if (channelCount != -1) {
+                        if (channelCount != Format.NO_VALUE) {
                             descBuilder.append(" (").append(channelCount).append("ch)");
                         }
-                        if (sampleRate != -1) {
+                        if (sampleRate != Format.NO_VALUE) {
                             descBuilder.append(" ").append(sampleRate / 1000).append("kHz");
                         }
                         label = RandomHolder.textOrDefault(descBuilder,
@@ -1219,8 +1216,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
             while (iterator.hasNext()) {
                 Tracks.Group group = iterator.next();
-                // 2 = video track type
-                if (group.getType() != 2) continue;
+                if (group.getType() != C.TRACK_TYPE_VIDEO) continue;
                 for (int t = 0; t < group.length; t++) {
                     Format format = group.getTrackFormat(t);
                     String label;
@@ -1231,12 +1227,12 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                         float frameRate = format.frameRate;
                         StringBuilder builder = new StringBuilder();
                         int height = format.height;
-                        if (height != -1) builder.append(height).append("p");
-                        if (frameRate != -1.0f) builder.append(" @ ").append((int) frameRate).append("fps");
+                        if (height != Format.NO_VALUE) builder.append(height).append("p");
+                        if (frameRate != Format.NO_VALUE) builder.append(" @ ").append((int) frameRate).append("fps");
                         // For example, a bitrate of 4500000 shows as "4.50 Mbps". The frame rate
                         // is truncated, so 29.97 shows as "29fps". Locale.US keeps the decimal
                         // separator a dot.
-                        if (bitrate != -1) builder.append(" - ").append(String.format(Locale.US, "%.2f Mbps", bitrate / 1_000_000f));
+                        if (bitrate != Format.NO_VALUE) builder.append(" - ").append(String.format(Locale.US, "%.2f Mbps", bitrate / 1_000_000f));
                         label = RandomHolder.textOrDefault(builder,
                                 getString(R.string.track_unknown_quality));
                     }
@@ -1289,28 +1285,28 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             findViewById(R.id.vw_close).setVisibility(View.VISIBLE);
             findViewById(R.id.vw_close)
                     .setOnClickListener(new ClickHandler(this, 18));
-            RecyclerView rootView = findViewById(R.id.rv_dialog);
+            RecyclerView channelList = findViewById(R.id.rv_dialog);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            rootView.setLayoutManager(layoutManager);
-            rootView.setItemAnimator(new GridItemAnimator());
+            channelList.setLayoutManager(layoutManager);
+            channelList.setItemAnimator(new GridItemAnimator());
             // A new adapter is built on every show, from the current channel list.
             SelectableListAdapter adapter = new SelectableListAdapter(this, AdsConfig.channels, new ActivityListener(this));
-            rootView.setAdapter(adapter);
+            channelList.setAdapter(adapter);
             
             // Remove scroll listeners added by an earlier call
-            rootView.clearOnScrollListeners();
+            channelList.clearOnScrollListeners();
 
-            rootView.addOnScrollListener(new ScrollListener(this, layoutManager, adapter));
+            channelList.addOnScrollListener(new ScrollListener(this, layoutManager, adapter));
             
-            rootView.scrollToPosition(AdsConfig.currentIndex);
+            channelList.scrollToPosition(AdsConfig.currentIndex);
             // Highlights the playing channel, and the list scrolls to it.
             adapter.selectedPosition = AdsConfig.currentIndex;
             adapter.notifyDataSetChanged();
             
             // Kept so other code can reach the adapter currently on screen.
             channelAdapter = adapter;
-            rootView.setVisibility(View.VISIBLE);
-            if (isTvBox) rootView.requestFocus();
+            channelList.setVisibility(View.VISIBLE);
+            if (isTvBox) channelList.requestFocus();
         } else {
             playerView.setUseController(true);
             playerView.setControllerAutoShow(true);
@@ -1380,15 +1376,15 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         defaultCookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(defaultCookieManager);
 
-        DefaultHttpDataSource.Factory downloadCallback = new DefaultHttpDataSource.Factory();
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
         // If the saved agent name is empty, a generated user agent is used instead.
-        downloadCallback.setUserAgent(preferences.getAgentName().isEmpty() ? MediaUtil.getUserAgent(this, "ExoPlayerDemo") : preferences.getAgentName());
-        downloadCallback.setTransferListener(transferListener);
+        httpFactory.setUserAgent(preferences.getAgentName().isEmpty() ? MediaUtil.getUserAgent(this, "ExoPlayerDemo") : preferences.getAgentName());
+        httpFactory.setTransferListener(transferListener);
         // Lets redirects switch between HTTP and HTTPS.
-        downloadCallback.setAllowCrossProtocolRedirects(true);
-        downloadCallback.setKeepPostFor302Redirects(true);
+        httpFactory.setAllowCrossProtocolRedirects(true);
+        httpFactory.setKeepPostFor302Redirects(true);
 
-        return new DefaultDataSource.Factory(this, downloadCallback);
+        return new DefaultDataSource.Factory(this, httpFactory);
     }
 
     // ── Clock / Resolution ───────────────────────────────────────────────────
@@ -1448,7 +1444,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         PageLoadListener callback = new PageLoadListener(this, onDone, 23, false);
         boolean isPlaylist = "playlist".equals(this.pageType);
         // Requests the page number computed in onCreate.
-        int targetPage = this.totalPages;
+        int targetPage = this.nextPage;
 
         if (isPlaylist) {
             new LoadPlaylistPageTask(this, targetPage, categoryId, callback).execute();

@@ -128,7 +128,7 @@ public class LauncherActivity extends BaseActivity {
             SharedData.notificationList.addAll(gson.fromJson(details.get("notifications"),
                     new TypeToken<ArrayList<NotificationItem>>() { }.getType()));
         }
-        SharedPreferences.Editor editor = getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("APPLICATION_ID_sp_lantevik", MODE_PRIVATE).edit();
         for (String key : new String[]{"is_theme", "is_theme_epg"}) {
             if (details.has(key)) editor.putInt(key, details.get(key).getAsInt());
         }

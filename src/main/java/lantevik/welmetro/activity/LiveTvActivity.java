@@ -69,7 +69,7 @@ public class LiveTvActivity extends BaseActivity {
     public ConcatAdapter concatAdapter;
     public ProgressDialog progressDialog;
     /** Opens a channel after the interstitial gate (LiveTvListener mode 0's onCategorySelected). */
-    public AdsHelper dataHelper;
+    public AdsHelper adsHelper;
     /** The running page load; shut down when another category is picked. */
     public TaskExecutor channelTask;
 
@@ -129,7 +129,7 @@ public class LiveTvActivity extends BaseActivity {
         channelList = findViewById(R.id.rv);
         categoryList = findViewById(R.id.rv_cat);
         progressDialog = new ProgressDialog(this);
-        dataHelper = new AdsHelper(this, new LiveTvListener(this, 0)::onChannelClick);
+        adsHelper = new AdsHelper(this, new LiveTvListener(this, 0)::onChannelClick);
 
         // The grid is bound once to the channel list; picking a category refills that list.
         channelAdapter = new ChannelListAdapter(this, channels, new LiveTvListener(this, 0));

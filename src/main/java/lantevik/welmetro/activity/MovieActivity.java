@@ -82,7 +82,7 @@ public class MovieActivity extends BaseActivity {
     public LoadMoreAdapter footerAdapter;
     public ConcatAdapter concatAdapter;
     public ProgressDialog progressDialog;
-    public AdsHelper dataHelper;
+    public AdsHelper adsHelper;
     public ArrayList<MovieItem> movies;
     public ArrayList<CategoryItem> categories;
 
@@ -218,7 +218,7 @@ public class MovieActivity extends BaseActivity {
         movieGrid        = findViewById(R.id.rv);
         categoryList     = findViewById(R.id.rv_cat);
         progressDialog   = new ProgressDialog(this);
-        dataHelper       = new AdsHelper(this, new MovieActionCallback(this, 4));
+        adsHelper        = new AdsHelper(this, new MovieActionCallback(this, 4));
 
         movies     = new ArrayList<>();
         categories = new ArrayList<>();
@@ -231,7 +231,7 @@ public class MovieActivity extends BaseActivity {
         movieGrid.setItemAnimator(androidx.nemosofts.utils.OptimizedItemAnimator.create());
         movieGrid.setNestedScrollingEnabled(false);
 
-        categoryList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         categoryList.setItemAnimator(androidx.nemosofts.utils.OptimizedItemAnimator.create());
 
         findViewById(R.id.btn_filter).setOnClickListener(new MovieToolbarClickListener(this, 0));
@@ -381,8 +381,8 @@ public class MovieActivity extends BaseActivity {
         if (pageType.equals("playlist")) {
             // With no category on a playlist page, the count is every playlist movie.
             if (categoryId == null || categoryId.isEmpty()) {
-                ArrayList<MovieItem> favourites = dbHelper.getPlaylistMovies();
-                totalCount = favourites.size();
+                ArrayList<MovieItem> playlistMovies = dbHelper.getPlaylistMovies();
+                totalCount = playlistMovies.size();
                 return;
             }
 

@@ -180,7 +180,7 @@ public class SelectPlayerActivity extends BaseActivity implements VpnStatus.Stat
         ActivityHelper.setupWindow(this);
         ActivityHelper.setupSystemUi(this);
         new ActivityHelper(SelectPlayerActivity.this);
-        getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit();
+        getSharedPreferences("APPLICATION_ID_sp_lantevik", MODE_PRIVATE).edit();
         database = new DatabaseHelper(SelectPlayerActivity.this);
         isTvBox = DeviceUtils.isTvBox(SelectPlayerActivity.this);
 

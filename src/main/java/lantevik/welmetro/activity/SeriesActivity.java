@@ -66,33 +66,33 @@ import navigation.MainNavigator;
 public class SeriesActivity extends BaseActivity {
 
     public RecyclerView seriesList, categoryList;
-    public LoadMoreAdapter categoryAdapter;
+    public LoadMoreAdapter footerAdapter;
     public ProgressBar loadingBar, categoryLoadingBar;
     public FrameLayout emptyView;
     public ContentAdapter adapter;
     public ArrayList series;
-    public AdsHelper categoryFilter;
+    public AdsHelper adsHelper;
     public ProgressDialog progressDialog;
     /**
      * These are boxed Booleans, so they are compared with Boolean.FALSE/TRUE.equals rather than
      * unboxed.
      */
-    public Boolean loadingFlag = false, pendingFlag = false, activeFlag = false;
+    public Boolean endReached = false, loading = false, adapterInitialized = false;
     public int page = 1, contentType = 0;
     public ArrayList<CategoryItem> categories;
     /**
-     * scrollPosition works as the total item count for load-more. selectedCategory starts at 1, so
+     * totalCount is the total item count for load-more. selectedCategory starts at 1, so
      * openCategory needs at least two categories loaded.
      */
-    public int selectedCategory = 1, scrollPosition = 0;
+    public int selectedCategory = 1, totalCount = 0;
     public static final int defaultValue = 0;
     public LoadSeriesTask loadTask;
     public boolean isFirstLoad = false;
     public boolean pendingScroll;
     public String categoryId = "0";
-    public ConcatAdapter adapterHelper;
+    public ConcatAdapter concatAdapter;
     public final ActivityResultLauncher resultLauncher;
-    public CategoryAdapter categoryNav;
+    public CategoryAdapter categoryAdapter;
 
     /**
      * Result launchers must be registered before the activity is started, which is why this is
@@ -135,10 +135,10 @@ public class SeriesActivity extends BaseActivity {
         seriesList = findViewById(R.id.rv);
         categoryList = findViewById(R.id.rv_cat);
         progressDialog = new ProgressDialog(SeriesActivity.this);
-        categoryFilter = new AdsHelper(SeriesActivity.this, new ItemClickCallback(this, 4));
+        adsHelper = new AdsHelper(SeriesActivity.this, new ItemClickCallback(this, 4));
         series = new ArrayList<>();
         categories = new ArrayList<>();
-        categoryAdapter = new LoadMoreAdapter(SeriesActivity.this, new SeriesClickListener(this, 1));
+        footerAdapter = new LoadMoreAdapter(SeriesActivity.this, new SeriesClickListener(this, 1));
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         // Six columns on TV boxes, five on other devices.
@@ -147,7 +147,7 @@ public class SeriesActivity extends BaseActivity {
         seriesList.setItemAnimator(OptimizedItemAnimator.create());
         seriesList.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager linearLM = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLM = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         categoryList.setLayoutManager(linearLM);
         categoryList.setItemAnimator(OptimizedItemAnimator.create());
 
@@ -184,7 +184,7 @@ public class SeriesActivity extends BaseActivity {
     }
 
     /**
-     * Positions outside the list are ignored. The in-flight task is cancelled and loadingFlag is
+     * Positions outside the list are ignored. The in-flight task is cancelled and endReached is
      * set before the list is cleared, so old results do not land in the new category and load-more
      * stays hidden meanwhile.
      */
@@ -192,9 +192,9 @@ public class SeriesActivity extends BaseActivity {
         if (position >= 0 && position < categories.size()) {
             selectedCategory = position;
             categoryId = categories.get(position).id;
-            categoryNav.setSelectedPosition(position);
+            categoryAdapter.setSelectedPosition(position);
             if (loadTask != null) loadTask.shutDown();
-            loadingFlag = true;
+            endReached = true;
             updateLoadMore(false);
             if (!series.isEmpty()) series.clear();
             if (adapter != null) adapter.notifyDataSetChanged();
@@ -239,15 +239,15 @@ public class SeriesActivity extends BaseActivity {
      */
     public final void updateLoadMore(boolean isDisabled) {
         boolean visible = contentType == 0
-                && Boolean.FALSE.equals(loadingFlag)
+                && Boolean.FALSE.equals(endReached)
                 && !series.isEmpty()
-                && scrollPosition > series.size();
-        if (categoryAdapter != null) {
-            categoryAdapter.visible = visible;
-            categoryAdapter.dimmed = isDisabled;
-            categoryAdapter.loadedCount = series.size();
-            categoryAdapter.totalCount = scrollPosition;
-            categoryAdapter.notifyDataSetChanged();
+                && totalCount > series.size();
+        if (footerAdapter != null) {
+            footerAdapter.visible = visible;
+            footerAdapter.dimmed = isDisabled;
+            footerAdapter.loadedCount = series.size();
+            footerAdapter.totalCount = totalCount;
+            footerAdapter.notifyDataSetChanged();
         }
     }
 

@@ -55,7 +55,7 @@ public class SettingClearDataActivity extends BaseActivity {
     public Boolean isTvBox;
 
     public String cacheSizeText;
-    public Boolean flagA = false, flagB = false, flagC = false, flagD = false, flagE = false;
+    public Boolean liveCleared = false, moviesCleared = false, seriesCleared = false, movieSeekCleared = false, episodeSeekCleared = false;
 
     @Override
     public final int getLayoutResourceId() {

@@ -56,10 +56,10 @@ public class SettingDownloadActivity extends BaseActivity {
         ActivityHelper.prepareScreen(this);
         findViewById(R.id.theme_bg).setBackgroundResource(MainNavigator.getThemeBackground(this));
 
-        ImageView ivBackup = findViewById(R.id.iv_back_page);
+        ImageView backButton = findViewById(R.id.iv_back_page);
         // The same listener class serves back (0) and save (1).
-        ivBackup.setOnClickListener(new DownloadClickListener(this, 0));
-        if(DeviceUtils.isTvBox(SettingDownloadActivity.this)) ivBackup.setVisibility(View.GONE);
+        backButton.setOnClickListener(new DownloadClickListener(this, 0));
+        if(DeviceUtils.isTvBox(SettingDownloadActivity.this)) backButton.setVisibility(View.GONE);
 
         prefs = new SessionPrefs((Context) this);
 

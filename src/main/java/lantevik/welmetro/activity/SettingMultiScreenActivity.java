@@ -78,16 +78,16 @@ public class SettingMultiScreenActivity extends BaseActivity {
      * image unchanged.
      */
     public final void updateScreenImage(){
-        int mch = prefs.prefs.getInt("screen_data", 5);
-        if(mch == 1){
+        int screenLayout = prefs.prefs.getInt("screen_data", 5);
+        if(screenLayout == 1){
             screenImage.setImageResource(R.drawable.screen_one);
-        } else if(mch == 2){
+        } else if(screenLayout == 2){
             screenImage.setImageResource(R.drawable.screen_two);
-        } else if(mch == 3){
+        } else if(screenLayout == 3){
             screenImage.setImageResource(R.drawable.screen_three);
-        } else if(mch == 4){
+        } else if(screenLayout == 4){
             screenImage.setImageResource(R.drawable.screen_four);
-        } else if(mch == 5){
+        } else if(screenLayout == 5){
             screenImage.setImageResource(R.drawable.screen_five);
         }
     }

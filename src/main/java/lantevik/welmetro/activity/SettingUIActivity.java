@@ -103,12 +103,12 @@ public class SettingUIActivity extends BaseActivity {
             cboxDownload.setVisibility(View.GONE);
         }
 
-        int isTheme = prefs.prefs.getInt("is_theme", 0);
+        int homeTheme = prefs.prefs.getInt("is_theme", 0);
         CheckBox cboxSnowFall = findViewById(R.id.cbox_snow_fall);
         // Snow fall is loaded for every theme but shown only when "is_theme" is 6. A missing key
         // reads as 0 and hides it.
         cboxSnowFall.setChecked(prefs.prefs.getBoolean("switch_snow_fall", true));
-        if (isTheme == 6) {
+        if (homeTheme == 6) {
             cboxSnowFall.setVisibility(View.VISIBLE);
         } else {
             cboxSnowFall.setVisibility(View.GONE);
@@ -146,14 +146,14 @@ public class SettingUIActivity extends BaseActivity {
 
         // The theme row is shown and focused only for these "is_theme" values. Otherwise focus
         // starts on the card title checkbox.
-        if (isTheme == 1 ||
-                isTheme == 4 ||
-                isTheme == 5 ||
-                isTheme == 6 ||
-                isTheme == 7 ||
-                isTheme == 8 ||
-                isTheme == 9 ||
-                isTheme == 10
+        if (homeTheme == 1 ||
+                homeTheme == 4 ||
+                homeTheme == 5 ||
+                homeTheme == 6 ||
+                homeTheme == 7 ||
+                homeTheme == 8 ||
+                homeTheme == 9 ||
+                homeTheme == 10
         ) {
             findViewById(R.id.ll_theme).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_theme).requestFocus();
@@ -175,8 +175,8 @@ public class SettingUIActivity extends BaseActivity {
         // Page 0 highlights Classic, 1 Dark, 2 Dark Grey and 3 Dark Blue. The chosen button gets
         // the accent background and white text; the other three get the save background and title
         // color. Any other page leaves all four as the layout defines them.
-        int theme = this.themeEngine.getThemePage();
-        if (theme == 0) {
+        int themePage = this.themeEngine.getThemePage();
+        if (themePage == 0) {
             tvClassic.setBackgroundResource(R.drawable.focused_btn_accent);
             tvDarkGrey.setBackgroundResource(R.drawable.focused_save_btn);
             tvDarkBlue.setBackgroundResource(R.drawable.focused_save_btn);
@@ -185,7 +185,7 @@ public class SettingUIActivity extends BaseActivity {
             tvDarkGrey.setTextColor(ColorUtils.colorTitle(this));
             tvDarkBlue.setTextColor(ColorUtils.colorTitle(this));
             tvDark.setTextColor(ColorUtils.colorTitle(this));
-        } else if (theme == 1) {
+        } else if (themePage == 1) {
             tvClassic.setBackgroundResource(R.drawable.focused_save_btn);
             tvDarkGrey.setBackgroundResource(R.drawable.focused_save_btn);
             tvDarkBlue.setBackgroundResource(R.drawable.focused_save_btn);
@@ -194,7 +194,7 @@ public class SettingUIActivity extends BaseActivity {
             tvDarkGrey.setTextColor(ColorUtils.colorTitle(this));
             tvDarkBlue.setTextColor(ColorUtils.colorTitle(this));
             tvDark.setTextColor(ColorUtils.colorWhite(this));
-        } else if (theme == 2) {
+        } else if (themePage == 2) {
             tvClassic.setBackgroundResource(R.drawable.focused_save_btn);
             tvDarkGrey.setBackgroundResource(R.drawable.focused_btn_accent);
             tvDarkBlue.setBackgroundResource(R.drawable.focused_save_btn);
@@ -203,7 +203,7 @@ public class SettingUIActivity extends BaseActivity {
             tvDarkGrey.setTextColor(ColorUtils.colorWhite(this));
             tvDarkBlue.setTextColor(ColorUtils.colorTitle(this));
             tvDark.setTextColor(ColorUtils.colorTitle(this));
-        } else if (theme == 3) {
+        } else if (themePage == 3) {
             tvClassic.setBackgroundResource(R.drawable.focused_save_btn);
             tvDarkGrey.setBackgroundResource(R.drawable.focused_save_btn);
             tvDarkBlue.setBackgroundResource(R.drawable.focused_btn_accent);

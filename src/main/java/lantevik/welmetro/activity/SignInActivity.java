@@ -71,10 +71,10 @@ public class SignInActivity extends BaseActivity {
     }
 
     /**
-     * Note the polarity: true restores the add icon, hides the progress bar and, on TV boxes,
+     * True restores the add icon, hides the progress bar and, on TV boxes,
      * moves focus back to the add button. False swaps the icon for the progress bar.
      */
-    public void setAddLoading(boolean isEnable){
+    public void setAddEnabled(boolean isEnable){
         if (isEnable){
             findViewById(R.id.iv_add).setVisibility(View.VISIBLE);
             findViewById(R.id.pb_add).setVisibility(View.GONE);

@@ -122,7 +122,7 @@ public class SignInDeviceActivity extends BaseActivity {
             int qrSize = getResources().getDimensionPixelSize(R.dimen._100sdp);
             String stringToCode = deviceId;
             try {
-                BitData m = e_2.g(qrSize, qrSize, stringToCode);
+                BitData bitMatrix = e_2.g(qrSize, qrSize, stringToCode);
 
                 Bitmap bmp = Bitmap.createBitmap(qrSize, qrSize, Bitmap.Config.ARGB_8888);
 
@@ -131,9 +131,9 @@ public class SignInDeviceActivity extends BaseActivity {
                     // stride is the number of ints per row. Pixel x is bit (x & 31) of word (x >>
                     // 5), counted from the least significant end. For example, x = 37 reads bit 5
                     // of the row's second word.
-                    int offset = y * m.stride;
+                    int offset = y * bitMatrix.stride;
                     for (int x = 0; x < qrSize; ++x) {
-                        boolean isBitSet = (m.words[offset + (x >> 5)] >>> (x & 31) & 1) != 0;
+                        boolean isBitSet = (bitMatrix.words[offset + (x >> 5)] >>> (x & 31) & 1) != 0;
                         // Opaque black on opaque white, in ARGB.
                         bmp.setPixel(x, y, isBitSet ? 0xFF000000 : 0xFFFFFFFF);
                     }

@@ -174,7 +174,7 @@ public class LiveJobsTest {
     @Config(qualifiers = "w1280dp-h720dp-land")
     public void guideOneGrid() throws Exception {
         CategoriesActivity categories = openCategories(home());
-        assertEquals(List.of("News", "Sports", "Radio"), titles(categories.categoryLoader));
+        assertEquals(List.of("News", "Sports", "Radio"), titles(categories.categoryAdapter));
         long before = System.currentTimeMillis();
         AppDriver.clickItem(categories.recyclerView, 0);
         Intent intent = AppDriver.nextStarted(categories, 3000);
@@ -247,7 +247,7 @@ public class LiveJobsTest {
         assertEquals(List.of("News", "Sports", "Radio"), titles(categories.categoryAdapter));
         clickRow(categories.recyclerView, 0);
         CatchUpLiveActivity channels = (CatchUpLiveActivity) AppDriver.follow(categories, 3000);
-        assertTrue(AppDriver.waitFor(() -> channels.dataLoader != null, 3000));
+        assertTrue(AppDriver.waitFor(() -> channels.adapter != null, 3000));
         assertEquals("Catch up TV | News", ((TextView) channels.findViewById(R.id.tv_page_title)).getText().toString());
         assertEquals(List.of("News One", "News Two"), AppDriver.texts(channels.recyclerView));
         AppDriver.clickItem(channels.recyclerView, 0);
@@ -418,7 +418,7 @@ public class LiveJobsTest {
     private static CategoriesActivity openCategories(Activity home) throws Exception {
         home.findViewById(R.id.select_epg).performClick();
         CategoriesActivity categories = (CategoriesActivity) AppDriver.follow(home, 3000);
-        assertTrue(AppDriver.waitFor(() -> categories.categoryLoader != null, 3000));
+        assertTrue(AppDriver.waitFor(() -> categories.categoryAdapter != null, 3000));
         return categories;
     }
 

@@ -399,11 +399,11 @@ public class MovieSeriesJobsTest {
         AppDriver.clickItem(screen.categoryList, 5);
         assertTrue(AppDriver.waitFor(() -> screen.series.size() == 20, 3000));
         assertEquals("Deep Forests", titles(screen.series).get(0));
-        assertEquals(1, screen.categoryAdapter.getItemCount());
+        assertEquals(1, screen.footerAdapter.getItemCount());
         AppDriver.clickItem(screen.seriesList, 20);
         assertTrue(AppDriver.waitFor(() -> screen.series.size() == 22, 3000));
         assertEquals("Forest 21", titles(screen.series).get(21));
-        assertEquals(0, screen.categoryAdapter.getItemCount());
+        assertEquals(0, screen.footerAdapter.getItemCount());
         // A card reused after a series rated 0 shows the next series' stars.
         ((ShowItem) screen.series.get(0)).rating = "0";
         assertEquals(View.VISIBLE, AppDriver.rebound(screen.seriesList, 0, 1).findViewById(R.id.ll_card_star).getVisibility());

@@ -56,21 +56,21 @@ public class MovieUiActivity extends ThemeHomeActivity implements ListCallback {
      * and adult ones too while the lock has a PIN (the lists ask for it before showing them).
      */
     public void showRows() {
-        ConnectivityHelper data = new ConnectivityHelper(this, 0);
+        ConnectivityHelper dbHelper = new ConnectivityHelper(this, 0);
         boolean locked = !prefs.getAdultPassword().isEmpty();
         ArrayList<CategoryItem> movieCategories = new ArrayList<>();
         ArrayList<CategoryItem> seriesCategories = new ArrayList<>();
         movieRows.clear();
         seriesRows.clear();
-        for (CategoryItem category : data.loadList("json_movie_cat", data.getPref("filter_movie"))) {
-            ArrayList<MovieItem> movies = data.getMovies(category.id);
+        for (CategoryItem category : dbHelper.loadList("json_movie_cat", dbHelper.getPref("filter_movie"))) {
+            ArrayList<MovieItem> movies = dbHelper.getMovies(category.id);
             if (!movies.isEmpty() && !(locked && RandomHolder.isAdultCategory(category.name))) {
                 movieCategories.add(category);
                 movieRows.add(movies);
             }
         }
-        for (CategoryItem category : data.loadList("json_series_cat", data.getPref("filter_series"))) {
-            ArrayList<ShowItem> series = data.getSeries(category.id);
+        for (CategoryItem category : dbHelper.loadList("json_series_cat", dbHelper.getPref("filter_series"))) {
+            ArrayList<ShowItem> series = dbHelper.getSeries(category.id);
             if (!series.isEmpty() && !(locked && RandomHolder.isAdultCategory(category.name))) {
                 seriesCategories.add(category);
                 seriesRows.add(series);

@@ -38,7 +38,7 @@ public class ConnectivityHelper {
     private final DatabaseHelper database;
     private final SharedPreferences prefs;
 
-    /** mode is the kind R8 gave this constructor; every caller passes 0. */
+    /** mode is unused; every caller passes 0. */
     public ConnectivityHelper(Context context, int mode) {
         database = new DatabaseHelper(context);
         prefs = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);

@@ -194,22 +194,22 @@ public final class SessionPrefs {
         ((SharedPreferences.Editor) editor).putInt("live_format", liveFormat).apply();
     }
 
-    public void saveUserInfo(AccountInfo serverInfo2, ServerInfo serverInfo1) {
+    public void saveUserInfo(AccountInfo accountInfo, ServerInfo serverInfo) {
         // If any put throws, the catch skips apply(). The puts already made stay pending on the
         // shared editor until the next apply().
         try {
-            ((SharedPreferences.Editor) editor).putString("username", ((ActivityHelper)crypto).encrypt(serverInfo2.username));
-            ((SharedPreferences.Editor) editor).putString("password", ((ActivityHelper)crypto).encrypt(serverInfo2.password));
-            ((SharedPreferences.Editor) editor).putString("message", serverInfo2.message);
-            ((SharedPreferences.Editor) editor).putString("status", serverInfo2.status);
-            ((SharedPreferences.Editor) editor).putString("exp_date", serverInfo2.expDate);
-            ((SharedPreferences.Editor) editor).putString("active_cons", serverInfo2.activeCons);
-            ((SharedPreferences.Editor) editor).putString("max_connections", serverInfo2.maxConnections);
-            ((SharedPreferences.Editor) editor).putBoolean("is_xui", serverInfo1.isXui);
-            ((SharedPreferences.Editor) editor).putString("url_data", serverInfo1.urlData);
-            ((SharedPreferences.Editor) editor).putString("port", serverInfo1.port);
-            ((SharedPreferences.Editor) editor).putString("https_port", serverInfo1.httpsPort);
-            ((SharedPreferences.Editor) editor).putString("server_protocol", serverInfo1.serverProtocol);
+            ((SharedPreferences.Editor) editor).putString("username", ((ActivityHelper)crypto).encrypt(accountInfo.username));
+            ((SharedPreferences.Editor) editor).putString("password", ((ActivityHelper)crypto).encrypt(accountInfo.password));
+            ((SharedPreferences.Editor) editor).putString("message", accountInfo.message);
+            ((SharedPreferences.Editor) editor).putString("status", accountInfo.status);
+            ((SharedPreferences.Editor) editor).putString("exp_date", accountInfo.expDate);
+            ((SharedPreferences.Editor) editor).putString("active_cons", accountInfo.activeCons);
+            ((SharedPreferences.Editor) editor).putString("max_connections", accountInfo.maxConnections);
+            ((SharedPreferences.Editor) editor).putBoolean("is_xui", serverInfo.isXui);
+            ((SharedPreferences.Editor) editor).putString("url_data", serverInfo.urlData);
+            ((SharedPreferences.Editor) editor).putString("port", serverInfo.port);
+            ((SharedPreferences.Editor) editor).putString("https_port", serverInfo.httpsPort);
+            ((SharedPreferences.Editor) editor).putString("server_protocol", serverInfo.serverProtocol);
             ((SharedPreferences.Editor) editor).apply();
         } catch (Exception ignored) {
             Random random = RandomHolder.random;
