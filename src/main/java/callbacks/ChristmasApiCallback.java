@@ -49,25 +49,24 @@ public final class ChristmasApiCallback implements LoginListener, RequestListene
 
     @Override
     public void onResult(String success, String msg) {
-        ChristmasActivity a = activity;
-        if (a.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
-        ChristmasActivity.hideProgressDialog(a);
+        ChristmasActivity.hideProgressDialog(activity);
         if (success.equals("1")) {
             // The bar runs to the end and the download date is stored once.
-            a.movieHandler.postDelayed(new ChristmasProgressRunnable(a, 0), 10);
-            a.prefs.saveTimestamp("date_movies");
-            a.updateDateLabel(a.prefs.getPref("date_movies").isEmpty(), "date_movies", false);
-            Toast.makeText(a, a.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
+            activity.movieHandler.postDelayed(new ChristmasProgressRunnable(activity, 0), 10);
+            activity.prefs.saveTimestamp("date_movies");
+            activity.updateDateLabel(activity.prefs.getPref("date_movies").isEmpty(), "date_movies", false);
+            Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
         } else {
-            a.prefs.clearValue("date_movies");
-            a.updateDateLabel(a.prefs.getPref("date_movies").isEmpty(), "date_movies", true);
-            a.movieProgress.setVisibility(View.GONE);
+            activity.prefs.clearValue("date_movies");
+            activity.updateDateLabel(activity.prefs.getPref("date_movies").isEmpty(), "date_movies", true);
+            activity.movieProgress.setVisibility(View.GONE);
             if (success.equals("3")) {
-                Toasty.makeText(a, true, msg, Toast.LENGTH_SHORT);
+                Toasty.makeText(activity, true, msg, Toast.LENGTH_SHORT);
             } else {
-                Toast.makeText(a, a.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
             }
         }
     }

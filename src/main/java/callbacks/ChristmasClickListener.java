@@ -37,45 +37,44 @@ public final class ChristmasClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChristmasActivity a = activity;
         switch (mode) {
             case 0 -> {
-                if (a.prefs.getPref("date_series").isEmpty()) {
-                    a.loadSeries();
+                if (activity.prefs.getPref("date_series").isEmpty()) {
+                    activity.loadSeries();
                 } else {
-                    a.startActivity(new Intent(a, SeriesActivity.class));
+                    activity.startActivity(new Intent(activity, SeriesActivity.class));
                 }
             }
             case 1 -> open(CategoriesActivity.class, true);
             case 2 -> open(MultipleScreenActivity.class, true);
             case 3 -> open(NotificationsActivity.class, false);
             case 4 -> {
-                if (!reload("date_tv", 6)) a.loadLive();
+                if (!reload("date_tv", 6)) activity.loadLive();
             }
             case 5 -> {
-                if (!reload("date_movies", 4)) a.loadMovies();
+                if (!reload("date_movies", 4)) activity.loadMovies();
             }
             case 6 -> {
-                if (!reload("date_series", 2)) a.loadSeries();
+                if (!reload("date_series", 2)) activity.loadSeries();
             }
             case 7 -> open(CatchUpActivity.class, true);
             case 8 -> open(RadioActivity.class, true);
             case 9 -> open(DownloadActivity.class, false);
             case 10 -> open(ProfileActivity.class, false);
-            case 11 -> DialogHelper.showLogoutDialog(a, new ChristmasActivityCallbacks(a, 1));
+            case 11 -> DialogHelper.showLogoutDialog(activity, new ChristmasActivityCallbacks(activity, 1));
             case 12 -> open(SettingActivity.class, false);
             case 13 -> {
-                if (a.prefs.getPref("date_tv").isEmpty()) {
-                    a.loadLive();
+                if (activity.prefs.getPref("date_tv").isEmpty()) {
+                    activity.loadLive();
                 } else {
-                    a.startActivity(new Intent(a, LiveTvActivity.class).putExtra("pageType", "online"));
+                    activity.startActivity(new Intent(activity, LiveTvActivity.class).putExtra("pageType", "online"));
                 }
             }
             default -> {
-                if (a.prefs.getPref("date_movies").isEmpty()) {
-                    a.loadMovies();
+                if (activity.prefs.getPref("date_movies").isEmpty()) {
+                    activity.loadMovies();
                 } else {
-                    a.startActivity(new Intent(a, MovieActivity.class).putExtra("pageType", "online"));
+                    activity.startActivity(new Intent(activity, MovieActivity.class).putExtra("pageType", "online"));
                 }
             }
         }

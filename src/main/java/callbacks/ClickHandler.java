@@ -36,45 +36,44 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HalloweenActivity a = activity;
         switch (mode) {
             case 0 -> {
-                if (a.prefManager.getPref("date_movies").isEmpty()) {
-                    a.loadMovies();
+                if (activity.prefManager.getPref("date_movies").isEmpty()) {
+                    activity.loadMovies();
                 } else {
-                    a.startActivity(new Intent(a, MovieActivity.class).putExtra("pageType", "online"));
+                    activity.startActivity(new Intent(activity, MovieActivity.class).putExtra("pageType", "online"));
                 }
             }
             case 1 -> {
-                if (a.prefManager.getPref("date_series").isEmpty()) {
-                    a.loadSerials();
+                if (activity.prefManager.getPref("date_series").isEmpty()) {
+                    activity.loadSerials();
                 } else {
-                    a.startActivity(new Intent(a, SeriesActivity.class));
+                    activity.startActivity(new Intent(activity, SeriesActivity.class));
                 }
             }
             case 2 -> open(CategoriesActivity.class, true);
             case 3 -> open(MultipleScreenActivity.class, true);
             case 4 -> {
-                if (!reload("date_tv", 6)) a.loadLiveTv();
+                if (!reload("date_tv", 6)) activity.loadLiveTv();
             }
             case 5 -> {
-                if (!reload("date_movies", 4)) a.loadMovies();
+                if (!reload("date_movies", 4)) activity.loadMovies();
             }
             case 6 -> {
-                if (!reload("date_series", 2)) a.loadSerials();
+                if (!reload("date_series", 2)) activity.loadSerials();
             }
             case 7 -> open(NotificationsActivity.class, false);
             case 8 -> open(CatchUpActivity.class, true);
             case 9 -> open(RadioActivity.class, true);
             case 10 -> open(DownloadActivity.class, false);
             case 11 -> open(ProfileActivity.class, false);
-            case 12 -> DialogHelper.showLogoutDialog(a, new DownloadDialogCallback(a, 1));
+            case 12 -> DialogHelper.showLogoutDialog(activity, new DownloadDialogCallback(activity, 1));
             case 13 -> open(SettingActivity.class, false);
             default -> {
-                if (a.prefManager.getPref("date_tv").isEmpty()) {
-                    a.loadLiveTv();
+                if (activity.prefManager.getPref("date_tv").isEmpty()) {
+                    activity.loadLiveTv();
                 } else {
-                    a.startActivity(new Intent(a, LiveTvActivity.class).putExtra("pageType", "online"));
+                    activity.startActivity(new Intent(activity, LiveTvActivity.class).putExtra("pageType", "online"));
                 }
             }
         }

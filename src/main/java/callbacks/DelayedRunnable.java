@@ -21,26 +21,25 @@ public final class DelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        HalloweenActivity a = activity;
-        if (a.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         if (mode == 2) {
-            if (a.liveProgress < 100) {
-                a.progressLiveTv.setProgress(++a.liveProgress);
-                a.liveHandler.postDelayed(this, 10);
+            if (activity.liveProgress < 100) {
+                activity.progressLiveTv.setProgress(++activity.liveProgress);
+                activity.liveHandler.postDelayed(this, 10);
             } else {
-                a.progressLiveTv.setVisibility(View.GONE);
-                a.prefManager.saveTimestamp("date_tv");
-                a.updateDateLabels(false, "date_tv", true);
+                activity.progressLiveTv.setVisibility(View.GONE);
+                activity.prefManager.saveTimestamp("date_tv");
+                activity.updateDateLabels(false, "date_tv", true);
             }
-        } else if (a.serialsProgress < 100) {
-            a.progressSerials.setProgress(++a.serialsProgress);
-            a.serialsHandler.postDelayed(this, 10);
+        } else if (activity.serialsProgress < 100) {
+            activity.progressSerials.setProgress(++activity.serialsProgress);
+            activity.serialsHandler.postDelayed(this, 10);
         } else {
-            a.progressSerials.setVisibility(View.GONE);
-            a.prefManager.saveTimestamp("date_series");
-            a.updateDateLabels(false, "date_series", true);
+            activity.progressSerials.setVisibility(View.GONE);
+            activity.prefManager.saveTimestamp("date_series");
+            activity.updateDateLabels(false, "date_series", true);
         }
     }
 }

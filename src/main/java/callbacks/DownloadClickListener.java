@@ -24,18 +24,17 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingDownloadActivity a = activity;
         if (mode == 0) {
-            a.finish();
+            activity.finish();
             return;
         }
-        a.prefs.prefs.edit()
-                .putBoolean("download_wifi_allowed", a.wifiCheckBox.isChecked())
-                .putBoolean("download_mobile_allowed", a.mobileCheckBox.isChecked())
+        activity.prefs.prefs.edit()
+                .putBoolean("download_wifi_allowed", activity.wifiCheckBox.isChecked())
+                .putBoolean("download_mobile_allowed", activity.mobileCheckBox.isChecked())
                 .apply();
-        a.updateSummary();
-        a.findViewById(R.id.tv_save).setVisibility(View.GONE);
-        a.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new ActivityActionRunnable(a, 7), 500L);
+        activity.updateSummary();
+        activity.findViewById(R.id.tv_save).setVisibility(View.GONE);
+        activity.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
+        new Handler().postDelayed(new ActivityActionRunnable(activity, 7), 500L);
     }
 }

@@ -32,14 +32,13 @@ public final class FilterCallback implements EpgListener {
     }
 
     public void execute() {
-        EPGOneActivity a = activity;
-        a.progressBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             ArrayList<StreamItem> channels = new ArrayList<>();
             try {
-                channels.addAll(a.categoryId == null || a.categoryId.equals("0")
-                        ? a.dbHelper.getLive() : a.dbHelper.getLiveByCategory(a.categoryId));
+                channels.addAll(activity.categoryId == null || activity.categoryId.equals("0")
+                        ? activity.dbHelper.getLive() : activity.dbHelper.getLiveByCategory(activity.categoryId));
             } catch (Exception ignored) {
                 // an unreadable catalogue shows an empty guide
             }
@@ -48,24 +47,23 @@ public final class FilterCallback implements EpgListener {
     }
 
     private void show(ArrayList<StreamItem> channels) {
-        EPGOneActivity a = activity;
-        if (a.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
-        a.progressBar.setVisibility(View.GONE);
-        a.channels.addAll(channels);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.channels.addAll(channels);
         for (StreamItem channel : channels) {
             EpgRow epgRow = new EpgRow(channel);
             epgRow.isLoading = true;
-            a.epgEntries.add(epgRow);
+            activity.epgEntries.add(epgRow);
         }
-        a.liveAdapter = new MultiModeAdapter(a, channels, new EpgChannelCallback(a));
-        a.liveRecycler.setAdapter(a.liveAdapter);
-        a.epgAdapter = new EpgTimelineAdapter(a, a.epgEntries, a.preferences.getTimeFormat(), a.pixelsPerMinute,
-                a.dpToPx(60), a.dpToPx(50), a.startTime, a.endTime, new MultiCallback(a, 16));
-        a.epgAdapter.scrollX = a.scrollOffset;
-        a.epgRecycler.setAdapter(a.epgAdapter);
-        a.selectChannel(0, false);
+        activity.liveAdapter = new MultiModeAdapter(activity, channels, new EpgChannelCallback(activity));
+        activity.liveRecycler.setAdapter(activity.liveAdapter);
+        activity.epgAdapter = new EpgTimelineAdapter(activity, activity.epgEntries, activity.preferences.getTimeFormat(), activity.pixelsPerMinute,
+                activity.dpToPx(60), activity.dpToPx(50), activity.startTime, activity.endTime, new MultiCallback(activity, 16));
+        activity.epgAdapter.scrollX = activity.scrollOffset;
+        activity.epgRecycler.setAdapter(activity.epgAdapter);
+        activity.selectChannel(0, false);
         loadRow();
     }
 

@@ -48,9 +48,9 @@ public final class LoadCallback implements RequestListener {
         }
     }
 
-    static void start(HalloweenActivity a, ProgressBar bar, int... covers) {
+    static void start(HalloweenActivity activity, ProgressBar bar, int... covers) {
         for (int id : covers) {
-            a.findViewById(id).setVisibility(View.VISIBLE);
+            activity.findViewById(id).setVisibility(View.VISIBLE);
         }
         bar.setProgress(0);
         bar.setVisibility(View.VISIBLE);
@@ -60,23 +60,23 @@ public final class LoadCallback implements RequestListener {
      * "1" stores the date and uncovers the section; any other code clears it, "3" with the
      * server's message.
      */
-    static void finish(HalloweenActivity a, ProgressBar bar, String dateKey, String success, String msg) {
-        if (a.isFinishing()) {
+    static void finish(HalloweenActivity activity, ProgressBar bar, String dateKey, String success, String msg) {
+        if (activity.isFinishing()) {
             return;
         }
-        HalloweenActivity.dismissDialog(a);
+        HalloweenActivity.dismissDialog(activity);
         bar.setVisibility(View.GONE);
         if (success.equals("1")) {
-            a.prefManager.saveTimestamp(dateKey);
-            a.updateDateLabels(false, dateKey, true);
-            Toast.makeText(a, a.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
+            activity.prefManager.saveTimestamp(dateKey);
+            activity.updateDateLabels(false, dateKey, true);
+            Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
         } else {
-            a.prefManager.clearValue(dateKey);
-            a.updateDateLabels(true, dateKey, true);
+            activity.prefManager.clearValue(dateKey);
+            activity.updateDateLabels(true, dateKey, true);
             if (success.equals("3")) {
-                Toasty.makeText(a, true, msg, Toast.LENGTH_SHORT);
+                Toasty.makeText(activity, true, msg, Toast.LENGTH_SHORT);
             } else {
-                Toast.makeText(a, a.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -62,35 +62,34 @@ public final class MovieActionCallback implements ActivityResultCallback<Object>
      */
     @Override
     public void onEnd(ArrayList list, String status) {
-        MovieActivity a = activity;
-        if (a.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
-        a.categoryProgressBar.setVisibility(View.GONE);
+        activity.categoryProgressBar.setVisibility(View.GONE);
         if (!"1".equals(status) || list.isEmpty()) {
-            a.refreshEmptyState();
+            activity.refreshEmptyState();
             return;
         }
-        a.categories.clear();
-        boolean playlist = a.pageType.equals("playlist");
+        activity.categories.clear();
+        boolean playlist = activity.pageType.equals("playlist");
         if (!playlist) {
-            a.categories.add(new CategoryItem("01", a.getString(R.string.favourite)));
-            a.categories.add(new CategoryItem("02", a.getString(R.string.recently)));
-            a.categories.add(new CategoryItem("03", a.getString(R.string.recently_add)));
-            a.categories.add(new CategoryItem("04", a.getString(R.string.ai_recommend)));
+            activity.categories.add(new CategoryItem("01", activity.getString(R.string.favourite)));
+            activity.categories.add(new CategoryItem("02", activity.getString(R.string.recently)));
+            activity.categories.add(new CategoryItem("03", activity.getString(R.string.recently_add)));
+            activity.categories.add(new CategoryItem("04", activity.getString(R.string.ai_recommend)));
         }
-        int first = a.categories.size();
-        a.categories.addAll(list);
-        a.categoryAdapter = new CategoryAdapter(a, a.categories, new MovieActionCallback(a, 1));
-        a.categoryList.setAdapter(a.categoryAdapter);
+        int first = activity.categories.size();
+        activity.categories.addAll(list);
+        activity.categoryAdapter = new CategoryAdapter(activity, activity.categories, new MovieActionCallback(activity, 1));
+        activity.categoryList.setAdapter(activity.categoryAdapter);
         int position = first;
-        for (int i = 0; i < a.categories.size(); i++) {
-            if (a.categories.get(i).id.equals(a.categoryId)) {
+        for (int i = 0; i < activity.categories.size(); i++) {
+            if (activity.categories.get(i).id.equals(activity.categoryId)) {
                 position = i;
                 break;
             }
         }
-        a.selectCategory(position);
+        activity.selectCategory(position);
     }
 
     @Override

@@ -27,38 +27,37 @@ public final class MovieDelayedAction implements Runnable {
 
     @Override
     public void run() {
-        MovieActivity a = activity;
-        if (a.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         switch (mode) {
             case 0 -> {
-                a.endReached = false;
-                a.adapterInitialized = false;
-                a.loading = true;
-                a.page = 1;
-                a.countMovies();
-                a.playSelectedMovie();
+                activity.endReached = false;
+                activity.adapterInitialized = false;
+                activity.loading = true;
+                activity.page = 1;
+                activity.countMovies();
+                activity.playSelectedMovie();
             }
-            case 1 -> a.loadMovies();
+            case 1 -> activity.loadMovies();
             default -> {
-                MovieActionCallback listener = new MovieActionCallback(a, 1);
+                MovieActionCallback listener = new MovieActionCallback(activity, 1);
                 listener.onStart();
                 ArrayList list = new ArrayList<>();
                 String status = "1";
                 try {
-                    if (a.pageType.equals("playlist")) {
+                    if (activity.pageType.equals("playlist")) {
                         // Playlist movies carry their group title; each group is a category.
                         ArrayList<String> titles = new ArrayList<>();
-                        for (MovieItem item : new ConnectivityHelper(a, 0).getPlaylistMovies()) {
+                        for (MovieItem item : new ConnectivityHelper(activity, 0).getPlaylistMovies()) {
                             if (!titles.contains(item.categoryName)) {
                                 titles.add(item.categoryName);
                                 list.add(new CategoryItem(item.categoryName, item.categoryName));
                             }
                         }
                     } else {
-                        list.addAll(new ConnectivityHelper(a, 0).loadList("json_movie_cat",
-                                new SessionPrefs((Context) a).getPref("filter_movie")));
+                        list.addAll(new ConnectivityHelper(activity, 0).loadList("json_movie_cat",
+                                new SessionPrefs((Context) activity).getPref("filter_movie")));
                     }
                 } catch (Exception e) {
                     status = "0";

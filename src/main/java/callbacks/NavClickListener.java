@@ -15,7 +15,7 @@ import app.items.DeviceUser;
 import app.listeners.ListListener;
 import app.models.LoginRequest;
 import lantevik.welmetro.activity.SignInCodeActivity;
-import l9.d_2;
+import l9.SignInListener;
 import lantevik.welmetro.activity.UsersListActivity;
 import tasks.ApiTask;
 import util.RandomHolder;
@@ -39,23 +39,22 @@ public final class NavClickListener implements View.OnClickListener, ListListene
 
     @Override
     public void onClick(View v) {
-        SignInCodeActivity a = activity;
         if (mode == 1) {
-            Intent intent = new Intent(a, UsersListActivity.class);
+            Intent intent = new Intent(activity, UsersListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            a.startActivity(intent);
-            a.finish();
+            activity.startActivity(intent);
+            activity.finish();
             return;
         }
-        String code = a.codeField.getText().toString().trim();
+        String code = activity.codeField.getText().toString().trim();
         if (code.isEmpty()) {
-            a.codeField.setError(RandomHolder.getErrorText(a.getString(R.string.err_cannot_empty)));
-            a.codeField.requestFocus();
-        } else if (!NetworkUtils.isConnected(a)) {
-            Toasty.makeText(a, a.getString(R.string.err_internet_not_connected), 0);
+            activity.codeField.setError(RandomHolder.getErrorText(activity.getString(R.string.err_cannot_empty)));
+            activity.codeField.requestFocus();
+        } else if (!NetworkUtils.isConnected(activity)) {
+            Toasty.makeText(activity, activity.getString(R.string.err_internet_not_connected), 0);
         } else {
-            new PosterRequest(this, a.apiClient.buildRequest("get_code_user", code, "", "",
-                    DeviceUtils.getDeviceID(a))).execute();
+            new PosterRequest(this, activity.apiClient.buildRequest("get_code_user", code, "", "",
+                    DeviceUtils.getDeviceID(activity))).execute();
         }
     }
 
@@ -69,18 +68,17 @@ public final class NavClickListener implements View.OnClickListener, ListListene
      */
     @Override
     public void onListLoaded(ArrayList list, String status) {
-        SignInCodeActivity a = activity;
-        if (a.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
-        a.progressDialog.dismiss();
+        activity.progressDialog.dismiss();
         if (!"1".equals(status) || list.isEmpty()) {
-            Toasty.makeText(a, a.getString(R.string.err_activation_code), 0);
+            Toasty.makeText(activity, activity.getString(R.string.err_activation_code), 0);
             return;
         }
         DeviceUser user = (DeviceUser) list.get(0);
-        new ApiTask(new d_2(a, new WelcomeDialog(a, user.userName),
+        new ApiTask(new SignInListener(activity, new WelcomeDialog(activity, user.userName),
                 new LoginRequest("", user.userName, user.userName, user.password, user.server, "stream"), 15),
-                user.server, RandomHolder.buildSignInUrl(user.userName, user.password)).execute();
+                user.server, RandomHolder.buildLoginParams(user.userName, user.password)).execute();
     }
 }

@@ -28,21 +28,20 @@ public final class PageClickListener implements View.OnClickListener, Selectable
 
     @Override
     public void onClick(View v) {
-        SettingUIActivity a = activity;
         switch (mode) {
             case 1 -> {
                 ArrayList<DurationOption> options = new ArrayList<>();
                 for (int radius = 0; radius <= 100; radius += 20) {
                     options.add(new DurationOption(radius, String.valueOf(radius)));
                 }
-                DialogHelper.showRadioDialog(a, options, a.blurRadius, a.getString(R.string.select_blur_radius), this);
+                DialogHelper.showRadioDialog(activity, options, activity.blurRadius, activity.getString(R.string.select_blur_radius), this);
             }
             // Theme pages: 0 Classic, 1 Dark, 2 Dark Grey, 3 Dark Blue; Classic is the light one.
-            case 2 -> a.saveThemeAndRestart(false, 0);
-            case 3 -> a.saveThemeAndRestart(true, 2);
-            case 4 -> a.saveThemeAndRestart(true, 3);
-            case 5 -> a.saveThemeAndRestart(true, 1);
-            default -> a.finish();
+            case 2 -> activity.saveThemeAndRestart(false, 0);
+            case 3 -> activity.saveThemeAndRestart(true, 2);
+            case 4 -> activity.saveThemeAndRestart(true, 3);
+            case 5 -> activity.saveThemeAndRestart(true, 1);
+            default -> activity.finish();
         }
     }
 

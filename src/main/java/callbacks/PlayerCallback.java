@@ -22,19 +22,18 @@ public final class PlayerCallback implements PlayerView.ControllerVisibilityList
 
     @Override
     public void onVisibilityChanged(int visibility) {
-        ExoPlayerActivity a = activity;
         boolean shown = visibility == View.VISIBLE;
-        a.controlsShown = shown;
-        a.seekBlocked = shown;
-        if (a.playerLocked) {
+        activity.controlsShown = shown;
+        activity.seekBlocked = shown;
+        if (activity.playerLocked) {
             return;
         }
-        if (a.toolbar != null) {
-            a.toolbar.setVisibility(shown ? View.VISIBLE : View.GONE);
+        if (activity.toolbar != null) {
+            activity.toolbar.setVisibility(shown ? View.VISIBLE : View.GONE);
         }
-        if ("episodes".equals(a.playerType) && a.skipNextView != null) {
+        if ("episodes".equals(activity.playerType) && activity.skipNextView != null) {
             boolean hasNext = AdsConfig.episodePosition < AdsConfig.episodeList.size() - 1;
-            a.skipNextView.setVisibility(shown && hasNext ? View.VISIBLE : View.GONE);
+            activity.skipNextView.setVisibility(shown && hasNext ? View.VISIBLE : View.GONE);
         }
     }
 }

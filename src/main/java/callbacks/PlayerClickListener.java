@@ -30,24 +30,23 @@ public final class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ExoPlayerActivity a = activity;
         switch (mode) {
-            case 0 -> a.setEpisodesDialog(false);
-            case 1 -> a.showUnlockButton();
-            case 2 -> a.setPlayerLocked(true);
-            case 3 -> a.setPlayerLocked(false);
+            case 0 -> activity.setEpisodesDialog(false);
+            case 1 -> activity.showUnlockButton();
+            case 2 -> activity.setPlayerLocked(true);
+            case 3 -> activity.setPlayerLocked(false);
             case 4 -> {
-                a.resizeMode = a.resizeMode % RESIZE_MODES.length + 1;
-                a.playerView.setResizeMode(RESIZE_MODES[a.resizeMode - 1]);
-                Toast.makeText(a, RESIZE_NAMES[a.resizeMode - 1], Toast.LENGTH_SHORT).show();
+                activity.resizeMode = activity.resizeMode % RESIZE_MODES.length + 1;
+                activity.playerView.setResizeMode(RESIZE_MODES[activity.resizeMode - 1]);
+                Toast.makeText(activity, RESIZE_NAMES[activity.resizeMode - 1], Toast.LENGTH_SHORT).show();
             }
-            case 5 -> a.setInfoPanel(true);
-            case 7 -> a.playerView.hideController();
-            case 8 -> a.playNextEpisode();
-            case 9 -> a.setEpisodesDialog(true);
-            case 10 -> a.enterPip();
-            case 11, 12 -> a.setInfoPanel(false);
-            default -> a.finish();
+            case 5 -> activity.setInfoPanel(true);
+            case 7 -> activity.playerView.hideController();
+            case 8 -> activity.playNextEpisode();
+            case 9 -> activity.setEpisodesDialog(true);
+            case 10 -> activity.enterPip();
+            case 11, 12 -> activity.setInfoPanel(false);
+            default -> activity.finish();
         }
     }
 }

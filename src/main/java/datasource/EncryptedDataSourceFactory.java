@@ -36,7 +36,7 @@ public final class EncryptedDataSourceFactory implements DataSource.Factory {
     /**
      * @param cipher the player's cipher; each source makes its own instance of its algorithm
      * @param transferListener notified of the bytes read, or null
-     * @param type the case number R8 gave this factory; the player passes 17
+     * @param type the factory's kind; the player passes 17, and nothing reads it
      */
     public EncryptedDataSourceFactory(Cipher cipher, SecretKeySpec secretKey, IvParameterSpec iv,
                                       @Nullable TransferListener transferListener, int type) {

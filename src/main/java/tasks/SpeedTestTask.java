@@ -26,7 +26,7 @@ public final class SpeedTestTask {
     /** The file the test downloads (a setting: tests point it at their own server). */
     public static String testUrl = "https://speedtest.example/uploads/1Mo.dat";
 
-    /** The kind R8 gave this constructor; every caller passes 0. */
+    /** The task's kind; every caller passes 0, and nothing reads it. */
     public final int kind;
     public Context context;
     public volatile int state;

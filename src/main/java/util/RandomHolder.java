@@ -57,19 +57,11 @@ public final class RandomHolder {
         return buildLoginParams(username, password);
     }
 
-    public static String authHeader(String username, String password) {
-        return buildLoginParams(username, password);
-    }
-
     public static String buildParams(String username, String password) {
         return buildLoginParams(username, password);
     }
 
     public static String buildAuth(String username, String password) {
-        return buildLoginParams(username, password);
-    }
-
-    public static String buildSignInUrl(String username, String password) {
         return buildLoginParams(username, password);
     }
 

@@ -38,18 +38,6 @@ public final class DialogUtils {
         return prefs.getPref(key).isEmpty();
     }
 
-    public static Boolean getStatus(SessionPrefs prefs, String key) {
-        return checkDate(prefs, key);
-    }
-
-    public static Boolean isDataExpired(SessionPrefs prefs, String key) {
-        return checkDate(prefs, key);
-    }
-
-    public static Boolean readDateFlag(SessionPrefs prefs, String key) {
-        return checkDate(prefs, key);
-    }
-
     public static Boolean isValueEmpty(SessionPrefs prefs, String key) {
         return checkDate(prefs, key);
     }

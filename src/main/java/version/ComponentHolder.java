@@ -263,9 +263,9 @@ public final class ComponentHolder implements
         // Integer division drops an unpaired trailing name. For example, 5 elements give 2 lines.
         int totalElements = kvArray.length / 2;
         for (int i = 0; i < totalElements; i++) {
-            String key = getKey(kvArray, (i * 2));
+            String key = elementAt(kvArray, (i * 2));
             builder.append(key).append(": ");
-            String value = getKey(kvArray, (i * 2) + 1);
+            String value = elementAt(kvArray, (i * 2) + 1);
             builder.append(value).append("\n");
         }
         return builder.toString();
@@ -275,7 +275,7 @@ public final class ComponentHolder implements
      * Out-of-range positions yield null instead of throwing, and null is appended as the text
      * "null".
      */
-    private String getKey(String[] kvArray, int index) {
+    private String elementAt(String[] kvArray, int index) {
         if (index < 0 || index >= kvArray.length) {
             return null;
         }
@@ -566,7 +566,7 @@ public final class ComponentHolder implements
      * Every session callback casts to CastSession, so any other Session type throws.
      */
     @Override
-    public void onSessionStarted(Session session, String str) {
+    public void onSessionStarted(Session session, String sessionId) {
         CastSession castSession = (CastSession) session;
         ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.value;
         if (exoPlayerActivity.isFinishing()) {
@@ -574,9 +574,9 @@ public final class ComponentHolder implements
         }
         Random random = RandomHolder.random;
         exoPlayerActivity.castSession = castSession;
-        ExoPlayer exoPlayerImpl = exoPlayerActivity.player;
+        ExoPlayer player = exoPlayerActivity.player;
         // Local playback is paused before the media is loaded onto the cast session.
-        if (exoPlayerImpl != null && exoPlayerImpl.isPlaying()) {
+        if (player != null && player.isPlaying()) {
             exoPlayerActivity.player.setPlayWhenReady(false);
         }
         exoPlayerActivity.loadCastMedia();
@@ -611,8 +611,8 @@ public final class ComponentHolder implements
         exoPlayerActivity.castSession = castSession;
         // Media is reloaded only when resuming from suspension.
         if (wasSuspended) {
-            ExoPlayer exoPlayerImpl = exoPlayerActivity.player;
-            if (exoPlayerImpl != null && exoPlayerImpl.isPlaying()) {
+            ExoPlayer player = exoPlayerActivity.player;
+            if (player != null && player.isPlaying()) {
                 exoPlayerActivity.player.setPlayWhenReady(false);
             }
             exoPlayerActivity.loadCastMedia();
@@ -632,7 +632,7 @@ public final class ComponentHolder implements
     }
 
     @Override
-    public void onSessionResuming(Session session, String str) {
+    public void onSessionResuming(Session session, String sessionId) {
         CastSession castSession = (CastSession) session;
         Random random = RandomHolder.random;
     }
@@ -686,9 +686,9 @@ public final class ComponentHolder implements
      * input stream is left open; closing it stays with the caller.
      */
     @Override
-    public boolean encode(Object obj, File file, EncodeOptions options) {
+    public boolean encode(Object data, File file, EncodeOptions options) {
         boolean success;
-        InputStream inputStream = (InputStream) obj;
+        InputStream inputStream = (InputStream) data;
         BufferPool byteArrayPool = (BufferPool) this.value;
         byte[] buffer = (byte[]) byteArrayPool.acquire(byte[].class, 65536);
         OutputStream outputStream = null;
@@ -708,7 +708,7 @@ public final class ComponentHolder implements
             } catch (IOException e) {
                 // Level 3 is Log.DEBUG, so failures are logged only when debug logging is enabled
                 // for this tag.
-                if (Log.isLoggable("StreamEncoder", 3)) {
+                if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                     Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
                 }
                 success = false;

@@ -7,9 +7,9 @@ public final class LibraryVersionSet {
     public final String versionList;
     public final ComponentHolder holder;
 
-    public LibraryVersionSet(Set<LibraryVersion> versions, ComponentHolder ClassName) {
+    public LibraryVersionSet(Set<LibraryVersion> versions, ComponentHolder holder) {
         this.versionList = formatVersions(versions);
-        this.holder = ClassName;
+        this.holder = holder;
     }
 
     /**

@@ -49,7 +49,7 @@ import queue.EntryHandler;
 import queue.ResultHandler;
 import motion.MotionController;
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.e_2;
 
 // Runs one of several deferred actions on the given target, chosen by index.
@@ -232,7 +232,7 @@ public final class ActivityActionRunnable implements Runnable {
                         } finally {
                             Trace.endSection();
                         }
-                        MappedByteBuffer buffer = d_2.r(provider.context, fontResult.uri);
+                        MappedByteBuffer buffer = AppHelpers.mmap(provider.context, fontResult.uri);
                         // A missing buffer or typeface is turned into an exception. The callback
                         // then always receives either metadata or an error.
                         if (buffer == null || tf == null) {

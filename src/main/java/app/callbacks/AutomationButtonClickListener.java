@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import androidx.media3.decoder.mpegh.a_2;
+import androidx.media3.decoder.mpegh.ScreenCallback;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class AutomationButtonClickListener implements View.OnClickListener
                 DialogHelper.showRadioDialog(activity, options,
                         activity.settings.prefs.getInt("add_data", 5),
                         activity.getString(R.string.select_reload_hours),
-                        new a_2(activity, 27));
+                        new ScreenCallback(activity, 27));
             }
         }
     }

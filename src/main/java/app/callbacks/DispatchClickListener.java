@@ -319,10 +319,10 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 11: {
                 SelectableListAdapter adapter = (SelectableListAdapter) target;
                 RecyclerView.ViewHolder holder = (EpgChannelViewHolder) data;
-                androidx.media3.decoder.mpegh.a_2 callback = (androidx.media3.decoder.mpegh.a_2) adapter.callback;
+                androidx.media3.decoder.mpegh.ScreenCallback callback = (androidx.media3.decoder.mpegh.ScreenCallback) adapter.callback;
                 StreamItem item = (StreamItem) ((List) adapter.source).get(holder.getPosition());
                 int index = holder.getPosition();
-                EPGTwoActivity activity = (EPGTwoActivity) callback.t;
+                EPGTwoActivity activity = (EPGTwoActivity) callback.screen;
                 activity.selectedPosition = index;
                 SelectableListAdapter channelAdapter = activity.channelAdapter;
                 channelAdapter.selectedPosition = index;
@@ -352,9 +352,9 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 13: {
                 MenuAdapter adapter = (MenuAdapter) target;
                 RecyclerView.ViewHolder holder = (SimpleViewHolder) data;
-                androidx.media3.decoder.mpegh.a_2 callback = (androidx.media3.decoder.mpegh.a_2) adapter.callback;
+                androidx.media3.decoder.mpegh.ScreenCallback callback = (androidx.media3.decoder.mpegh.ScreenCallback) adapter.callback;
                 int index = holder.getPosition();
-                SettingClearDataActivity activity = (SettingClearDataActivity) callback.t;
+                SettingClearDataActivity activity = (SettingClearDataActivity) callback.screen;
                 MenuItem item = (MenuItem) activity.items.get(index);
                 String menuTitle = item.title;
                 // Entries are matched by comparing titles with localized string resources, so menu
@@ -532,7 +532,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Toasty.makeText(activity, Boolean.TRUE, activity.getString(R.string.err_vpn_config_missing), 0);
                     return;
                 }
-                com.bumptech.glide.d_2.c(activity, type);
+                com.bumptech.glide.AppHelpers.startVpnProfile(activity, type);
                 break;
             }
             case 24: {

@@ -243,7 +243,7 @@ public final class MultiEventHandler implements ClickHandler, fa.m_2,
                 }
                 WelcomeDialog welcomeDialog = new WelcomeDialog(activity, name);
                 new ApiTask(activity, false, url,
-                        new l9.d_2(activity, welcomeDialog, name, 14)).execute();
+                        new l9.SignInListener(activity, welcomeDialog, name, 14)).execute();
                 return;
             }
             LoginRequest loginRequest = (LoginRequest) activity.userList.get(index);
@@ -252,7 +252,7 @@ public final class MultiEventHandler implements ClickHandler, fa.m_2,
                 return;
             }
             WelcomeDialog welcomeDialog2 = new WelcomeDialog(activity, loginRequest.name);
-            new ApiTask(new l9.d_2(activity, welcomeDialog2, loginRequest, 15),
+            new ApiTask(new l9.SignInListener(activity, welcomeDialog2, loginRequest, 15),
                     loginRequest.url, RandomHolder.buildLoginParams(loginRequest.userName, loginRequest.userPass)).execute();
             return;
         }

@@ -8,7 +8,7 @@ import androidx.nemosofts.material.Toasty;
 
 import util.RandomHolder;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.AppHelpers;
 
 import lantevik.welmetro.activity.OpenVPNActivity;
 import lantevik.welmetro.activity.OpenVPNHelpActivity;
@@ -83,7 +83,7 @@ public final class OpenVpnClickListener implements View.OnClickListener {
                             if (TextUtils.isEmpty(activity.config)) {
                                 Toasty.makeText(activity, true, activity.getString(R.string.err_vpn_config_missing), 0);
                             } else {
-                                d_2.c(activity, activity.config);
+                                AppHelpers.startVpnProfile(activity, activity.config);
                             }
                         } else {
                             Toasty.makeText(activity, true, activity.getString(R.string.err_vpn_config_missing), 0);

@@ -6,7 +6,7 @@ import androidx.nemosofts.material.Toasty;
 
 import app.tasks.ErrorToastRunnable;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.AppHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -50,7 +50,7 @@ public final class OpenVpnConfigLoader implements Runnable {
                 if (TextUtils.isEmpty(activity.config)) {
                     Toasty.makeText(activity, true, activity.getString(R.string.err_vpn_config_missing), 0);
                 } else {
-                    d_2.c(activity, activity.config);
+                    AppHelpers.startVpnProfile(activity, activity.config);
                 }
             }
             default -> {

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.media3.decoder.mpegh.a_2;
+import androidx.media3.decoder.mpegh.ScreenCallback;
 
 import app.dialogs.DialogHelper;
 import lantevik.welmetro.activity.DownloadActivity;
@@ -38,7 +38,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 Intent videoNew = new Intent(activity, DownloadActivity.class);
                 activity.startActivity(videoNew);
             }
-            case 2 -> DialogHelper.showLogoutDialog(activity, new a_2(activity, 25));
+            case 2 -> DialogHelper.showLogoutDialog(activity, new ScreenCallback(activity, 25));
             case 3 -> {
                 Intent intent = new Intent(activity, SettingActivity.class);
                 activity.startActivity(intent);

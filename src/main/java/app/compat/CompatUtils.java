@@ -10,7 +10,7 @@ import java.lang.reflect.Proxy;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 
 /**
- * Static helpers that R8 merged into one class: the download network check, and the webkit
+ * Static helpers: the download network check, and the webkit
  * boundary cast (BoundaryInterfaceReflectionUtil.castToSuppLibClass) used by the web message path.
  */
 public final class CompatUtils {

@@ -320,7 +320,7 @@ public final class DispatchRunnable implements Runnable {
                                 // A UI update is posted only when the whole percentage changes, so
                                 // at most 101 are posted.
                                 if (progress != lastProgress) {
-                                    appUpdateActivity.runOnUiThread(new d2.m0_2(progress, 1, appUpdateActivity));
+                                    appUpdateActivity.runOnUiThread(new d2.UpdateProgressRunnable(progress, 1, appUpdateActivity));
                                     lastProgress = progress;
                                 }
                             }

@@ -66,10 +66,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 category.selected = isSelected;
 
                 viewHolder.checkImage.setImageResource(Boolean.TRUE.equals(isSelected)?R.drawable.ic_checkbox:R.drawable.ic_checkbox_blank);
-                androidx.media3.decoder.mpegh.a_2 filterCallback = (androidx.media3.decoder.mpegh.a_2) deviceAdapter.callback;
+                androidx.media3.decoder.mpegh.ScreenCallback filterCallback = (androidx.media3.decoder.mpegh.ScreenCallback) deviceAdapter.callback;
                 boolean checked = category.selected;
                 String categoryId = category.id;
-                FilterCategoriesActivity filterActivity = (FilterCategoriesActivity) filterCallback.t;
+                FilterCategoriesActivity filterActivity = (FilterCategoriesActivity) filterCallback.screen;
                 filterActivity.isChanged = true;
                 ConnectivityHelper dbHelper = filterActivity.dbHelper;
                 // Each content type keeps its own filter list

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.media3.decoder.mpegh.a_2;
+import androidx.media3.decoder.mpegh.ScreenCallback;
 import androidx.nemosofts.material.ImageViewRound;
 
 import app.callbacks.EpgItemListener;
@@ -74,10 +74,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 GalleryAdapter galleryAdapter = (GalleryAdapter) targetRef;
                 RoundImageViewHolder imageHolder = (RoundImageViewHolder) holderRef;
 
-                a_2 galleryCallback = (a_2) galleryAdapter.callback;
+                ScreenCallback galleryCallback = (ScreenCallback) galleryAdapter.callback;
                 int position = imageHolder.b();
 
-                GalleryActivity activity = (GalleryActivity) galleryCallback.t;
+                GalleryActivity activity = (GalleryActivity) galleryCallback.screen;
 
                 String fullImage = ((GalleryItem) activity.imageList.get(position)).path;
 

@@ -24,7 +24,7 @@ import store.cood.istar.R;
  * One adapter for five lists, fixed by mode. 1 and 4 are a home's rows of movie and of series
  * categories (callback is the home's ListCallback, cards holds each row's items; a card opens its
  * details, DispatchClickListener 6 and 7, and "see all" the category, CategoryClickListener). 0 is the category filter screen's checkbox list
- * (callback is the screen's a_2; a tap toggles the category, ActionClickListener action 0). 2 is
+ * (callback is the screen's ScreenCallback; a tap toggles the category, ActionClickListener action 0). 2 is
  * the local storage screen's video grid (callback is its LocalStorageCallbacks; a tap plays the
  * video, MenuClickListener mode 4). 3 is the device accounts of the device sign-in screen
  * (callback is its MultiEventHandler; a tap signs in, ItemClickListener type 1). allItems is the

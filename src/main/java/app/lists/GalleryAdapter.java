@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.media3.decoder.mpegh.a_2;
+import androidx.media3.decoder.mpegh.ScreenCallback;
 
 import java.util.ArrayList;
 
@@ -15,15 +15,15 @@ import store.cood.istar.R;
 
 /**
  * The image grid of the gallery screen: each card shows one of the title's images; a tap
- * (ActionClickListener3 action 1) opens it full size in the wallpaper dialog. callback's t is the
- * gallery screen.
+ * (ActionClickListener3 action 1) opens it full size in the wallpaper dialog. callback's screen is
+ * the gallery screen.
  */
 public final class GalleryAdapter extends e5.i0_2 {
 
     public final ArrayList<GalleryItem> items;
-    public final a_2 callback;
+    public final ScreenCallback callback;
 
-    public GalleryAdapter(ArrayList<GalleryItem> items, a_2 callback) {
+    public GalleryAdapter(ArrayList<GalleryItem> items, ScreenCallback callback) {
         this.items = items;
         this.callback = callback;
     }

@@ -104,9 +104,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
 
                 // Signs in with the stored user name and password against that user's own server.
-                String signInUrl = RandomHolder.buildSignInUrl(user.userName, user.password);
+                String signInUrl = RandomHolder.buildLoginParams(user.userName, user.password);
                 ApiTask task = new ApiTask(
-                        new l9.d_2(
+                        new l9.SignInListener(
                                 activityB,
                                 new WelcomeDialog(activityB, user.userName),
                                 new LoginRequest("", user.userName, user.userName, user.password, user.server, "stream"),

@@ -53,7 +53,7 @@ public final class LoadMoreAdapter extends e5.i0_2 {
         LoadMoreViewHolder vh = (LoadMoreViewHolder) holder;
         // dimmed draws the button at 60% opacity. It stays clickable either way.
         vh.loadMoreButton.setAlpha(dimmed ? 0.6f : 1.0f);
-        vh.loadMoreButton.setOnClickListener(new androidx.nemosofts.material.a0_2(this, 19));
+        vh.loadMoreButton.setOnClickListener(new androidx.nemosofts.material.LoadMoreClickListener(this, 19));
         vh.countText.setText(vh.a_4.getContext().getString(
                 R.string.load_more_count, loadedCount, totalCount));
     }

@@ -17,7 +17,7 @@ import store.cood.istar.R;
 
 /**
  * One adapter for five short lists, fixed by mode; callback is what the list's tap handler reads.
- * 0 the clear-data choices (MenuItem; callback a_2 of the clear-data screen), 1 a movie's cast
+ * 0 the clear-data choices (MenuItem; callback ScreenCallback of the clear-data screen), 1 a movie's cast
  * (CastItem; callback the details screen's DispatchTask), 2 the panel notifications (NotificationItem;
  * callback the notifications screen's ActivityRef), 3 the saved OpenVPN profiles (VpnProfile;
  * callback the profile screen's ComponentHolder) and 4 the login choices (PlayerItem; callback the

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.decoder.mpegh.a_2;
+import androidx.media3.decoder.mpegh.ScreenCallback;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class SelectableListAdapter extends e5.i0_2 {
         this.callback = callback;
     }
 
-    public SelectableListAdapter(Context context, List channels, a_2 callback) {
+    public SelectableListAdapter(Context context, List channels, ScreenCallback callback) {
         this(11, channels, callback);
     }
 

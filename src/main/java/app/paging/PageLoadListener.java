@@ -32,9 +32,8 @@ public final class PageLoadListener implements ListListener {
 
     @Override
     public void onListLoaded(ArrayList list, String status) {
-        ExoPlayerLiveActivity a = activity;
-        a.isLoadingPage = false;
-        if (a.isFinishing()) {
+        activity.isLoadingPage = false;
+        if (activity.isFinishing()) {
             return;
         }
         if ("1".equals(status) && !list.isEmpty()) {
@@ -42,13 +41,13 @@ public final class PageLoadListener implements ListListener {
                 AdsConfig.channels.clear();
             }
             AdsConfig.channels.addAll(list);
-            a.nextPage++;
-            a.isLastPage = list.size() < 20 || (a.totalCount > 0 && AdsConfig.channels.size() >= a.totalCount);
-            if (a.channelAdapter != null) {
-                a.channelAdapter.notifyDataSetChanged();
+            activity.nextPage++;
+            activity.isLastPage = list.size() < 20 || (activity.totalCount > 0 && AdsConfig.channels.size() >= activity.totalCount);
+            if (activity.channelAdapter != null) {
+                activity.channelAdapter.notifyDataSetChanged();
             }
         } else {
-            a.isLastPage = true;
+            activity.isLastPage = true;
         }
         if (onDone != null) {
             onDone.run();

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.AppHelpers;
 
 import styleable.Styleables;
 
@@ -52,7 +52,7 @@ public final class LineHeightTextView extends CompatTextView {
         // set.
         super.setTextAppearance(context, resId);
 
-        if (d_2.x(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (AppHelpers.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             TypedArray textAppearance =
                     context.getTheme().obtainStyledAttributes(resId, Styleables.MaterialTextAppearance);
             // Indices 2 and 4 of MaterialTextAppearance are tried in that order.

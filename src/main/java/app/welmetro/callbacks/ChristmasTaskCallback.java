@@ -41,7 +41,7 @@ public final class ChristmasTaskCallback implements RequestListener {
                 activity.livePercent = 0;
                 activity.liveProgress.setProgress(0);
                 // The first step is posted 20 ms after the reset.
-                activity.liveHandler.postDelayed(new androidx.room.k(this, 9), 20);
+                activity.liveHandler.postDelayed(new androidx.room.RepeatingRunnable(this, 9), 20);
                 break;
             default:
                 ChristmasActivity.showProgressDialog(activity);
@@ -49,7 +49,7 @@ public final class ChristmasTaskCallback implements RequestListener {
                 activity.seriesProgress.setVisibility(View.VISIBLE);
                 activity.seriesPercent = 0;
                 activity.seriesProgress.setProgress(0);
-                activity.seriesHandler.postDelayed(new androidx.room.k(this, 10), 20);
+                activity.seriesHandler.postDelayed(new androidx.room.RepeatingRunnable(this, 10), 20);
                 break;
         }
     }

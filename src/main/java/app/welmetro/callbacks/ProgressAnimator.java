@@ -60,7 +60,7 @@ public final class ProgressAnimator implements Runnable {
                     // This mode stamps the date and refreshes the status on every tick, about 100
                     // times per run.
                     activity.spHelper.saveTimestamp("date_tv");
-                    activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_tv"), "date_tv", false);
+                    activity.updateStatus(DialogUtils.checkDate(activity.spHelper, "date_tv"), "date_tv", false);
                     activity.handlerLive.postDelayed(this, 10);
                 }
                 break;
@@ -85,7 +85,7 @@ public final class ProgressAnimator implements Runnable {
                     }
                     // As with mode 2, the date and status are rewritten on every tick.
                     activity.spHelper.saveTimestamp("date_series");
-                    activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_series"), "date_series", false);
+                    activity.updateStatus(DialogUtils.checkDate(activity.spHelper, "date_series"), "date_series", false);
                     activity.handlerSeries.postDelayed(this, 10);
                 }
                 break;

@@ -45,11 +45,11 @@ public final class ServerResultListener implements RequestListener {
                         // below uses mode 3.
                         activity.handlerLive.postDelayed(new GlossyProgressAnimator(activity, 0), 10);
                         activity.spHelper.saveTimestamp("date_tv");
-                        activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_tv"), "date_tv", false);
+                        activity.updateStatus(DialogUtils.checkDate(activity.spHelper, "date_tv"), "date_tv", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
                         activity.spHelper.clearValue("date_tv");
-                        activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_tv"), "date_tv", true);
+                        activity.updateStatus(DialogUtils.checkDate(activity.spHelper, "date_tv"), "date_tv", true);
                         activity.pbLive.setVisibility(View.GONE);
                         if (code.equals("3")) {
                             Toasty.makeText(activity, true, message, Toast.LENGTH_SHORT);
@@ -65,11 +65,11 @@ public final class ServerResultListener implements RequestListener {
                     if (code.equals("1")) {
                         activity.handlerSeries.postDelayed(new GlossyProgressAnimator(activity, 3), 10);
                         activity.spHelper.saveTimestamp("date_series");
-                        activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_series"), "date_series", false);
+                        activity.updateStatus(DialogUtils.checkDate(activity.spHelper, "date_series"), "date_series", false);
                         Toast.makeText(activity, activity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
                         activity.spHelper.clearValue("date_series");
-                        activity.updateStatus(DialogUtils.getStatus(activity.spHelper, "date_series"), "date_series", true);
+                        activity.updateStatus(DialogUtils.checkDate(activity.spHelper, "date_series"), "date_series", true);
                         activity.pbSeries.setVisibility(View.GONE);
                         if (code.equals("3")) {
                             Toasty.makeText(activity, true, message, Toast.LENGTH_SHORT);
@@ -93,7 +93,7 @@ public final class ServerResultListener implements RequestListener {
                 activity.pbSeries.setVisibility(View.VISIBLE);
                 activity.progressSeries = 0;
                 activity.pbSeries.setProgress(0);
-                activity.handlerSeries.postDelayed(new androidx.room.k(this, 13), 20);
+                activity.handlerSeries.postDelayed(new androidx.room.RepeatingRunnable(this, 13), 20);
                 break;
             case 0:
                 GlossyActivity.startLoading(activity);
@@ -104,7 +104,7 @@ public final class ServerResultListener implements RequestListener {
                 activity.pbLive.setVisibility(View.VISIBLE);
                 activity.progressLive = 0;
                 activity.pbLive.setProgress(0);
-                activity.handlerLive.postDelayed(new androidx.room.k(this, 12), 20);
+                activity.handlerLive.postDelayed(new androidx.room.RepeatingRunnable(this, 12), 20);
                 break;
         }
     }

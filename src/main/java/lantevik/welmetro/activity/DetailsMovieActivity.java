@@ -211,7 +211,7 @@ public class DetailsMovieActivity extends BaseActivity {
 
         // Registered during onCreate, since androidx requires result launchers to be registered
         // before the activity starts.
-        permissionLauncher = registerForActivityResult(new c1_2(2), new androidx.media3.decoder.mpegh.a_2(this, 19));
+        permissionLauncher = registerForActivityResult(new c1_2(2), new androidx.media3.decoder.mpegh.ScreenCallback(this, 19));
 
         // Runs last, so every view the loader may touch is already bound.
         loadMovieInfo();

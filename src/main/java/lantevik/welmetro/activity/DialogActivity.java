@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.decoder.mpegh.a_2;
+import androidx.media3.decoder.mpegh.ScreenCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.theme.ColorUtils;
 
@@ -221,7 +221,7 @@ public class DialogActivity extends BaseActivity {
             case "upgrade" -> {
                 // One dismiss action is shared by the close and cancel buttons. It is created even
                 // when the method returns on the next line.
-                a_2 dismissAction = new a_2(this, 20);
+                ScreenCallback dismissAction = new ScreenCallback(this, 20);
                 if (isFinishing()) return;
                 if (DialogHelper.dialog != null) {
                     DialogHelper.dismissDialog();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.media3.decoder.mpegh.a_2;
+import androidx.media3.decoder.mpegh.ScreenCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.NetworkUtils;
@@ -130,7 +130,7 @@ public class EPGTwoActivity extends BaseActivity {
         }
         activity.selectedChannels.addAll(list);
         activity.selectedPosition = 0;
-        activity.channelAdapter = new SelectableListAdapter(activity, activity.selectedChannels, new a_2(activity, 11));
+        activity.channelAdapter = new SelectableListAdapter(activity, activity.selectedChannels, new ScreenCallback(activity, 11));
         activity.channelAdapter.selectedPosition = 0;
         activity.channelList.setAdapter(activity.channelAdapter);
         activity.loadChannelEpg(0);

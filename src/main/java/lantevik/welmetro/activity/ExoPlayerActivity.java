@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.BackPressHandler;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.rtsp.RtspMediaSource;
@@ -261,9 +261,9 @@ public class ExoPlayerActivity extends BaseActivity {
             mediaDataSourceFactory = createDataSourceFactory(true);
         }
 
-        DefaultExtractorsFactory extractorsFactory = com.bumptech.glide.d_2.h();
-        DefaultRenderersFactory renderersFactory = com.bumptech.glide.d_2.i(this, settingsHelper.prefs.getBoolean("hardware_decoding", true));
-        DefaultTrackSelector trackSelector = com.bumptech.glide.d_2.j(this);
+        DefaultExtractorsFactory extractorsFactory = com.bumptech.glide.AppHelpers.extractorsFactory();
+        DefaultRenderersFactory renderersFactory = com.bumptech.glide.AppHelpers.renderersFactory(this, settingsHelper.prefs.getBoolean("hardware_decoding", true));
+        DefaultTrackSelector trackSelector = com.bumptech.glide.AppHelpers.trackSelector(this);
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(mediaDataSourceFactory, extractorsFactory);
         DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
         loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true);
@@ -312,7 +312,7 @@ public class ExoPlayerActivity extends BaseActivity {
             }
         }
 
-        com.bumptech.glide.d_2.y(this, playerView);
+        com.bumptech.glide.AppHelpers.setErrorMessages(this, playerView);
 
         playerListener = new PlayerEventListener(this, 0);
         player.addListener(playerListener);
@@ -405,7 +405,7 @@ public class ExoPlayerActivity extends BaseActivity {
             }
         }
 
-        y0_2 onBackPressedCallback = new y0_2(this, 4);
+        BackPressHandler onBackPressedCallback = new BackPressHandler(this, 4);
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
         if (isTvBox) {
@@ -775,7 +775,7 @@ public class ExoPlayerActivity extends BaseActivity {
                     mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
                     break;
                 case C.CONTENT_TYPE_OTHER:
-                    mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, com.bumptech.glide.d_2.h()).createMediaSource(mediaItem);
+                    mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, com.bumptech.glide.AppHelpers.extractorsFactory()).createMediaSource(mediaItem);
                     break;
                 default:
                     mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(mediaItem);

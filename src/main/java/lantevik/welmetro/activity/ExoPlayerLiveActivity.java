@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.BackPressHandler;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.rtsp.RtspMediaSource;
@@ -42,7 +42,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 import androidx.nemosofts.utils.PlayerAPI;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.k;
+import androidx.room.RepeatingRunnable;
 
 import animation.GridItemAnimator;
 
@@ -74,7 +74,7 @@ import checks.Checks;
 
 import com.google.common.collect.UnmodifiableListIterator;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.AppHelpers;
 
 import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
 
@@ -197,7 +197,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
      * onStop.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final k updateRunnable = new k(this, 5);
+    public final RepeatingRunnable updateRunnable = new RepeatingRunnable(this, 5);
 
     static {
         // Cookies are accepted only from the server that sent them. This runs once per process,
@@ -305,12 +305,12 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         setCaptionButtonsVisibility(false, false, false);
 
         // ── Build the player ─────────────────────────────────────────────────
-        DefaultExtractorsFactory extractorsFactory = d_2.h();
-        DefaultRenderersFactory renderers = d_2.i(
+        DefaultExtractorsFactory extractorsFactory = AppHelpers.extractorsFactory();
+        DefaultRenderersFactory renderers = AppHelpers.renderersFactory(
                 this,
                 preferences.prefs.getBoolean("hardware_decoding", true)
         );
-        DefaultTrackSelector trackSelector = d_2.j(this);
+        DefaultTrackSelector trackSelector = AppHelpers.trackSelector(this);
         DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
         loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true);
         DefaultLoadControl loadControl = loadControlBuilder.build();
@@ -346,7 +346,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         playerView.setControllerAutoShow(true);
         playerView.setBrightnessControl(new BrightnessControl(this));
         playerView.setControllerVisibilityListener(new ActivityListener(this));
-        d_2.y(this, playerView);
+        AppHelpers.setErrorMessages(this, playerView);
 
         playerListener = new PlayerListener(this, 1);
         player.addListener(playerListener);
@@ -439,7 +439,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         }
 
         // Handle back press using ComponentActivity's dispatcher
-        y0_2 onBackPressedCallback = new y0_2(this, 5);
+        BackPressHandler onBackPressedCallback = new BackPressHandler(this, 5);
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
@@ -1080,7 +1080,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                 mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
                 break;
             case C.CONTENT_TYPE_OTHER: {
-                DefaultExtractorsFactory extractors = d_2.h();
+                DefaultExtractorsFactory extractors = AppHelpers.extractorsFactory();
                 mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors).createMediaSource(mediaItem);
                 break;
             }
@@ -1193,8 +1193,8 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                 }
             }
             CharSequence[] items = trackList.toArray(new String[0]);
-            com.onesignal.notifications.internal.registration.impl.b_2 clickListener =
-                    new com.onesignal.notifications.internal.registration.impl.b_2(1, bindings, listener);
+            com.onesignal.notifications.internal.registration.impl.AudioTrackClickListener clickListener =
+                    new com.onesignal.notifications.internal.registration.impl.AudioTrackClickListener(1, bindings, listener);
             AlertParams params = builder.params;
             params.items = items;
             params.onClickListener = clickListener;
@@ -1247,8 +1247,8 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                     .setTitle(getString(R.string.select_video_track));
             CharSequence[] items = displayData.first.toArray(new CharSequence[0]);
             int checkedItem = displayData.second;
-            com.onesignal.notifications.internal.registration.impl.c_2 clickListener =
-                    new com.onesignal.notifications.internal.registration.impl.c_2(listener, 1);
+            com.onesignal.notifications.internal.registration.impl.VideoTrackClickListener clickListener =
+                    new com.onesignal.notifications.internal.registration.impl.VideoTrackClickListener(listener, 1);
             AlertParams params = builder.params;
             params.items = items;
             params.onClickListener = clickListener;

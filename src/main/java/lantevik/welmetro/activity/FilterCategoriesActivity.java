@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.media3.decoder.mpegh.a_2;
+import androidx.media3.decoder.mpegh.ScreenCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -102,7 +102,7 @@ public class FilterCategoriesActivity extends BaseActivity {
 
         RecyclerView recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new DeviceAdapter(this, categories, new a_2(this, 21), 0));
+        recyclerView.setAdapter(new DeviceAdapter(this, categories, new ScreenCallback(this, 21), 0));
         if (categories.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
             FrameLayout emptyLayout = findViewById(R.id.fl_empty);

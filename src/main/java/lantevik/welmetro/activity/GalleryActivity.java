@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.media3.decoder.mpegh.a_2;
+import androidx.media3.decoder.mpegh.ScreenCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -73,7 +73,7 @@ public class GalleryActivity extends BaseActivity {
         emptyContainer = findViewById(R.id.fl_empty);
         recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter = new GalleryAdapter(imageList, new a_2(this, 22));
+        adapter = new GalleryAdapter(imageList, new ScreenCallback(this, 22));
         recyclerView.setAdapter(adapter);
         loadImages(getIntent().getStringExtra("tmdb_id"));
     }

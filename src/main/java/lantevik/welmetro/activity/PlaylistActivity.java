@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.BackPressHandler;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ShimmerEffects;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -95,7 +95,7 @@ public class PlaylistActivity extends BaseActivity {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsPaddingListener(13));
         ActivityHelper.configureWindow(this);
         ActivityHelper.configureDisplay(this);
-        this.getOnBackPressedDispatcher().addCallback(this, new y0_2(this, 11));
+        this.getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 11));
 
         findViewById(R.id.theme_bg).setBackgroundResource(MainNavigator.getThemeBackground(this));
         sessionHelper = new SessionPrefs((Context) this);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.y0_2;
-import androidx.media3.decoder.mpegh.a_2;
+import androidx.fragment.app.BackPressHandler;
+import androidx.media3.decoder.mpegh.ScreenCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -92,7 +92,7 @@ public class SelectPlayerActivity extends BaseActivity implements VpnStatus.Stat
     public TextView statusText;
 
     public SelectPlayerActivity() {
-        registerForActivityResult(new c1_2(3), new a_2(this, 26));
+        registerForActivityResult(new c1_2(3), new ScreenCallback(this, 26));
     }
 
     @Override
@@ -249,7 +249,7 @@ public class SelectPlayerActivity extends BaseActivity implements VpnStatus.Stat
             recyclerView.requestFocus();
         }
 
-        y0_2 backCallback = new y0_2(this, 13);
+        BackPressHandler backCallback = new BackPressHandler(this, 13);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 

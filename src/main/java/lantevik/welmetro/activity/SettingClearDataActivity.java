@@ -144,7 +144,7 @@ public class SettingClearDataActivity extends BaseActivity {
         // The adapter is created only on the first call. On TV boxes the list then takes focus so
         // the remote can move through it.
         if (adapter == null) {
-            adapter = new MenuAdapter(0, items, new androidx.media3.decoder.mpegh.a_2(this, 28));
+            adapter = new MenuAdapter(0, items, new androidx.media3.decoder.mpegh.ScreenCallback(this, 28));
             recyclerView.setAdapter(adapter);
             if (isTvBox) {
                 recyclerView.requestFocus();

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.BackPressHandler;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -166,7 +166,7 @@ public class SignInActivity extends BaseActivity {
         urlLayout.setVisibility(View.GONE);
         urlField.setText(dnsData.get(0).url);
 
-        y0_2 onBackPressedCallback = new y0_2(this, 14);
+        BackPressHandler onBackPressedCallback = new BackPressHandler(this, 14);
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 

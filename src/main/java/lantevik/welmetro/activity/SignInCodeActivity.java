@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.BackPressHandler;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -79,7 +79,7 @@ public class SignInCodeActivity extends BaseActivity {
             codeField.requestFocus();
         }
 
-        y0_2 onBackPressedCallback = new y0_2(this, 15);
+        BackPressHandler onBackPressedCallback = new BackPressHandler(this, 15);
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 

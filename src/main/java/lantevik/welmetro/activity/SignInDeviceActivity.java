@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.BackPressHandler;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.DeviceClickListener;
 import androidx.nemosofts.material.ProgressDialog;
@@ -185,7 +185,7 @@ public class SignInDeviceActivity extends BaseActivity {
             ).execute();
         }
 
-        y0_2 onBackPressedCallback = new y0_2(this, 16);
+        BackPressHandler onBackPressedCallback = new BackPressHandler(this, 16);
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.BackPressHandler;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.ShimmerEffects;
@@ -193,7 +193,7 @@ public class ChristmasActivity extends BaseActivity {
         findViewById(R.id.select_serials).setOnLongClickListener(new ChristmasLongClickListener(this, 2));
 
         // Update Date
-        updateDateLabel(DialogUtils.isDataExpired(prefs, "date_tv"), "date_tv",true);
+        updateDateLabel(DialogUtils.checkDate(prefs, "date_tv"), "date_tv",true);
         updateDateLabel(prefs.getPref("date_movies").isEmpty(), "date_movies",true);
         updateDateLabel(prefs.getPref("date_series").isEmpty(), "date_series",true);
 
@@ -202,7 +202,7 @@ public class ChristmasActivity extends BaseActivity {
             new ApiTask(
                 new ChristmasApiCallback(this, 0),
                 prefs.getServerUrl(),
-                RandomHolder.authHeader(prefs.getUsername(), prefs.getPassword())
+                RandomHolder.buildLoginParams(prefs.getUsername(), prefs.getPassword())
             ).execute();
         }
 
@@ -266,7 +266,7 @@ public class ChristmasActivity extends BaseActivity {
         PermissionManager.getInstance().requestPermission(false, new PermissionCallback());
 
         // Back pressed
-        getOnBackPressedDispatcher().addCallback(this , new y0_2(this, 22));
+        getOnBackPressedDispatcher().addCallback(this , new BackPressHandler(this, 22));
 
         // TV boxes are driven by remote keys, so focus starts on the live tile.
         if (DeviceUtils.isTvBox(this)) {

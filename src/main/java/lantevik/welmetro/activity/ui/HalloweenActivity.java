@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.BackPressHandler;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.ShimmerEffects;
@@ -192,7 +192,7 @@ public class HalloweenActivity extends BaseActivity {
 
         // These calls run at startup with set true, so the overlays match whether each section has
         // data.
-        updateDateLabels(DialogUtils.readDateFlag(prefManager, "date_tv"), "date_tv", true);
+        updateDateLabels(DialogUtils.checkDate(prefManager, "date_tv"), "date_tv", true);
         updateDateLabels(prefManager.getPref("date_movies").isEmpty(), "date_movies", true);
         updateDateLabels(prefManager.getPref("date_series").isEmpty(), "date_series", true);
 
@@ -262,7 +262,7 @@ public class HalloweenActivity extends BaseActivity {
 
         PermissionManager.getInstance().requestPermission(false, new PermissionCallback());
 
-        getOnBackPressedDispatcher().addCallback(this, new y0_2(this, 24));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 24));
 
         // On a TV box, initial focus goes to the live tile so D-pad navigation has a starting
         // point.

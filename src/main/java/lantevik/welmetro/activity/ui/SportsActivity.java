@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.BackPressHandler;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.ShimmerEffects;
@@ -308,7 +308,7 @@ public class SportsActivity extends BaseActivity {
     }
 
     private void BackPressed() {
-        getOnBackPressedDispatcher().addCallback(this, new y0_2(this, 29));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 29));
         // On TV boxes the live tile takes initial focus so D-pad navigation has a starting point.
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.select_live).requestFocus();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.BackPressHandler;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
@@ -105,7 +105,7 @@ public abstract class ThemeHomeActivity extends BaseActivity {
     /**
      * @param insetsMode the ActivityCallbacks case that pads the screen by the system bars
      * @param adsCase    the ActivityActionRunnable case that shows the pop-up ad, or -1 for none
-     * @param backKind   the y0_2 case of the back key
+     * @param backKind   the BackPressHandler case of the back key
      */
     protected ThemeHomeActivity(int insetsMode, int adsCase, int backKind) {
         this.insetsMode = insetsMode;
@@ -165,7 +165,7 @@ public abstract class ThemeHomeActivity extends BaseActivity {
         }
 
         PermissionManager.getInstance().requestPermission(false, new PermissionCallback());
-        getOnBackPressedDispatcher().addCallback(this, new y0_2(this, backKind));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, backKind));
     }
 
     /** Builds what the screen shows under its theme background; the tile homes show the tiles. */

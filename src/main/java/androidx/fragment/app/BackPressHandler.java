@@ -14,12 +14,12 @@ import lantevik.welmetro.activity.SelectPlayerActivity;
  * The app's back-press handlers, one per screen, chosen by case. Each does what the screen's
  * onKeyDown does for KEYCODE_BACK, so a back gesture and the back key behave alike.
  */
-public final class y0_2 extends OnBackPressedCallback {
+public final class BackPressHandler extends OnBackPressedCallback {
 
     public final Activity activity;
     public final int kind;
 
-    public y0_2(Activity activity, int kind) {
+    public BackPressHandler(Activity activity, int kind) {
         super(true);
         this.activity = activity;
         this.kind = kind;
@@ -30,25 +30,25 @@ public final class y0_2 extends OnBackPressedCallback {
         switch (kind) {
             case 4: {
                 // Video player: unlock first, then close an open panel, then leave.
-                ExoPlayerActivity a = (ExoPlayerActivity) activity;
-                if (a.playerLocked) {
-                    a.setPlayerLocked(false);
-                } else if (a.infoPanelShown || a.dialogShown) {
-                    a.closeOverlays();
+                ExoPlayerActivity player = (ExoPlayerActivity) activity;
+                if (player.playerLocked) {
+                    player.setPlayerLocked(false);
+                } else if (player.infoPanelShown || player.dialogShown) {
+                    player.closeOverlays();
                 } else {
-                    a.finish();
+                    player.finish();
                 }
                 break;
             }
             case 5: {
                 // Live player: the same order as the video player.
-                ExoPlayerLiveActivity a = (ExoPlayerLiveActivity) activity;
-                if (a.isLocked) {
-                    a.setLocked(false);
-                } else if (a.isMediaInfoShown || a.isChannelListShown) {
-                    a.dismissOverlays();
+                ExoPlayerLiveActivity player = (ExoPlayerLiveActivity) activity;
+                if (player.isLocked) {
+                    player.setLocked(false);
+                } else if (player.isMediaInfoShown || player.isChannelListShown) {
+                    player.dismissOverlays();
                 } else {
-                    a.finish();
+                    player.finish();
                 }
                 break;
             }

@@ -8,19 +8,18 @@ import java.util.List;
 import app.callbacks.ActivityListener;
 
 /**
- * Not OneSignal code: R8 merged the live player's audio-track dialog click into a class of this
- * package. Kind 1, the only one the app builds, is a row of the audio-track dialog: the row's
- * binding gives the audio group and the track in it, which the listener selects before the
- * dialog closes.
+ * The live player's audio-track dialog click (the app's own code, not OneSignal's). Kind 1, the
+ * only one the app builds, is a row of the audio-track dialog: the row's binding gives the audio
+ * group and the track in it, which the listener selects before the dialog closes.
  */
-public final class b_2 implements DialogInterface.OnClickListener {
+public final class AudioTrackClickListener implements DialogInterface.OnClickListener {
 
     public final int kind;
     /** One (audio group index, track index) pair per dialog row. */
     public final List<Pair<Integer, Integer>> bindings;
     public final ActivityListener listener;
 
-    public b_2(int kind, List<Pair<Integer, Integer>> bindings, ActivityListener listener) {
+    public AudioTrackClickListener(int kind, List<Pair<Integer, Integer>> bindings, ActivityListener listener) {
         this.kind = kind;
         this.bindings = bindings;
         this.listener = listener;

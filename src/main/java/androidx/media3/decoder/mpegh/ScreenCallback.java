@@ -19,19 +19,19 @@ import lantevik.welmetro.utils.helper.ConnectivityHelper;
 import store.cood.istar.R;
 
 /**
- * The app's result and dialog callbacks that keep their screen in t, chosen by case (the name
- * and package come from the shrinker, not from MPEG-H). 19 storage-permission answer of the movie
- * details screen, 25 the playlist home's logout confirmation, 26 the VPN permission answer of the
- * login-choice screen, 27 the reload-hours choice of the automation settings. Cases 20 (upgrade
- * notice) and 28 (clear-data list) only carry their screen for the listeners that read t.
+ * The app's result and dialog callbacks that keep their screen, chosen by case (the app's own code,
+ * not MPEG-H). 19 storage-permission answer of the movie details screen, 25 the playlist home's
+ * logout confirmation, 26 the VPN permission answer of the login-choice screen, 27 the reload-hours
+ * choice of the automation settings. Cases 20 (upgrade notice) and 28 (clear-data list) only carry
+ * their screen for the listeners that read it.
  */
-public final class a_2 implements ActivityResultCallback<Object>, Dismissable, Selectable {
+public final class ScreenCallback implements ActivityResultCallback<Object>, Dismissable, Selectable {
 
-    public final Object t;
+    public final Object screen;
     public final int kind;
 
-    public a_2(Object t, int kind) {
-        this.t = t;
+    public ScreenCallback(Object screen, int kind) {
+        this.screen = screen;
         this.kind = kind;
     }
 
@@ -39,14 +39,14 @@ public final class a_2 implements ActivityResultCallback<Object>, Dismissable, S
     public void onActivityResult(Object result) {
         if (kind == 19) {
             // Granted: the download the request interrupted starts again.
-            DetailsMovieActivity activity = (DetailsMovieActivity) t;
+            DetailsMovieActivity activity = (DetailsMovieActivity) screen;
             if (Boolean.TRUE.equals(result)) {
                 activity.downloadImage.performClick();
             } else {
                 Toast.makeText(activity, activity.getString(R.string.err_permission_denied), Toast.LENGTH_SHORT).show();
             }
         } else if (kind == 26 && ((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
-            ((SelectPlayerActivity) t).connectVpn();
+            ((SelectPlayerActivity) screen).connectVpn();
         }
     }
 
@@ -55,7 +55,7 @@ public final class a_2 implements ActivityResultCallback<Object>, Dismissable, S
      */
     @Override
     public void dismiss() {
-        PlaylistActivity activity = (PlaylistActivity) t;
+        PlaylistActivity activity = (PlaylistActivity) screen;
         Intent intent = new Intent(activity, UsersListActivity.class);
         if (activity.sessionHelper.isLogged()) {
             new ConnectivityHelper(activity, 0).clearData();
@@ -75,7 +75,7 @@ public final class a_2 implements ActivityResultCallback<Object>, Dismissable, S
      */
     @Override
     public void setSelection(int hours) {
-        SettingAutomationActivity activity = (SettingAutomationActivity) t;
+        SettingAutomationActivity activity = (SettingAutomationActivity) screen;
         activity.hours = hours;
         activity.updateLabel.setText(hours + " Hours");
     }

@@ -28,17 +28,18 @@ import de.blinkt.openvpn.core.VPNLaunchHelper;
 import store.cood.istar.R;
 
 /**
- * Static helpers that R8 merged into one class (it is not part of Glide). h, i, j and y set up the
- * players; c starts an OpenVPN profile from its configuration text; x and r hand on to the
- * library calls R8 moved here (Material's boolean theme attribute, AndroidX's font-file mapping).
+ * The app's static helpers. extractorsFactory, renderersFactory, trackSelector and
+ * setErrorMessages set up the players; startVpnProfile starts an OpenVPN profile from its
+ * configuration text; resolveBoolean and mmap hand on to library calls (Material's boolean theme
+ * attribute, AndroidX's font-file mapping).
  */
-public final class d_2 {
+public final class AppHelpers {
 
-    private d_2() {
+    private AppHelpers() {
     }
 
     /** The players' extractors: the defaults, with MPEG-TS streams allowed to start without an IDR frame. */
-    public static DefaultExtractorsFactory h() {
+    public static DefaultExtractorsFactory extractorsFactory() {
         return new DefaultExtractorsFactory()
                 .setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES);
     }
@@ -48,7 +49,7 @@ public final class d_2 {
      * platform decoders come first and extension decoders are only a fallback; without it the
      * extension (software) decoders are preferred.
      */
-    public static DefaultRenderersFactory i(Context context, boolean hardwareDecoding) {
+    public static DefaultRenderersFactory renderersFactory(Context context, boolean hardwareDecoding) {
         return new DefaultRenderersFactory(context.getApplicationContext())
                 .setExtensionRendererMode(hardwareDecoding
                         ? DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON
@@ -56,12 +57,12 @@ public final class d_2 {
     }
 
     /** The players' track selector. */
-    public static DefaultTrackSelector j(Context context) {
+    public static DefaultTrackSelector trackSelector(Context context) {
         return new DefaultTrackSelector(context);
     }
 
     /** Gives the player view the messages it shows when playback fails. */
-    public static void y(Activity activity, PlayerView playerView) {
+    public static void setErrorMessages(Activity activity, PlayerView playerView) {
         playerView.setErrorMessageProvider(error -> Pair.create(0, errorMessage(activity, error)));
     }
 
@@ -83,7 +84,7 @@ public final class d_2 {
     }
 
     /** Parses an OpenVPN configuration, keeps it as a profile and starts it. */
-    public static void c(Context context, String config) {
+    public static void startVpnProfile(Context context, String config) {
         try {
             ConfigParser parser = new ConfigParser();
             parser.parseConfig(new StringReader(config));
@@ -98,7 +99,7 @@ public final class d_2 {
     }
 
     /** Material's MaterialAttributes.resolveBoolean: a boolean theme attribute, or the default. */
-    public static boolean x(Context context, int attributeResId, boolean defaultValue) {
+    public static boolean resolveBoolean(Context context, int attributeResId, boolean defaultValue) {
         TypedValue typedValue = new TypedValue();
         if (context.getTheme().resolveAttribute(attributeResId, typedValue, true)
                 && typedValue.type == TypedValue.TYPE_INT_BOOLEAN) {
@@ -108,7 +109,7 @@ public final class d_2 {
     }
 
     /** AndroidX's TypefaceCompatUtil.mmap: maps a font file into memory, or null. */
-    public static MappedByteBuffer r(Context context, Uri uri) {
+    public static MappedByteBuffer mmap(Context context, Uri uri) {
         return (MappedByteBuffer) TypefaceCompatUtil.mmap(context, null, uri);
     }
 }

@@ -8,12 +8,12 @@ import app.lists.LoadMoreAdapter;
  * Click listener of the load-more row (case 19): hands the click to the listener the screen gave
  * its LoadMoreAdapter.
  */
-public final class a0_2 implements View.OnClickListener {
+public final class LoadMoreClickListener implements View.OnClickListener {
 
     public final LoadMoreAdapter adapter;
     public final int kind;
 
-    public a0_2(LoadMoreAdapter adapter, int kind) {
+    public LoadMoreClickListener(LoadMoreAdapter adapter, int kind) {
         this.adapter = adapter;
         this.kind = kind;
     }

@@ -26,19 +26,18 @@ import store.cood.istar.R;
 
 /**
  * Signing in with a saved account (users list) or one the panel gave (device or activation code),
- * with the welcome dialog shown meanwhile; chosen by kind (the name and package come from the
- * shrinker). 14 reloads a saved playlist (data is its name) and opens the playlist home. 15 logs
- * in to an Xtream or single-server account (data is its LoginRequest) and opens the home of the
- * chosen theme.
+ * with the welcome dialog shown meanwhile; chosen by kind. 14 reloads a saved playlist (data is its
+ * name) and opens the playlist home. 15 logs in to an Xtream or single-server account (data is its
+ * LoginRequest) and opens the home of the chosen theme.
  */
-public final class d_2 implements PlaylistListener, LoginListener {
+public final class SignInListener implements PlaylistListener, LoginListener {
 
     public final Activity activity;
     public final WelcomeDialog welcomeDialog;
     public final Object data;
     public final int kind;
 
-    public d_2(Activity activity, WelcomeDialog welcomeDialog, Object data, int kind) {
+    public SignInListener(Activity activity, WelcomeDialog welcomeDialog, Object data, int kind) {
         this.activity = activity;
         this.welcomeDialog = welcomeDialog;
         this.data = data;

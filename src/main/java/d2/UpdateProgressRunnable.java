@@ -3,17 +3,16 @@ package d2;
 import lantevik.welmetro.activity.AppUpdateActivity;
 
 /**
- * Runnable that R8 merged from several lambdas; the code builds it only with type 1, which shows
- * the update download's progress on AppUpdateActivity (posted by DispatchRunnable type 16 each
- * time the whole percentage changes).
+ * Shows the update download's progress on AppUpdateActivity; the code builds it only with type 1
+ * (posted by DispatchRunnable type 16 each time the whole percentage changes).
  */
-public final class m0_2 implements Runnable {
+public final class UpdateProgressRunnable implements Runnable {
 
     public final int progress;
     public final int type;
     public final AppUpdateActivity activity;
 
-    public m0_2(int progress, int type, AppUpdateActivity activity) {
+    public UpdateProgressRunnable(int progress, int type, AppUpdateActivity activity) {
         this.progress = progress;
         this.type = type;
         this.activity = activity;
