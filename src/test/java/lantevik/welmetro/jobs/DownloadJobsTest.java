@@ -59,11 +59,11 @@ import lantevik.welmetro.utils.helper.DatabaseHelper;
 import lantevik.welmetro.utils.helper.SessionPrefs;
 import store.cood.istar.R;
 
-/** Section 8 of JOBS.md: downloads and local files, against the stand-in server. */
+/** Downloads and local files, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 
-    /** [D1][D2] Download a movie (mobile data only when allowed), "downloading 0%", cancel, finish. */
+    /** Download a movie (mobile data only when allowed), "downloading 0%", cancel, finish. */
     @Test
     public void movieDownloadCancelAndFinish() throws Exception {
         Context app = downloadsOn();
@@ -90,7 +90,7 @@ public class DownloadJobsTest {
         assertEquals(d.getString(R.string.already_download), ShadowToast.getTextOfLatestToast());
     }
 
-    /** [D3][D4][D5] Download an episode under its series; row states; cancel a running one. */
+    /** Download an episode under its series; row states; cancel a running one. */
     @Test
     public void episodeDownloadStateAndCancel() throws Exception {
         Context app = downloadsOn();
@@ -120,7 +120,7 @@ public class DownloadJobsTest {
     }
 
     /**
-     * [D6]-[D9][P5] The login choice's Downloads tile, after logging out, lists what was downloaded signed in;
+     * The login choice's Downloads tile, after logging out, lists what was downloaded signed in;
      * folders after the storage grant; a download plays decrypted from any offset; delete.
      */
     @Test
@@ -172,7 +172,7 @@ public class DownloadJobsTest {
     }
 
     /**
-     * [D10][D11][P4] The login choice's Local storage tile; local videos by folder after the grant; one plays from its
+     * The login choice's Local storage tile; local videos by folder after the grant; one plays from its
      * path, offline, no Cast.
      */
     @Test

@@ -86,7 +86,7 @@ import server.IptvServer;
 import store.cood.istar.R;
 import ui.ActivityHelper;
 
-/** Section 3 of JOBS.md: the home screens. */
+/** The home screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -107,7 +107,7 @@ public class HomeJobsTest {
     private static final int[] RENEW_BUTTONS = {R.id.ll_tv_auto_renew, R.id.ll_movie_auto_renew, R.id.ll_series_auto_renew};
 
     /**
-     * [H12][H17] The Movie UI home shows, once downloaded, a row of cards per movie and series category;
+     * The Movie UI home shows, once downloaded, a row of cards per movie and series category;
      * a movie card opens its details, a series card the series', and a row's "see all" its category.
      */
     @Test
@@ -159,7 +159,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * [H1][H2][H3][H4][H5][H6][H7][H8][H9][H10][H11][H12][H14][H16] The sign-in opens the panel's theme;
+     * The sign-in opens the panel's theme;
      * MainNavigator then opens the home of each is_theme number. On each home a section tile first downloads
      * its catalogue (date stamped, bar run out, tiles uncovered); a long press or the renew button reloads
      * that section after asking; every tile opens its screen (live TV and movies as pageType "online"); and
@@ -242,7 +242,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * [H15][H16][H2] On a first run the guide tile offers the live download; Yes downloads it (bar, date,
+     * On a first run the guide tile offers the live download; Yes downloads it (bar, date,
      * totals from the server); a long press then asks before reloading, and the reload stores the list again.
      */
     @Test
@@ -275,7 +275,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * [H16] Download errors: a refused account shows the refusal, a server that does not answer shows "not
+     * Download errors: a refused account shows the refusal, a server that does not answer shows "not
      * connected", and offline nothing is asked; each time the section's date stays empty and its tile covered.
      */
     @Test
@@ -304,7 +304,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * [H13] A playlist login opens the playlist home, whose tiles open live TV and movies of the playlist and
+     * A playlist login opens the playlist home, whose tiles open live TV and movies of the playlist and
      * the other screens; its back key asks before quitting.
      */
     @Test
@@ -335,7 +335,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * [H9][H18][H19] Vibe UI: the live tab shows its empty page before a download and the channels after;
+     * Vibe UI: the live tab shows its empty page before a download and the channels after;
      * the menu lists the live entries only once live TV is stored, each entry opens its screen (logout asks
      * first), and "reload data" clears every list and date and rebuilds the screen on the home page.
      */
@@ -382,7 +382,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * [H20] Opening the home with catalogues older than the automation hours runs the sync first: it
+     * Opening the home with catalogues older than the automation hours runs the sync first: it
      * downloads again each stored section whose auto-update is on, skips the others, reaches 100 % and
      * opens the home, which stamps the refreshed live section's date; synced since, the home opens at once.
      */
@@ -411,7 +411,7 @@ public class HomeJobsTest {
         assertEquals(ChristmasActivity.class, AppDriver.follow(next, 2000).getClass());
     }
 
-    /** [H21] Opening a home asks the server for the account again and stores it, on each kind of home. */
+    /** Opening a home asks the server for the account again and stores it, on each kind of home. */
     @Test
     public void homeRefreshesAccountOnOpen() throws Exception {
         Activity start = AppDriver.signIn(AppDriver.USER, AppDriver.PASSWORD);
@@ -424,7 +424,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * [H22][H23] With the panel's pop-up advert set, each home shows it 600 ms after opening and its image
+     * With the panel's pop-up advert set, each home shows it 600 ms after opening and its image
      * opens the advert's link; AdMob's stand-in answers no fill, so no interstitial or rewarded ad is kept.
      */
     @Test
@@ -457,7 +457,7 @@ public class HomeJobsTest {
         assertFalse(advert.isShowing());
     }
 
-    /** [H2] The back key on a home asks before quitting: No keeps the home, Yes closes the app. */
+    /** The back key on a home asks before quitting: No keeps the home, Yes closes the app. */
     @Test
     public void backAsksBeforeExit() throws Exception {
         ChristmasActivity home = (ChristmasActivity) AppDriver.signIn(AppDriver.USER, AppDriver.PASSWORD);

@@ -72,7 +72,7 @@ import server.IptvServer;
 import store.cood.istar.R;
 import ui.ActivityHelper;
 
-/** Section 4 of JOBS.md: live TV, TV guides, catch-up, radio, multi-screen and the channel pickers. */
+/** Live TV, TV guides, catch-up, radio, multi-screen and the channel pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 
@@ -89,7 +89,7 @@ public class LiveJobsTest {
         IptvServer.dataDir = DATA;
     }
 
-    /** [L1] The live tile lists All, the fixed lists and the server's categories, and All's channels. */
+    /** The live tile lists All, the fixed lists and the server's categories, and All's channels. */
     @Test
     public void liveCategoriesAndChannels() throws Exception {
         LiveTvActivity live = openLive(home());
@@ -102,7 +102,7 @@ public class LiveJobsTest {
         assertEquals(View.VISIBLE, AppDriver.rebound(live.channelList, 0, 1).findViewById(R.id.tv_movie_title).getVisibility());
     }
 
-    /** [L1] A category longer than a page shows a "load more" row that adds the next page, then goes. */
+    /** A category longer than a page shows a "load more" row that adds the next page, then goes. */
     @Test
     public void liveChannelsComeInPages() throws Exception {
         addChannels("6", "Music", "live", 25, 1300);
@@ -116,7 +116,7 @@ public class LiveJobsTest {
         assertFalse(live.footerAdapter.visible);
     }
 
-    /** [L2][L3] Typing narrows the categories; a tapped row loads its channels, an empty list shows the empty row. */
+    /** Typing narrows the categories; a tapped row loads its channels, an empty list shows the empty row. */
     @Test
     public void filterAndPickLiveCategory() throws Exception {
         LiveTvActivity live = openLive(home());
@@ -133,7 +133,7 @@ public class LiveJobsTest {
         assertEquals(List.of("Sports One", "Sports Two"), AppDriver.texts(live.channelList));
     }
 
-    /** [L4] The live search lists the channels whose name holds the text; a result plays among the results. */
+    /** The live search lists the channels whose name holds the text; a result plays among the results. */
     @Test
     public void searchLiveChannels() throws Exception {
         LiveTvActivity live = openLive(home());
@@ -150,7 +150,7 @@ public class LiveJobsTest {
         assertEquals("Sports One", ((StreamItem) AdsConfig.channels.get(AdsConfig.currentIndex)).name);
     }
 
-    /** [L5][L10] A channel card opens the live player on that channel, with the programme on now. */
+    /** A channel card opens the live player on that channel, with the programme on now. */
     @Test
     public void playLiveChannel() throws Exception {
         LiveTvActivity live = openLive(home());
@@ -166,7 +166,7 @@ public class LiveJobsTest {
     }
 
     /**
-     * [L6][L7][L8] The guide tile lists the categories; one opens guide one (is_theme_epg 1): half-hour header from the
+     * The guide tile lists the categories; one opens guide one (is_theme_epg 1): half-hour header from the
      * hour before now, the channels beside their programmes, rows and header scrolling together; a channel row
      * selects, a programme plays its channel.
      */
@@ -214,7 +214,7 @@ public class LiveJobsTest {
         assertEquals("News Two", ((StreamItem) AdsConfig.channels.get(AdsConfig.currentIndex)).name);
     }
 
-    /** [L6][L9] With is_theme_epg 2 a category opens guide two: a channel shows what is on now, play opens it. */
+    /** With is_theme_epg 2 a category opens guide two: a channel shows what is on now, play opens it. */
     @Test
     public void guideTwo() throws Exception {
         Activity home = home();
@@ -235,7 +235,7 @@ public class LiveJobsTest {
     }
 
     /**
-     * [L11][L12][L13][L14] Catch-up: category, its channels, a channel's guide; a programme without archive does
+     * Catch-up: category, its channels, a channel's guide; a programme without archive does
      * nothing, an archived one plays from the server's timeshift archive.
      */
     @Test
@@ -276,7 +276,7 @@ public class LiveJobsTest {
                 play.getStringExtra("video_url"));
     }
 
-    /** [L15][L16][L17] Radio lists the categories holding stations and the first one's stations; a station plays. */
+    /** Radio lists the categories holding stations and the first one's stations; a station plays. */
     @Test
     public void radioCategoriesAndStations() throws Exception {
         addChannels("5", "Jazz", "radio_streams", 1, 1200);
@@ -293,7 +293,7 @@ public class LiveJobsTest {
                 radio.player.getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
-    /** [L18] A ringing phone pauses the radio, losing audio focus pauses it, unplugged headphones stop it. */
+    /** A ringing phone pauses the radio, losing audio focus pauses it, unplugged headphones stop it. */
     @Test
     public void radioPausesForCallsAndFocusLoss() throws Exception {
         RadioActivity radio = openRadio(home());
@@ -314,7 +314,7 @@ public class LiveJobsTest {
     }
 
     /**
-     * [L19][L20] Multi-screen asks for a layout, then a screen tap opens the channel picker: categories after the
+     * Multi-screen asks for a layout, then a screen tap opens the channel picker: categories after the
      * fixed lists, a text filter; the picked channel comes back and plays in that screen.
      */
     @Test
@@ -347,7 +347,7 @@ public class LiveJobsTest {
     }
 
     /**
-     * [L1][L21] A playlist login's live screen lists its groups; its channel picker asks for the PIN before an adult
+     * A playlist login's live screen lists its groups; its channel picker asks for the PIN before an adult
      * group's channels and returns the picked channel's URL.
      */
     @Test

@@ -65,7 +65,7 @@ import models.ShowItem;
 import server.IptvServer;
 import store.cood.istar.R;
 
-/** Sections 5 and 6 of JOBS.md: movies and series, against a private copy of the stand-in server's data. */
+/** Movies and series, against a private copy of the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieSeriesJobsTest {
 
@@ -151,7 +151,7 @@ public class MovieSeriesJobsTest {
         dialog.findViewById(R.id.btn_submit_filter).performClick();
     }
 
-    /** [M1][M2][M3] The movie tile lists the fixed lists and the server's categories, shows a category page by page and loads more. */
+    /** The movie tile lists the fixed lists and the server's categories, shows a category page by page and loads more. */
     @Test
     public void browseMoviesByCategoryAndLoadMore() throws Exception {
         edit("vod_streams.json", json -> {
@@ -184,7 +184,7 @@ public class MovieSeriesJobsTest {
         assertEquals(View.VISIBLE, AppDriver.rebound(screen.movieGrid, 0, 1).findViewById(R.id.ll_card_star).getVisibility());
     }
 
-    /** [M2] Recently watched lists what the player stored; Recommended the unwatched movies of the same categories. */
+    /** Recently watched lists what the player stored; Recommended the unwatched movies of the same categories. */
     @Test
     public void recentlyWatchedAndRecommendedMovies() throws Exception {
         MovieActivity screen = movies();
@@ -197,7 +197,7 @@ public class MovieSeriesJobsTest {
         assertEquals(0, screen.footerAdapter.getItemCount());
     }
 
-    /** [M1][M6] A playlist login lists its movie groups as categories and searches its movies. */
+    /** A playlist login lists its movie groups as categories and searches its movies. */
     @Test
     public void playlistMoviesAndSearch() throws Exception {
         AppDriver.startServer();
@@ -224,7 +224,7 @@ public class MovieSeriesJobsTest {
         assertEquals("Harbour Chase", details.getStringExtra("stream_name"));
     }
 
-    /** [M9][V9] Without a network the details say so and ask nothing; a movie the server does not know shows the server error. */
+    /** Without a network the details say so and ask nothing; a movie the server does not know shows the server error. */
     @Test
     public void detailsWithoutNetworkOrUnknownMovie() throws Exception {
         Activity home = AppDriver.signIn(AppDriver.USER, AppDriver.PASSWORD);
@@ -244,7 +244,7 @@ public class MovieSeriesJobsTest {
         assertEquals(View.VISIBLE, series.emptyLayout.getVisibility());
     }
 
-    /** [M4][M5] Sort descending reloads the category from its last movie, cancel turns it back; the category picker hides a category. */
+    /** Sort descending reloads the category from its last movie, cancel turns it back; the category picker hides a category. */
     @Test
     public void sortMoviesAndPickCategories() throws Exception {
         ActivityController<MovieActivity> controller = open(MovieActivity.class, R.id.select_movie, "date_movies");
@@ -262,7 +262,7 @@ public class MovieSeriesJobsTest {
         assertEquals(List.of("The Wrong Wedding", "Late Checkout"), titles(rebuilt.movies));
     }
 
-    /** [M6] Search finds movies by part of their name; an unknown name shows the empty message. */
+    /** Search finds movies by part of their name; an unknown name shows the empty message. */
     @Test
     public void searchMovies() throws Exception {
         MovieActivity screen = movies();
@@ -275,7 +275,7 @@ public class MovieSeriesJobsTest {
         assertEquals(View.VISIBLE, search.emptyContainer.getVisibility());
     }
 
-    /** [M7] An adult category asks for the PIN set in the parental control: a wrong one keeps it locked, the right one opens it. */
+    /** An adult category asks for the PIN set in the parental control: a wrong one keeps it locked, the right one opens it. */
     @Test
     public void adultMovieCategoryAsksForPin() throws Exception {
         MovieActivity screen = movies();
@@ -295,7 +295,7 @@ public class MovieSeriesJobsTest {
         assertEquals(List.of("Private Screening"), titles(screen.movies));
     }
 
-    /** [M8][M9][M10][M12] A movie card opens its details from get_vod_info; play starts the player with the movie; the heart adds it to the favourites list and takes it off again. */
+    /** A movie card opens its details from get_vod_info; play starts the player with the movie; the heart adds it to the favourites list and takes it off again. */
     @Test
     public void movieDetailsPlayAndFavourite() throws Exception {
         MovieActivity screen = movies();
@@ -332,7 +332,7 @@ public class MovieSeriesJobsTest {
         assertFalse(new DatabaseHelper(again).exists("fav_movie", "2202"));
     }
 
-    /** [M10][M11][M13] A movie watched before offers resume with its progress; the trailer plays its YouTube id; images list TMDB's backdrops and open full size; a cast name shows on a tap. */
+    /** A movie watched before offers resume with its progress; the trailer plays its YouTube id; images list TMDB's backdrops and open full size; a cast name shows on a tap. */
     @Test
     public void movieDetailsResumeTrailerImagesCast() throws Exception {
         edit("vod_info.json", json -> json.getAsJsonObject().getAsJsonObject("2203").getAsJsonObject("info")
@@ -389,7 +389,7 @@ public class MovieSeriesJobsTest {
         });
     }
 
-    /** [V1][V2][V3] The series tile lists the fixed lists and the server's categories, shows a category page by page and loads more. */
+    /** The series tile lists the fixed lists and the server's categories, shows a category page by page and loads more. */
     @Test
     public void browseSeriesByCategoryAndLoadMore() throws Exception {
         moreSeries(21);
@@ -409,7 +409,7 @@ public class MovieSeriesJobsTest {
         assertEquals(View.VISIBLE, AppDriver.rebound(screen.seriesList, 0, 1).findViewById(R.id.ll_card_star).getVisibility());
     }
 
-    /** [V4][V6] Sort descending reloads the category from its last series; the category picker hides a category. */
+    /** Sort descending reloads the category from its last series; the category picker hides a category. */
     @Test
     public void sortSeriesAndPickCategories() throws Exception {
         moreSeries(2);
@@ -423,7 +423,7 @@ public class MovieSeriesJobsTest {
         assertEquals(List.of("01", "02", "03", "04", "21"), titles(controller.get().categories));
     }
 
-    /** [V5] Search on the series screen finds series by part of their name; a result opens its details. */
+    /** Search on the series screen finds series by part of their name; a result opens its details. */
     @Test
     public void searchSeries() throws Exception {
         SeriesActivity screen = series();
@@ -436,7 +436,7 @@ public class MovieSeriesJobsTest {
         assertEquals("Deep Forests", details.getStringExtra("series_name"));
     }
 
-    /** [V7] A series category named as adult asks for the PIN before it lists anything. */
+    /** A series category named as adult asks for the PIN before it lists anything. */
     @Test
     public void adultSeriesCategoryAsksForPin() throws Exception {
         edit("series_categories.json", json -> {
@@ -466,7 +466,7 @@ public class MovieSeriesJobsTest {
         dialog.findViewById(R.id.tv_save_parental).performClick();
     }
 
-    /** [V8][V9][V10][V11][V2] A series card opens its details from get_series_info; the heart stores it as a favourite, listed under Favourites, and the details tell the list to refresh; the trailer plays its YouTube id. */
+    /** A series card opens its details from get_series_info; the heart stores it as a favourite, listed under Favourites, and the details tell the list to refresh; the trailer plays its YouTube id. */
     @Test
     public void seriesDetailsFavouriteAndTrailer() throws Exception {
         edit("series.json", json -> json.getAsJsonArray().get(0).getAsJsonObject().addProperty("youtube_trailer", "tr3301"));
@@ -491,7 +491,7 @@ public class MovieSeriesJobsTest {
         assertTrue(AppDriver.waitFor(() -> titles(screen.series).equals(List.of("Coastline")), 3000));
     }
 
-    /** [V12][V13][V14][V15] Seasons switch the episode list; a watched episode shows its progress; the sort reverses the episodes; a picked episode plays with the season's episodes handed to the player and lists the series as recently watched. */
+    /** Seasons switch the episode list; a watched episode shows its progress; the sort reverses the episodes; a picked episode plays with the season's episodes handed to the player and lists the series as recently watched. */
     @Test
     public void seriesSeasonsEpisodesAndPlay() throws Exception {
         Activity home = AppDriver.signIn(AppDriver.USER, AppDriver.PASSWORD);

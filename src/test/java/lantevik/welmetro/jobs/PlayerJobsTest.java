@@ -62,11 +62,11 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 import server.IptvServer;
 import store.cood.istar.R;
 
-/** Section 7 of JOBS.md: the VOD and live players, against the stand-in server. */
+/** The VOD and live players, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
 
-    /** [P1] Play on a movie opens it at the saved position, adds it to recents; leaving saves the position. */
+    /** Play on a movie opens it at the saved position, adds it to recents; leaving saves the position. */
     @Test
     public void movieResumesAndSavesPosition() throws Exception {
         Context app = signedIn();
@@ -85,7 +85,7 @@ public class PlayerJobsTest {
         assertEquals(at(c), db.getSeek("movie_seek", "2201", "Harbour Chase"));
     }
 
-    /** [P2] An episode plays; Next and the episode list move through the season from saved positions. */
+    /** An episode plays; Next and the episode list move through the season from saved positions. */
     @Test
     public void episodesWithListAndNext() throws Exception {
         Context app = signedIn();
@@ -110,7 +110,7 @@ public class PlayerJobsTest {
         assertEquals(at(c), db.getSeek("epi_seek", "44101", "Coastline - S01E01 - Station"));
     }
 
-    /** [P3] A saved single stream plays its URL under its name; an archived programme its timeshift stream. */
+    /** A saved single stream plays its URL under its name; an archived programme its timeshift stream. */
     @Test
     public void singleUrlAndCatchUp() throws Exception {
         Context app = signedIn();
@@ -134,7 +134,7 @@ public class PlayerJobsTest {
     }
 
     /**
-     * [P6][P20] A channel plays its .m3u8 with the programme on air; clock, resolution, battery badges; leaving for
+     * A channel plays its .m3u8 with the programme on air; clock, resolution, battery badges; leaving for
      * home shrinks it into PiP, where it plays on.
      */
     @Test
@@ -165,7 +165,7 @@ public class PlayerJobsTest {
         assertTrue(a.player.getPlayWhenReady());
     }
 
-    /** [P7] Next at the end of a category's page loads the next 20; Previous and Next wrap around. */
+    /** Next at the end of a category's page loads the next 20; Previous and Next wrap around. */
     @Test
     public void zapNextPreviousAndNextPage() throws Exception {
         Context app = signedIn();
@@ -191,7 +191,7 @@ public class PlayerJobsTest {
         assertTrue(AppDriver.waitFor(() -> AdsConfig.currentIndex == 0, 3000));
     }
 
-    /** [P8]-[P12] Channel list, heart, audio track choice, subtitles off and on, the switch to .ts. */
+    /** Channel list, heart, audio track choice, subtitles off and on, the switch to .ts. */
     @Test
     public void channelListFavouriteTracksAndFormat() throws Exception {
         Context app = signedIn();
@@ -222,7 +222,7 @@ public class PlayerJobsTest {
         assertEquals(base() + "live/demo/demo1234/1102.ts", uri(a.player));
     }
 
-    /** [P13][P14][P15][P16][P18] Resize, media info (needs video), lock, PiP (playing on), Cast (no receiver). */
+    /** Resize, media info (needs video), lock, PiP (playing on), Cast (no receiver). */
     @Test
     public void resizeInfoLockPipAndCast() throws Exception {
         signedIn();
@@ -256,7 +256,7 @@ public class PlayerJobsTest {
         assertTrue(a.player.getPlayWhenReady());
     }
 
-    /** [P17] Keys: play/pause; right seeks 10 s (not while the controls show); volume up. */
+    /** Keys: play/pause; right seeks 10 s (not while the controls show); volume up. */
     @Test
     public void remoteKeys() throws Exception {
         signedIn();
@@ -278,7 +278,7 @@ public class PlayerJobsTest {
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
-    /** [P19] The panel's idle timer opens its popup over a playing video when the minutes are up. */
+    /** The panel's idle timer opens its popup over a playing video when the minutes are up. */
     @Test
     public void idleTimerShowsPopup() throws Exception {
         signedIn();

@@ -74,7 +74,7 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 import models.MenuItem;
 import store.cood.istar.R;
 
-/** Section 9 of JOBS.md: the settings menu and each settings screen with its save. */
+/** The settings menu and each settings screen with its save. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -87,7 +87,7 @@ public class SettingsJobsTest {
         AdsConfig.isRecreate = false;
     }
 
-    /** [G1][G18][G19] The menu of an Xtream login lists its entries, and each opens its screen or the system's. */
+    /** The menu of an Xtream login lists its entries, and each opens its screen or the system's. */
     @Test
     public void settingsMenuOpensEachEntry() throws Exception {
         SettingActivity menu = menu("stream");
@@ -135,7 +135,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** [G1] Playlist logins lose the Xtream entries; single-stream logins also lose feedback and multi-screen. */
+    /** Playlist logins lose the Xtream entries; single-stream logins also lose feedback and multi-screen. */
     @Test
     public void settingsMenuFollowsLoginType() {
         List<String> playlist = titles(menu("playlist"));
@@ -158,7 +158,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * [G1][G4][G6] From the home's settings tile: display options and the blur radius are saved, and the
+     * From the home's settings tile: display options and the blur radius are saved, and the
      * home hides its snowfall when it comes back.
      */
     @Test
@@ -189,7 +189,7 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.view_snow_fall).getVisibility());
     }
 
-    /** [G5] A theme button stores the page and restarts; the settings and list screens then show its colours. */
+    /** A theme button stores the page and restarts; the settings and list screens then show its colours. */
     @Test
     public void themeChoiceColoursTheScreens() throws Exception {
         new SessionPrefs(app).prefs.edit().putInt("is_theme", 1).commit();
@@ -229,7 +229,7 @@ public class SettingsJobsTest {
         assertEquals(textColour, ((TextView) found.get(0)).getCurrentTextColor());
     }
 
-    /** [G2][G3] General options and the recent-list sizes are saved and shown again. */
+    /** General options and the recent-list sizes are saved and shown again. */
     @Test
     public void generalSettingsSaved() throws Exception {
         SettingGeneralActivity general = open(menu("stream"), R.string.general_setting);
@@ -260,7 +260,7 @@ public class SettingsJobsTest {
         assertTrue(((CheckBox) again.findViewById(R.id.cbox_cat_reverse)).isChecked());
     }
 
-    /** [G2] Playlist logins hide the limits and autoplay and keep its stored value; single streams also hide reverse. */
+    /** Playlist logins hide the limits and autoplay and keep its stored value; single streams also hide reverse. */
     @Test
     public void generalSettingsFollowLoginType() throws Exception {
         SettingGeneralActivity playlist = open(menu("playlist"), R.string.general_setting);
@@ -274,7 +274,7 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, single.findViewById(R.id.cbox_cat_reverse).getVisibility());
     }
 
-    /** [G7][G11] The saved stream format and time format reach the live player's URL and its EPG times. */
+    /** The saved stream format and time format reach the live player's URL and its EPG times. */
     @Test
     public void formatsReachLivePlayer() throws Exception {
         Activity home = AppDriver.signIn(AppDriver.USER, AppDriver.PASSWORD);
@@ -309,7 +309,7 @@ public class SettingsJobsTest {
         assertTrue(times, times.matches("\\d\\d:\\d\\d [AP]M - \\d\\d:\\d\\d [AP]M"));
     }
 
-    /** [G8][G9] The multi-screen layout and start prompt are saved, and the multi-screen page follows them. */
+    /** The multi-screen layout and start prompt are saved, and the multi-screen page follows them. */
     @Test
     public void multiScreenSaved() throws Exception {
         SettingMultiScreenActivity screen = open(menu("stream"), R.string.multiple_screen);
@@ -334,7 +334,7 @@ public class SettingsJobsTest {
         assertEquals(LinearLayout.VERTICAL, ((LinearLayout) multi.findViewById(R.id.theme_bg)).getOrientation());
     }
 
-    /** [G10] Software decoding is saved and shown again. */
+    /** Software decoding is saved and shown again. */
     @Test
     public void playerDecodingSaved() throws Exception {
         SettingPlayerActivity player = open(menu("stream"), R.string.player_setting);
@@ -349,7 +349,7 @@ public class SettingsJobsTest {
         assertFalse(again.isHwDecoding);
     }
 
-    /** [G12][G13] The catalogue switches and the reload interval are saved together. */
+    /** The catalogue switches and the reload interval are saved together. */
     @Test
     public void automationSaved() throws Exception {
         SettingAutomationActivity auto = open(menu("stream"), R.string.automation);
@@ -370,7 +370,7 @@ public class SettingsJobsTest {
         assertEquals("10 Hours", again.updateLabel.getText().toString());
     }
 
-    /** [G14] Mobile-only downloads are saved, summarised, and then refused on Wi-Fi. */
+    /** Mobile-only downloads are saved, summarised, and then refused on Wi-Fi. */
     @Test
     public void downloadNetworkSaved() throws Exception {
         SettingDownloadActivity download = open(menu("stream"), R.string.download_setting);
@@ -391,7 +391,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * [G15][G16] Clearing history and resume points removes only this user's rows, once, and tells a failed delete;
+     * Clearing history and resume points removes only this user's rows, once, and tells a failed delete;
      * the cache row empties the caches.
      */
     @Test
@@ -439,7 +439,7 @@ public class SettingsJobsTest {
         assertEquals(app.getString(R.string.already_cleared), ShadowToast.getTextOfLatestToast());
     }
 
-    /** [G17] The parental PIN is set, then guards the adult lock and its own change. */
+    /** The parental PIN is set, then guards the adult lock and its own change. */
     @Test
     public void parentalControlPin() throws Exception {
         SettingActivity menu = menu("stream");

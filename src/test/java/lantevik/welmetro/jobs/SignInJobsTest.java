@@ -60,11 +60,11 @@ import lantevik.welmetro.utils.helper.SessionPrefs;
 import server.IptvServer;
 import store.cood.istar.R;
 
-/** Section 2 of JOBS.md: sign-in and accounts. */
+/** Sign-in and accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 
-    /** [A1][A2] The Xtream tile opens the sign-in; a right account is saved, becomes the session and opens the home. */
+    /** The Xtream tile opens the sign-in; a right account is saved, becomes the session and opens the home. */
     @Test
     public void signInWithXtream() throws Exception {
         Activity home = AppDriver.signIn(AppDriver.USER, AppDriver.PASSWORD);
@@ -78,7 +78,7 @@ public class SignInJobsTest {
         assertEquals(saved.id, session.getUserId());
     }
 
-    /** [A3][A4] The first server is preselected, a tap picks another; the eye shows and hides the password; Back returns to the choice. */
+    /** The first server is preselected, a tap picks another; the eye shows and hides the password; Back returns to the choice. */
     @Test
     public void serverChoiceAndPasswordVisibility() throws Exception {
         AppDriver.startServer();
@@ -101,7 +101,7 @@ public class SignInJobsTest {
         assertEquals(SelectPlayerActivity.class.getName(), AppDriver.nextStarted(again, 500).getComponent().getClassName());
     }
 
-    /** [A2] A wrong password, an empty field, no network and a blacklisted server each stop the sign-in with their message. */
+    /** A wrong password, an empty field, no network and a blacklisted server each stop the sign-in with their message. */
     @Test
     public void signInRefusals() throws Exception {
         AppDriver.startServer();
@@ -129,7 +129,7 @@ public class SignInJobsTest {
         }
     }
 
-    /** [A1][A5] The activation-code tile signs in with the panel's account of the code; a wrong code is refused. */
+    /** The activation-code tile signs in with the panel's account of the code; a wrong code is refused. */
     @Test
     public void signInWithActivationCode() throws Exception {
         Activity choice = AppDriver.startApp();
@@ -148,7 +148,7 @@ public class SignInJobsTest {
         assertEquals(1, new DatabaseHelper(home).getUsers().size());
     }
 
-    /** [A6][A7] The device screen shows the device's id, its QR code and its linked accounts; a tap signs in with one. */
+    /** The device screen shows the device's id, its QR code and its linked accounts; a tap signs in with one. */
     @Test
     public void deviceAccounts() throws Exception {
         AppDriver.startServer();
@@ -166,7 +166,7 @@ public class SignInJobsTest {
         assertEquals(IptvServer.baseUrl(), new DatabaseHelper(home).getUsers().get(0).url);
     }
 
-    /** [A8] The lines button asks the panel for a trial line: refused without one, signed in with it when the panel has one. */
+    /** The lines button asks the panel for a trial line: refused without one, signed in with it when the panel has one. */
     @Test
     public void trialLine() throws Exception {
         AppDriver.startServer();
@@ -189,7 +189,7 @@ public class SignInJobsTest {
         }
     }
 
-    /** [A9][A10] The saved accounts open from the sign-in; a tap signs in with one, a long press deletes one. */
+    /** The saved accounts open from the sign-in; a tap signs in with one, a long press deletes one. */
     @Test
     public void savedUsers() throws Exception {
         AppDriver.startServer();
@@ -211,7 +211,7 @@ public class SignInJobsTest {
         assertEquals("Living room", new SessionPrefs(home).getAnyName());
     }
 
-    /** [A11][A10] A playlist URL loads its channels into the playlist home and is saved; the saved row loads it again. */
+    /** A playlist URL loads its channels into the playlist home and is saved; the saved row loads it again. */
     @Test
     public void playlistFromUrl() throws Exception {
         AppDriver.startServer();
@@ -232,7 +232,7 @@ public class SignInJobsTest {
         assertPlaylistSession();
     }
 
-    /** [A12] A playlist file: the browse button asks for storage, then picks an audio/* file whose channels load. */
+    /** A playlist file: the browse button asks for storage, then picks an audio/* file whose channels load. */
     @Test
     public void playlistFromFile() throws Exception {
         File file = File.createTempFile("list", ".m3u");
@@ -254,7 +254,7 @@ public class SignInJobsTest {
         assertPlaylistSession();
     }
 
-    /** [A13][A14][A15] A single stream URL is saved and listed; a tap plays it, a long press deletes it. */
+    /** A single stream URL is saved and listed; a tap plays it, a long press deletes it. */
     @Test
     public void singleStreamUrl() throws Exception {
         AddSingleURLActivity add = AppDriver.launch(AddSingleURLActivity.class,
@@ -281,7 +281,7 @@ public class SignInJobsTest {
         assertEquals(0, list.recyclerView.getAdapter().getItemCount());
     }
 
-    /** [A16][A17] The home's profile shows the account's status; logout asks, ends the session and opens the saved users. */
+    /** The home's profile shows the account's status; logout asks, ends the session and opens the saved users. */
     @Test
     public void profileAndLogout() throws Exception {
         Activity home = AppDriver.signIn(AppDriver.USER, AppDriver.PASSWORD);

@@ -52,7 +52,7 @@ import lantevik.welmetro.activity.ui.ChristmasActivity;
 import server.IptvServer;
 import store.cood.istar.R;
 
-/** Section 1 of JOBS.md: the start and its notices. */
+/** The start and its notices. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -64,7 +64,7 @@ public class StartJobsTest {
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
     }
 
-    /** [S1][S5] A first start loads the panel's settings, passes the notice screen and reaches the login choice. */
+    /** A first start loads the panel's settings, passes the notice screen and reaches the login choice. */
     @Test
     public void firstStartReachesLoginChoice() throws Exception {
         Activity screen = AppDriver.startApp();
@@ -72,7 +72,7 @@ public class StartJobsTest {
         assertTrue(AppDriver.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.login_with_xtream_codes)));
     }
 
-    /** [S2] Offline the start offers Retry and Exit: Retry goes on once online; a silent panel offers Exit only, which ends the app. */
+    /** Offline the start offers Retry and Exit: Retry goes on once online; a silent panel offers Exit only, which ends the app. */
     @Test
     public void startWithoutNetworkRetriesOrExits() throws Exception {
         AppDriver.startServer();
@@ -97,7 +97,7 @@ public class StartJobsTest {
         assertNull(shadowOf(second).getNextStartedActivity());
     }
 
-    /** [S3] Developer options, a VPN and the panel's maintenance flag each stop the start at their notice; closing it ends the app. */
+    /** Developer options, a VPN and the panel's maintenance flag each stop the start at their notice; closing it ends the app. */
     @Test
     public void blockingNotices() throws Exception {
         AppDriver.startServer();
@@ -116,7 +116,7 @@ public class StartJobsTest {
         assertNotice("maintenance", R.string.maintenance);
     }
 
-    /** [S4] A newer version on the panel shows its message; "do it now" opens the update, closing goes on to the login choice. */
+    /** A newer version on the panel shows its message; "do it now" opens the update, closing goes on to the login choice. */
     @Test
     public void upgradeNotice() throws Exception {
         AppDriver.startServer();
@@ -139,7 +139,7 @@ public class StartJobsTest {
         assertEquals(SelectPlayerActivity.class.getName(), AppDriver.nextStarted(later, 1000).getComponent().getClassName());
     }
 
-    /** [S5] Without a notice the saved login picks the screen: single stream, the theme's home with auto-login, else the login choice. */
+    /** Without a notice the saved login picks the screen: single stream, the theme's home with auto-login, else the login choice. */
     @Test
     public void routeBySavedLogin() {
         assertEquals(SingleStreamActivity.class, routeFor("single_stream", false));
@@ -147,7 +147,7 @@ public class StartJobsTest {
         assertEquals(SelectPlayerActivity.class, routeFor("one_ui", false));
     }
 
-    /** [S6] The first start sets Arabic; the language buttons switch the app to English and back, and the screens follow. */
+    /** The first start sets Arabic; the language buttons switch the app to English and back, and the screens follow. */
     @Test
     public void languageChoice() throws Exception {
         Activity choice = AppDriver.startApp();
@@ -176,7 +176,7 @@ public class StartJobsTest {
         return AppDriver.launch(SelectPlayerActivity.class, new Intent(context(), SelectPlayerActivity.class).putExtra("from", ""));
     }
 
-    /** [S7] Back on the login choice asks first: No keeps the app, Yes quits it. */
+    /** Back on the login choice asks first: No keeps the app, Yes quits it. */
     @Test
     public void quitWithConfirmation() {
         SelectPlayerActivity choice = loginChoice();

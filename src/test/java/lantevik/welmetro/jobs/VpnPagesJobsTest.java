@@ -70,7 +70,7 @@ import permissions.PermissionManager;
 import server.IptvServer;
 import store.cood.istar.R;
 
-/** Sections 10 and 11 of JOBS.md: VPN, notifications, web pages, about, speed test, app update. */
+/** VPN, notifications, web pages, about, speed test, app update. */
 @RunWith(RobolectricTestRunner.class)
 public class VpnPagesJobsTest {
 
@@ -83,7 +83,7 @@ public class VpnPagesJobsTest {
     }
 
     /**
-     * [N1][N2] The login choice's VPN: downloads the profile, imports it as "Acme VPN" and starts it;
+     * The login choice's VPN: downloads the profile, imports it as "Acme VPN" and starts it;
      * the stand-in reports no tunnel, so each of the seven servers is tried and the status ends OFF.
      */
     @Test
@@ -91,7 +91,7 @@ public class VpnPagesJobsTest {
         AppDriver.startServer();
         VpnProfileDownloader.profileUrl = IptvServer.baseUrl() + "vpn/profile/";
         SelectPlayerActivity screen = AppDriver.launch(SelectPlayerActivity.class, new Intent(APP, SelectPlayerActivity.class));
-        // Entry: the first commit hides btn_vpn_home and gives connectVpn no caller.
+        // Entry: the layout hides btn_vpn_home and no view calls connectVpn.
         screen.connectVpn();
         assertTrue(untilClock(() -> screen.attempt == 7 && !screen.isPending && !screen.isConnecting));
 
@@ -108,7 +108,7 @@ public class VpnPagesJobsTest {
         }
     }
 
-    /** [N1] A profile that cannot be downloaded counts as a failed server: the error, then the next try. */
+    /** A profile that cannot be downloaded counts as a failed server: the error, then the next try. */
     @Test
     public void vpnProfileDownloadFailureRetries() throws Exception {
         AppDriver.startServer();
@@ -121,7 +121,7 @@ public class VpnPagesJobsTest {
         assertFalse(new File(screen.getFilesDir(), "acme-active.ovpn").exists());
     }
 
-    /** [N3] The manual form fetches the .ovpn from a URL, saves the profile with its account and starts it. */
+    /** The manual form fetches the .ovpn from a URL, saves the profile with its account and starts it. */
     @Test
     public void vpnProfileFromUrlIsSavedAndListed() throws Exception {
         AppDriver.startServer();
@@ -146,7 +146,7 @@ public class VpnPagesJobsTest {
         assertEquals(data("vpn_profile.ovpn"), saved.config);
     }
 
-    /** [N3] The form refuses an empty URL, and tells the server's error code when the .ovpn is not there. */
+    /** The form refuses an empty URL, and tells the server's error code when the .ovpn is not there. */
     @Test
     public void vpnProfileFromUrlErrors() throws Exception {
         AppDriver.startServer();
@@ -164,7 +164,7 @@ public class VpnPagesJobsTest {
         assertTrue(vpnStore().getString("open_vpn_profiles", "").isEmpty());
     }
 
-    /** [N4] The form takes the .ovpn from a picked file, saves it under the file label and starts it. */
+    /** The form takes the .ovpn from a picked file, saves it under the file label and starts it. */
     @Test
     public void vpnProfileFromFileIsSavedAndStarted() throws Exception {
         ActivityController<OpenVPNProfileActivity> list = profilesScreen();
@@ -188,7 +188,7 @@ public class VpnPagesJobsTest {
         assertEquals(List.of(form.getString(R.string.ovpn_file), "homeuser"), AppDriver.texts(row(list.get(), 0)));
     }
 
-    /** [N5] A tap on a saved profile starts it: the stand-in answers that no tunnel came up. */
+    /** A tap on a saved profile starts it: the stand-in answers that no tunnel came up. */
     @Test
     public void vpnSavedProfileConnects() throws Exception {
         saveProfiles(new app.models.VpnProfile("Office", "vpnuser", "vpnpass", data("vpn_profile.ovpn")));
@@ -202,7 +202,7 @@ public class VpnPagesJobsTest {
         assertTrue(imported.get(0).mAuthUserPass);
     }
 
-    /** [N5] A profile without a config, or with one that cannot be parsed, is not started. */
+    /** A profile without a config, or with one that cannot be parsed, is not started. */
     @Test
     public void vpnSavedProfileWithoutUsableConfigIsNotStarted() throws Exception {
         saveProfiles(new app.models.VpnProfile("Empty", "", "", ""),
@@ -216,7 +216,7 @@ public class VpnPagesJobsTest {
         assertTrue(states.isEmpty());
     }
 
-    /** [N6] A long press on a saved profile asks to delete it; confirming removes it from the list and the store. */
+    /** A long press on a saved profile asks to delete it; confirming removes it from the list and the store. */
     @Test
     public void vpnSavedProfileIsDeleted() throws Exception {
         saveProfiles(new app.models.VpnProfile("Office", "a", "", "remote a.example\n"),
@@ -231,7 +231,7 @@ public class VpnPagesJobsTest {
         assertFalse(vpnStore().getString("open_vpn_profiles", "").contains("\"Office\""));
     }
 
-    /** [N7] The form's help page links to the OpenVPN app's store page. */
+    /** The form's help page links to the OpenVPN app's store page. */
     @Test
     public void vpnHelpOpensOpenVpnStorePage() throws Exception {
         OpenVPNActivity form = AppDriver.launch(OpenVPNActivity.class, new Intent(APP, OpenVPNActivity.class).putExtra("from", "app"));
@@ -246,7 +246,7 @@ public class VpnPagesJobsTest {
         assertFalse(form.isFinishing());
     }
 
-    /** [O1] The notifications screen lists the panel's notifications less the ones hidden before. */
+    /** The notifications screen lists the panel's notifications less the ones hidden before. */
     @Test
     public void notificationsListPanelMessagesLessHidden() throws Exception {
         startLauncher();
@@ -257,7 +257,7 @@ public class VpnPagesJobsTest {
         assertEquals(List.of("Welcome", "New channels were added this week.", "2026-12-01"), AppDriver.texts(row(screen, 0)));
     }
 
-    /** [O2] A tap on a notification opens its page: title, date and text. */
+    /** A tap on a notification opens its page: title, date and text. */
     @Test
     public void notificationOpensItsPage() throws Exception {
         startLauncher();
@@ -270,7 +270,7 @@ public class VpnPagesJobsTest {
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
     }
 
-    /** [O3] The close icon hides a notification: gone from the list, its id kept so it stays hidden. */
+    /** The close icon hides a notification: gone from the list, its id kept so it stays hidden. */
     @Test
     public void notificationIsHidden() throws Exception {
         startLauncher();
@@ -285,7 +285,7 @@ public class VpnPagesJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_empty).getVisibility());
     }
 
-    /** [O4] The home asks for the notification permission as it opens (the OneSignal stand-in shows nothing). */
+    /** The home asks for the notification permission as it opens (the OneSignal stand-in shows nothing). */
     @Test
     public void homeAsksForNotificationPermission() throws Exception {
         int before = PermissionManager.getInstance().requests;
@@ -294,7 +294,7 @@ public class VpnPagesJobsTest {
         assertEquals(before + 1, PermissionManager.getInstance().requests);
     }
 
-    /** [O5] The settings' privacy policy and terms open the bundled pages in the web screen. */
+    /** The settings' privacy policy and terms open the bundled pages in the web screen. */
     @Test
     public void privacyAndTermsOpenBundledPages() throws Exception {
         Map<Integer, String> pages = Map.of(R.string.privacy_policy, "legal/privacy.html",
@@ -309,7 +309,7 @@ public class VpnPagesJobsTest {
         }
     }
 
-    /** [O6] A page of the panel's start menu of type "internal" opens in the web screen. */
+    /** A page of the panel's start menu of type "internal" opens in the web screen. */
     @Test
     public void startMenuPageOpensInWebScreen() throws Exception {
         startLauncher();
@@ -322,7 +322,7 @@ public class VpnPagesJobsTest {
         assertEquals("Help Center", web.getStringExtra("page_title"));
     }
 
-    /** [O7] Links stay in the web screen; its bar hides once a page is loaded; Back steps back first. */
+    /** Links stay in the web screen; its bar hides once a page is loaded; Back steps back first. */
     @Test
     public void webScreenKeepsLinksInside() throws Exception {
         AppDriver.startServer();
@@ -344,7 +344,7 @@ public class VpnPagesJobsTest {
         assertFalse(web.isFinishing());
     }
 
-    /** [O8] The settings' about entry opens the about page: the app's name and version. */
+    /** The settings' about entry opens the about page: the app's name and version. */
     @Test
     public void aboutOpensAboutPage() throws Exception {
         Activity about = AppDriver.follow(fromSettings(R.string.about), 3000);
@@ -353,7 +353,7 @@ public class VpnPagesJobsTest {
                 APP.getString(R.string.app_name), APP.getString(R.string.version) + " 13.0.16")));
     }
 
-    /** [O9] The speed test downloads the server's test file, sends it back and shows both rates. */
+    /** The speed test downloads the server's test file, sends it back and shows both rates. */
     @Test
     public void speedTestMeasuresAgainstServer() throws Exception {
         AppDriver.startServer();
@@ -368,7 +368,7 @@ public class VpnPagesJobsTest {
         assertTrue(speed.uploadSpeed > 0);
     }
 
-    /** [O9] With no network the speed test does not start. */
+    /** With no network the speed test does not start. */
     @Test
     public void speedTestOffline() throws Exception {
         NetworkSpeedActivity speed = AppDriver.launch(NetworkSpeedActivity.class, new Intent(APP, NetworkSpeedActivity.class));
@@ -379,7 +379,7 @@ public class VpnPagesJobsTest {
         assertEquals(APP.getString(R.string.err_internet_not_connected), ShadowToast.getTextOfLatestToast());
     }
 
-    /** [O10] Feedback from the settings: an empty text is refused, a text goes to the panel as a report. */
+    /** Feedback from the settings: an empty text is refused, a text goes to the panel as a report. */
     @Test
     public void feedbackIsSentToPanel() throws Exception {
         AppDriver.startServer();
@@ -400,7 +400,7 @@ public class VpnPagesJobsTest {
     }
 
     /**
-     * [O11] "Do it now" on the upgrade notice downloads AdsConfig.updateUrl; the server's file is no
+     * "Do it now" on the upgrade notice downloads AdsConfig.updateUrl; the server's file is no
      * APK of this app, so the check refuses it: the file is deleted and the screen shows the failure.
      */
     @Test
