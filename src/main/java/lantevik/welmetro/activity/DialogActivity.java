@@ -50,8 +50,6 @@ import viewsupport.InsetsSupport;
  */
 public class DialogActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAG = 0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_launcher;
@@ -87,8 +85,7 @@ public class DialogActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        // The orientation is requested before super.onCreate. The value 0 is
-        // ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
+        // The orientation is requested before super.onCreate.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         SetupHelper.setup(this);
